@@ -1,0 +1,85 @@
+package app.callbacks;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.calmetro.app.MainActivity;
+import app.core.TypedHolder;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Dialog confirm handler. Types 0 and 1 take a MainActivity target; any other type takes a
+ * NoteHelper target and a TextView callback, which may be null.
+ */
+public final class ConfirmClickListener implements DialogInterface.OnClickListener {
+    public final int type;
+    public final Object target;
+    public final KeyEvent.Callback callback;
+
+    public ConfirmClickListener(Object obj, KeyEvent.Callback callback, int i) {
+        this.type = i;
+        this.target = obj;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.type) {
+            case 0:
+                MainActivity mainActivity = (MainActivity) this.target;
+                // LayoutListener type 1 consumes this flag to write the first-run preferences.
+                mainActivity.unusedFlag = true;
+                // Lock screen notes start switched off on Xiaomi devices
+                switch (Build.BRAND) {
+                    case "xiaomi":
+                    case "XIAOMI":
+                    case "Xiaomi":
+                        SharedPreferences.Editor edit = mainActivity.getSharedPreferences(W.v_2.b(mainActivity), 0).edit();
+                        edit.putBoolean("set_notes_lockscreen", false);
+                        // Committed synchronously so the stored value is in place before initViews
+                        // runs.
+                        edit.commit();
+                        break;
+                }
+                mainActivity.initViews((f.i_2) this.callback);
+                return;
+            case 1:
+                int i2 = MainActivity.zeroValue;
+                ((MainActivity) this.target).showPolicyDialog((f.i_2) this.callback, "POLICY", true);
+                return;
+            default:
+                NoteHelper noteHelper = (NoteHelper) this.target;
+                TypedHolder holder = new TypedHolder(noteHelper.state.prefs);
+                TextView textView = (TextView) this.callback;
+                MainActivity mainActivity2 = noteHelper.state;
+                // A non-null view handles one note. Null handles every selected note.
+                if (textView != null) {
+                    if (noteHelper.flag) {
+                        mainActivity2.saveNote(textView.getText().toString(), mainActivity2.selectedNoteId, 0, (ArrayList) null);
+                        return;
+                    }
+                    mainActivity2.noteListLayout.removeView(textView);
+                    // The single-note path passes true and never calls saveCategories. The batch
+                    // path passes false for each note and calls saveCategories once after the
+                    // loop.
+                    holder.replaceCategoryNote(textView.getId(), mainActivity2.selectedCategoryId, true);
+                } else if (noteHelper.flag) {
+                    mainActivity2.saveNote("", (Integer) null, 5, MainActivity.selectedNoteIds(mainActivity2));
+                } else {
+                    Iterator it = MainActivity.selectedNoteIds(mainActivity2).iterator();
+                    while (it.hasNext()) {
+                        int intValue = ((Integer) it.next()).intValue();
+                        TextView textView2 = (TextView) mainActivity2.findViewById(intValue);
+                        mainActivity2.noteListLayout.removeView(textView2);
+                        holder.replaceCategoryNote(intValue, mainActivity2.selectedCategoryId, false);
+                    }
+                    holder.saveCategories();
+                }
+        }
+    }
+}

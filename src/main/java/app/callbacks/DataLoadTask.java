@@ -1,0 +1,146 @@
+package app.callbacks;
+
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.database.Cursor;
+
+import com.calmetro.app.MainActivity;
+import com.calmetro.app.NoteDB_Impl;
+
+import app.state.StateCallback;
+import app.wallpaper.WallpaperUtil;
+import dao.NoteDao;
+import tasks.Task;
+
+import java.util.ArrayList;
+
+/**
+ * Type 0 loads the notes list and the wallpaper-id list into MainActivity. Any other type records
+ * the current wallpaper ids and then overwrites both wallpapers.
+ */
+public final class DataLoadTask implements Task, StateCallback {
+    public final int type;
+    public final MainActivity activity;
+
+    public DataLoadTask(MainActivity mainActivity, int i) {
+        this.type = i;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void run() {
+        switch (this.type) {
+            case 0: {
+                MainActivity mainActivity = this.activity;
+                // Sort type 0 orders by date and 1 by note text, both descending. Any other value
+                // leaves noteList unchanged. DialogClickListener2 stores the chosen dialog item
+                // index here.
+                int i = mainActivity.prefs.getInt("NOTES_SORTED_TYPE", 0);
+                if (i == 0) {
+                    NoteDao noteDao = mainActivity.noteDatabase.noteDao();
+                    // The id>=0 filter leaves out rows with negative ids.
+                    f0.j_2 query = f0.j_2.c(0, "SELECT * FROM notes_table WHERE id>=0 ORDER BY date DESC");
+                    f0.i_2 database = (NoteDB_Impl) noteDao.__db;
+                    database.b();
+                    Cursor cursor = database.i(query);
+                    ArrayList list;
+                    try {
+                        int noteIndex = k3.a_2.q(cursor, "note");
+                        int idIndex = k3.a_2.q(cursor, "id");
+                        int dateIndex = k3.a_2.q(cursor, "date");
+                        list = new ArrayList<>(cursor.getCount());
+                        while (cursor.moveToNext()) {
+                            list.add(new NoteItem(cursor.getString(noteIndex), cursor.getInt(idIndex), cursor.getString(dateIndex)));
+                        }
+                    } finally {
+                        cursor.close();
+                        query.h();
+                    }
+                    mainActivity.noteList = list;
+                } else if (i == 1) {
+                    NoteDao noteDao = mainActivity.noteDatabase.noteDao();
+                    f0.j_2 query = f0.j_2.c(0, "SELECT * FROM notes_table WHERE id>=0 ORDER BY note DESC");
+                    f0.i_2 database = (NoteDB_Impl) noteDao.__db;
+                    database.b();
+                    Cursor cursor = database.i(query);
+                    ArrayList list;
+                    try {
+                        int noteIndex = k3.a_2.q(cursor, "note");
+                        int idIndex = k3.a_2.q(cursor, "id");
+                        int dateIndex = k3.a_2.q(cursor, "date");
+                        list = new ArrayList<>(cursor.getCount());
+                        while (cursor.moveToNext()) {
+                            list.add(new NoteItem(cursor.getString(noteIndex), cursor.getInt(idIndex), cursor.getString(dateIndex)));
+                        }
+                    } finally {
+                        cursor.close();
+                        query.h();
+                    }
+                    mainActivity.noteList = list;
+                }
+                // The wallpaper-id list is reloaded whatever the sort type is.
+                NoteDao noteDao = mainActivity.noteDatabase.noteDao();
+                f0.j_2 query = f0.j_2.c(0, "SELECT * FROM wallpaper_ids_table");
+                f0.i_2 database = (NoteDB_Impl) noteDao.__db;
+                database.b();
+                Cursor cursor = database.i(query);
+                ArrayList list;
+                try {
+                    int whichIndex = k3.a_2.q(cursor, "which");
+                    int idIndex = k3.a_2.q(cursor, "id");
+                    list = new ArrayList<>(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        list.add(new IntPair(cursor.getInt(whichIndex), cursor.getInt(idIndex)));
+                    }
+                } finally {
+                    cursor.close();
+                    query.h();
+                }
+                mainActivity.categoryList = list;
+                return;
+            }
+            default:
+                // Store the current wallpaper ids, then reset both wallpapers to a plain "#000000" one
+                int i2 = 1;
+                // Index 1 and 2 are WallpaperManager.FLAG_SYSTEM and FLAG_LOCK, so one row is
+                // stored per wallpaper.
+                while (true) {
+                    MainActivity mainActivity2 = this.activity;
+                    if (i2 <= 2) {
+                        WallpaperUtil wallpaperUtil = mainActivity2.helper;
+                        Context context = mainActivity2.appContext;
+                        wallpaperUtil.getClass();
+                        IntPair intPair = new IntPair(i2, WallpaperManager.getInstance(context).getWallpaperId(i2));
+                        NoteDao noteDao = mainActivity2.noteDatabase.noteDao();
+                        f0.i_2 roomDatabase = (NoteDB_Impl) noteDao.__db;
+                        roomDatabase.b();
+                        roomDatabase.c();
+                        // g() sits in finally, so it runs even when the insert throws.
+                        try {
+                            ((A0.b_2) noteDao.insertAdapter).e(intPair);
+                            roomDatabase.j();
+                        } finally {
+                            roomDatabase.g();
+                        }
+                        i2++;
+                    } else {
+                        // The ids must be stored before both wallpapers are replaced, because
+                        // replacing them changes the ids.
+                        WallpaperUtil wallpaperUtil2 = mainActivity2.helper;
+                        Context context2 = mainActivity2.appContext;
+                        int i3 = 1;
+                        while (true) {
+                            wallpaperUtil2.getClass();
+                            if (i3 <= 2) {
+                                WallpaperUtil.saveWallpaper(WallpaperUtil.createColorWallpaper(context2, "#000000"), context2, i3, true);
+                                i3++;
+                            } else {
+                                wallpaperUtil2.getClass();
+                                return;
+                            }
+                        }
+                    }
+                }
+        }
+    }
+}

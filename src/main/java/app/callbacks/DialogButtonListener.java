@@ -1,0 +1,43 @@
+package app.callbacks;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.calmetro.app.DeleteNoteDialog;
+import com.si.calmetro.dialogs.CategoryRenameDialog;
+import com.si.calmetro.dialogs.SavedLayoutsDialog;
+
+import app.core.TypedHolder;
+import app.listeners.DialogState;
+import app.notes.tasks.MultiTask;
+
+/**
+ * kind picks the owner type: 0 DeleteNoteDialog, 1 NoteHelper holding an AlertDialog, 2
+ * CategoryRenameDialog, others a SavedLayoutItem.
+ */
+public final class DialogButtonListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final Object owner;
+
+    public DialogButtonListener(final int i, final Object instance) {
+        this.kind=i;
+        owner=instance;
+    }
+
+    @Override
+    public final void onClick(final DialogInterface dialogInterface,final int i) {
+        switch (kind) {
+            case 0 -> ((DeleteNoteDialog)owner).dialog.dismiss();
+            case 1 -> ((AlertDialog)((NoteHelper)owner).holder).dismiss();
+            case 2 -> ((CategoryRenameDialog)owner).alertDialog.dismiss();
+            // This branch does not dismiss the dialog; the task and its result handler take over.
+            default -> {
+                final SavedLayoutsDialog.SavedLayoutItem item = (SavedLayoutsDialog.SavedLayoutItem)owner;
+                final DialogState state = item.state;
+                final var name = item.name;
+                // Runs the task off the main thread and delivers the result on the main thread
+                new r4.c(new r4.a_2(new MultiTask(9, state, name)), k4.b_2.a(), 0).C(v4.f_2.a).A(new TypedHolder(state,item.id,name,13,false));
+            }
+        }
+    }
+}

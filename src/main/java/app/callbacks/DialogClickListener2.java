@@ -1,0 +1,76 @@
+package app.callbacks;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import com.calmetro.app.MainActivity;
+import com.calmetro.app.R;
+
+/**
+ * Dialog button handler for MainActivity chosen by type. Types 1 and 2 build new dialogs whose
+ * buttons reuse this class with other types.
+ */
+public final class DialogClickListener2 implements DialogInterface.OnClickListener {
+    public final int type;
+    public final MainActivity activity;
+
+    public DialogClickListener2(MainActivity mainActivity, int i) {
+        this.type = i;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.type) {
+            case 0:
+                int i2 = MainActivity.zeroValue;
+                MainActivity mainActivity = this.activity;
+                mainActivity.getClass();
+                dialogInterface.dismiss();
+                SharedPreferences.Editor edit = mainActivity.prefs.edit();
+                // The chosen item index becomes the sort type. DataLoadTask only acts on 0 and 1.
+                edit.putInt("NOTES_SORTED_TYPE", i);
+                edit.commit();
+                mainActivity.reloadNotes(false);
+                return;
+            case 1:
+                int i3 = MainActivity.zeroValue;
+                MainActivity mainActivity2 = this.activity;
+                F.j_2 builder = new F.j_2(mainActivity2.getWindow().getContext());
+                String title = mainActivity2.getString(R.string.WALLPAPER_MANAGER_TITLE);
+                f.e_2 params = (f.e_2) builder.s;
+                params.f = title;
+                builder.k(mainActivity2.getString(R.string.WALLPAPER_MANAGER_CUSTOM), new DialogClickListener2(mainActivity2, 3));
+                params.k = mainActivity2.getString(R.string.Cancel);
+                params.l = new NoopDialogListener(1);
+                builder.i(mainActivity2.getString(R.string.Help), new DialogClickListener2(mainActivity2, 4));
+                builder.h().show();
+                return;
+            case 2:
+                MainActivity mainActivity3 = this.activity;
+                // RATE_APP_DIALOG is set to -1 before the follow-up dialog shows. Types 3 and 4
+                // also store -1.
+                mainActivity3.prefs.edit().putInt("RATE_APP_DIALOG", -1).commit();
+                F.j_2 builder2 = new F.j_2(mainActivity3.getWindow().getContext());
+                ((f.e_2) builder2.s).f = mainActivity3.getString(R.string.RATE_APP_DIALOG_TITLE);
+                builder2.k(mainActivity3.getString(R.string.YES_MORE_OR_LESS), new DialogClickListener2(mainActivity3, 5));
+                builder2.h().show();
+                return;
+            case 3:
+                int i4 = MainActivity.zeroValue;
+                MainActivity mainActivity4 = this.activity;
+                mainActivity4.openStoreListing();
+                mainActivity4.prefs.edit().putInt("RATE_APP_DIALOG", -1).commit();
+                return;
+            case 4:
+                MainActivity mainActivity5 = this.activity;
+                mainActivity5.prefs.edit().putInt("RATE_APP_DIALOG", -1).commit();
+                return;
+            // Types 5 and above refresh the notes.
+            default:
+                int i5 = MainActivity.zeroValue;
+                this.activity.refreshNotes();
+                return;
+        }
+    }
+}

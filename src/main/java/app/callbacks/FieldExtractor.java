@@ -1,0 +1,22 @@
+package app.callbacks;
+
+import java.util.function.Function;
+
+public final class FieldExtractor implements Function {
+    public final int kind;
+
+    public FieldExtractor(int i) {
+        kind=i;
+    }
+
+    @Override
+    public final Object apply(final Object obj) {
+        final var kind = this.kind;
+        final var note = (NoteItem)obj;
+        // kind 0 returns the note's second field, any other kind its first.
+        return switch (kind) {
+            case 0 -> note.second;
+            default -> note.first;
+        };
+    }
+}

@@ -1,0 +1,65 @@
+package app.callbacks;
+
+import android.view.View;
+
+import com.calmetro.app.CategoriesActivity;
+import com.calmetro.app.SelectNotesActivity;
+import com.calmetro.app.TrashActivity;
+
+import menus.ContextMenuHelper;
+
+/**
+ * kind 0 serves CategoriesActivity, 1 SelectNotesActivity, any other kind TrashActivity; the owner
+ * must match.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+    public final int kind;
+    public final f.i_2 owner;
+
+    public ItemClickListener(final f.i_2 activity, final int i) {
+        this.kind=i;
+        owner=activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch(kind) {
+            case 0: {
+                CategoriesActivity activity=(CategoriesActivity)owner;
+                final ContextMenuHelper contextMenuHelper=new ContextMenuHelper(activity);
+                if (activity.selectionMode) {
+                    // In selection mode a tap on the selected item does nothing; another item ends
+                    // selection and opens its menu.
+                    if (activity.selectedNoteId!=view.getId()) {
+                        activity.setSelectionMode(Boolean.FALSE,false,false);
+                        contextMenuHelper.show(view);
+                    }
+                }
+                else if (activity.oneNoteSelected) {
+                    contextMenuHelper.show(view);
+                }
+                return;
+            }
+            case 1: {
+                final SelectNotesActivity select=(SelectNotesActivity)owner;
+                // The menu is built on the activity held by SelectNotesActivity, not on
+                // SelectNotesActivity itself.
+                new ContextMenuHelper(select.activity).show(view);
+                return;
+            }
+            default: {
+                final TrashActivity a=(TrashActivity)owner;
+                final ContextMenuHelper contextMenuHelper=new ContextMenuHelper(a);
+                if (a.selectionPending) {
+                    if (a.selectedIndex!=view.getId()) {
+                        a.toggleSelectMode(Boolean.FALSE,false,false);
+                        contextMenuHelper.show(view);
+                    }
+                }
+                else if (a.oneNoteSelected) {
+                    contextMenuHelper.show(view);
+                }
+            }
+        }
+    }
+}

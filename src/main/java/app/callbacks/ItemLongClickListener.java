@@ -1,0 +1,49 @@
+package app.callbacks;
+
+import android.view.View;
+
+import com.calmetro.app.CategoriesActivity;
+import com.calmetro.app.TrashActivity;
+
+import menus.ContextMenuHelper;
+
+/**
+ * kind 0 serves CategoriesActivity, any other kind TrashActivity; the owner must be that type or
+ * the cast fails.
+ */
+public final class ItemLongClickListener implements View.OnLongClickListener {
+    public final int kind;
+    public final f.i_2 owner;
+
+    public ItemLongClickListener(f.i_2 activity,final int i) {
+        this.kind=i;
+        owner=activity;
+    }
+
+    @Override
+    public final boolean onLongClick(final View view) {
+        switch(kind) {
+            case 0: {
+                final CategoriesActivity activity=(CategoriesActivity)owner;
+                // Ignored while selection is active or one note is selected; otherwise the view's
+                // id becomes the selection.
+                if (!activity.selectionMode && !activity.oneNoteSelected) {
+                    activity.selectedNoteId=view.getId();
+                    new ContextMenuHelper(activity).show(view);
+                    activity.setSelectionMode(Boolean.TRUE,false,false);
+                }
+                // Returns false, so the long click is not reported as consumed.
+                return false;
+            }
+            default: {
+                final TrashActivity t=(TrashActivity)owner;
+                if (!t.selectionPending && !t.oneNoteSelected) {
+                    t.selectedIndex=view.getId();
+                    new ContextMenuHelper(t).show(view);
+                    t.toggleSelectMode(Boolean.TRUE,false,false);
+                }
+                return false;
+            }
+        }
+    }
+}

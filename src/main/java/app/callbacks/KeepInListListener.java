@@ -1,0 +1,25 @@
+package app.callbacks;
+
+import android.content.SharedPreferences;
+import android.widget.CompoundButton;
+
+import com.calmetro.app.MainActivity;
+
+public final class KeepInListListener implements CompoundButton.OnCheckedChangeListener {
+    public final NoteHelper owner;
+
+    public KeepInListListener(NoteHelper owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        NoteHelper owner = this.owner;
+        // flag holds the inverse of the checkbox, the same way NoteHelper sets it from this
+        // preference.
+        owner.flag = !isChecked;
+        SharedPreferences.Editor editor = ((MainActivity) owner.state).preferences.edit();
+        editor.putBoolean("KEEP_IN_NOTES_LIST_CHECK", isChecked);
+        editor.commit();
+    }
+}

@@ -1,0 +1,47 @@
+package app.common;
+
+import app.text.Strings;
+
+public final class LibraryVersion {
+    public final String libraryName;
+    public final String version;
+
+    /**
+     * version must not be null. libraryName is not checked, but equals and hashCode dereference
+     * it.
+     */
+    public LibraryVersion(String str, String str2) {
+        this.libraryName = str;
+        if (str2 != null) {
+            this.version = str2;
+            return;
+        }
+        throw new NullPointerException("Null version");
+    }
+
+    public final boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (obj instanceof LibraryVersion) {
+            LibraryVersion libraryVersion = (LibraryVersion) obj;
+            if (this.libraryName.equals(libraryVersion.libraryName) && this.version.equals(libraryVersion.version)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public final int hashCode() {
+        // Mixes both fields with the multiplier 1000003, so equal name/version pairs always hash
+        // equally.
+        return ((this.libraryName.hashCode() ^ 1000003) * 1000003) ^ this.version.hashCode();
+    }
+
+    public final String toString() {
+        StringBuilder builder = new StringBuilder("LibraryVersion{libraryName=");
+        builder.append(this.libraryName);
+        builder.append(", version=");
+        return Strings.concat(builder, this.version, "}");
+    }
+}

@@ -1,0 +1,34 @@
+package app.listeners;
+
+import app.callbacks.SavedLayout;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.LinearLayout;
+
+import com.calmetro.app.NoteDB;
+import com.si.calmetro.dialogs.SpinningDialog;
+
+import f.h_2;
+
+import java.util.ArrayList;
+
+import app.common.MultiCallback;
+
+/**
+ * A mutable holder with no initialisers. Object fields start null and flag starts false until the
+ * owner assigns them.
+ */
+public final class DialogState {
+	public MultiCallback colorPicker;
+	public Activity activity;
+	public NoteDB noteDb;
+	public Context context;
+	public ArrayList items;
+	public boolean flag;
+	public SpinningDialog spinningDialog;
+	public LinearLayout container;
+	public SavedLayout layoutA;
+	public SavedLayout layoutB;
+	public h_2 dialogHost;
+}

@@ -1,0 +1,267 @@
+package app.listeners;
+
+import app.callbacks.SavedLayout;
+import app.data.NoteDao;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calmetro.app.NoteDB;
+import com.calmetro.app.NoteDB_Impl;
+import com.si.calmetro.dialogs.DefaultPrefsDialog;
+import com.si.calmetro.dialogs.SaveLayoutDialog;
+
+import app.views.WallpaperPicker;
+import app.wallpaper.WallpaperUtil;
+
+import f0.i_2;
+import f0.j_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import k0.f_2;
+
+import l.j0_2;
+
+import n4.a_2;
+
+import v3.Z_2;
+
+/**
+ * Used both as a menu item listener and as a runnable. action and kind mean different things on
+ * each path.
+ */
+public final class MenuActionRunnable implements j0_2, a_2 {
+	public final int kind;
+	public final Object target;
+	public final int action;
+
+	public MenuActionRunnable(int action, int kind, Object target) {
+		this.kind = kind;
+		this.target = target;
+		this.action = action;
+	}
+
+	@Override
+	public void onMenuItemClick(MenuItem menuItem) {
+		DefaultPrefsDialog.ViewCustomizationNoteSpecific dialog = (DefaultPrefsDialog.ViewCustomizationNoteSpecific) target;
+		int choice = action;
+
+		// Action 0: item 0 sets value 1 to fully transparent "#00000000", and any other item opens
+		// the picker for value 1.
+		if (choice == 0) {
+			if (menuItem.getItemId() == 0) {
+				String NO_COLOR = "#00000000";
+				String noColorValue = NO_COLOR;
+				dialog.applyPickedValue(1, noColorValue);
+			} else {
+				int kind = 1;
+				dialog.showColorPicker(kind);
+			}
+		} else {
+			DefaultPrefsDialog outerDialog = dialog.outerDialog;
+			// These are Gravity values: 17 is CENTER, 19 is CENTER_VERTICAL|LEFT and 21 is
+			// CENTER_VERTICAL|RIGHT. Item ids other than 1 and 2 keep CENTER.
+			int defaultGravity = 17;
+			outerDialog.textAlignment = defaultGravity;
+
+			switch (menuItem.getItemId()) {
+				case 1 -> outerDialog.textAlignment = 19;
+				case 2 -> outerDialog.textAlignment = 21;
+			}
+
+			// noteView must be a TextView, or the cast below throws.
+			View noteView = dialog.noteView;
+			((TextView) noteView).setGravity(outerDialog.textAlignment);
+
+			SharedPreferences.Editor prefsEditor = outerDialog.prefsEditor;
+			// One key per note. For example, noteIndex 3 gives "TEXT_ALIGNMENT3".
+			String alignmentKey = "TEXT_ALIGNMENT" + outerDialog.noteIndex;
+
+			int alignmentValue = outerDialog.textAlignment;
+			int valueToStore = alignmentValue;
+
+			prefsEditor.putInt(alignmentKey, valueToStore);
+			prefsEditor.commit();
+		}
+	}
+
+	@Override
+	public void run() {
+		// Kind 1 does the layout database work. Every other kind applies a wallpaper file, using
+		// action as the choice.
+		switch (kind) {
+			default -> {
+				WallpaperPicker view = (WallpaperPicker) target;
+				Context context = view.context;
+				int choice = action;
+				WallpaperUtil.applyWallpaperFile(context, choice, true);
+			}
+			case 1 -> {
+				SaveLayoutDialog dialog = (SaveLayoutDialog) target;
+				NoteDB db = dialog.noteDb;
+				int action = this.action;
+
+				// Action 0 loads the saved layouts, 1 inserts a new one, 2 replaces the one with the same name.
+				if (action != 0) {
+					if (action != 1) {
+						if (action != 2) {
+							// Actions other than 0, 1 and 2 do nothing.
+							break;
+						}
+					} else {
+						NoteDao dao = db.noteDao();
+						j_2 statement = j_2.c(0, "SELECT * FROM layouts_table");
+						i_2 roomDatabase = (NoteDB_Impl) dao.database;
+						roomDatabase.b();
+						Cursor cursor = roomDatabase.i(statement);
+						ArrayList layouts;
+
+						try {
+							int layoutColumn = k3.a_2.q(cursor, "layout");
+							int layoutNameColumn = k3.a_2.q(cursor, "layoutName");
+							int layoutBackgroundColumn = k3.a_2.q(cursor, "layoutBackground");
+							int rowCount = cursor.getCount();
+							ArrayList<SavedLayout> results = new ArrayList<SavedLayout>(rowCount);
+
+							while (cursor.moveToNext()) {
+								String layout = cursor.getString(layoutColumn);
+								String layoutName = cursor.getString(layoutNameColumn);
+								String layoutBackground = cursor.getString(layoutBackgroundColumn);
+								String bg = layoutBackground;
+								results.add(new SavedLayout(layout, layoutName, bg));
+							}
+
+							layouts = results;
+						} finally {
+							// The cursor and statement are released even if reading a row throws.
+							cursor.close();
+							statement.h();
+						}
+
+						Iterator foundIterator = layouts.iterator();
+						int duplicates = 0;
+
+						// Counts the saved layouts whose data contains the new data. Each match
+						// adds one "!" in front, so 2 matches give "!!" plus the data.
+						while (foundIterator.hasNext()) {
+							SavedLayout context = (SavedLayout) foundIterator.next();
+							String layout = context.layout;
+							String layoutData = dialog.layoutData;
+							boolean contains = layout.contains(layoutData);
+
+							if (contains) {
+								duplicates++;
+							}
+						}
+
+						StringBuilder prefix = new StringBuilder();
+						int prefixCount = duplicates;
+
+						if (duplicates > 0) {
+							duplicates = 0;
+
+							while (true) {
+								int index = duplicates;
+
+								if (index >= prefixCount) {
+									break;
+								}
+
+								prefix.append("!");
+								duplicates = index + 1;
+							}
+						}
+
+						StringBuilder replacement = prefix;
+						String layoutData = dialog.layoutData;
+						replacement.append(layoutData);
+						String finalLayoutData = prefix.toString();
+						dialog.layoutData = finalLayoutData;
+
+						// The background name is layoutName + "_bg" only when saveBackground is
+						// set; otherwise it is empty.
+						SavedLayout valuesToInsert = new SavedLayout(dialog.layoutData, dialog.layoutName, dialog.saveBackground ? dialog.layoutName + "_bg" : "");
+						NoteDao insertDao = db.noteDao();
+						SavedLayout layoutToInsert = valuesToInsert;
+						insertDao.insertLayout(layoutToInsert);
+
+						int zeroIndex = 0;
+						// Bitmap 0 is always saved and bitmap 1 only with a background, then the
+						// image counters advance.
+						dialog.saveBitmap(zeroIndex);
+
+						if (dialog.saveBackground) {
+							int nextIndex = 1;
+							dialog.saveBitmap(nextIndex);
+						}
+
+						dialog.incrementImageCounters();
+						break;
+					}
+				} else {
+					dialog.layoutItems = db.noteDao().getLayouts();
+					break;
+				}
+
+				// Action 2 deletes every row with this layoutName before inserting, so the name is
+				// replaced. Its data gets no "!" prefix.
+				ArrayList list = new ArrayList();
+				list.add(dialog.layoutName);
+				NoteDao dao2 = db.noteDao();
+				StringBuilder sql = new StringBuilder();
+				sql.append("DELETE FROM layouts_table WHERE layoutName in (");
+				Z_2.a(list.size(), sql);
+				sql.append(")");
+				i_2 roomDatabase2 = (NoteDB_Impl) dao2.database;
+				roomDatabase2.b();
+				String statementText = sql.toString();
+				f_2 statement3 = roomDatabase2.d(statementText);
+				int index2 = 1;
+
+				// Bind indices start at 1, matching SQL parameter numbering. The list here holds a
+				// single name.
+				for (Iterator iterator2 = list.iterator(); iterator2.hasNext(); index2++) {
+					String s = (String) iterator2.next();
+
+					if (s == null) {
+						statement3.d(index2);
+					} else {
+						statement3.e(index2, s);
+					}
+				}
+
+				roomDatabase2.c();
+
+				try {
+					statement3.l();
+					roomDatabase2.j();
+				} finally {
+					// Runs whether or not the delete throws.
+					roomDatabase2.g();
+				}
+
+				SavedLayout valuesToInsert;
+				valuesToInsert = new SavedLayout(dialog.layoutData, dialog.layoutName, dialog.saveBackground ? dialog.layoutName + "_bg" : "");
+				NoteDao insertDao2 = db.noteDao();
+				SavedLayout layoutToInsert = valuesToInsert;
+				insertDao2.insertLayout(layoutToInsert);
+
+				int zeroIndex2 = 0;
+				dialog.saveBitmap(zeroIndex2);
+
+				if (dialog.saveBackground) {
+					int nextIndex = 1;
+					dialog.saveBitmap(nextIndex);
+				}
+
+				dialog.incrementImageCounters();
+			}
+		}
+	}
+}

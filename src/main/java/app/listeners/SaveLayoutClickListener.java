@@ -1,0 +1,33 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.si.calmetro.dialogs.SaveLayoutDialog;
+
+import app.ui.ViewClickListener;
+
+public final class SaveLayoutClickListener extends ViewClickListener {
+	public final int kind;
+	public final SaveLayoutDialog dialog;
+
+	public SaveLayoutClickListener(SaveLayoutDialog dialog, int kind) {
+		super();
+		this.kind = kind;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onViewClick(View v) {
+		// Every kind forwards the click to dialog.click(v), so kind does not change the outcome.
+		switch (kind) {
+			case 0 -> {
+				SaveLayoutDialog dialog = this.dialog;
+				dialog.click(v);
+			}
+			default -> {
+				SaveLayoutDialog saveLayoutDialog = this.dialog;
+				saveLayoutDialog.click(v);
+			}
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package app.listeners;
+
+import app.colorpicker.ColorPickListener;
+import app.colors.PickedColor;
+
+import com.si.calmetro.dialogs.DefaultPrefsDialog;
+
+/**
+ * Passes a picked colour to the dialog as "#" plus the hex, for example "FF8800" becomes
+ * "#FF8800". colorKind tells the dialog which value receives it.
+ */
+public final class ViewCustomizationColorListener implements ColorPickListener {
+	public final DefaultPrefsDialog.ViewCustomizationNoteSpecific dialog;
+	public final int colorKind;
+
+	public ViewCustomizationColorListener(
+			DefaultPrefsDialog.ViewCustomizationNoteSpecific dialog, int kind) {
+		this.dialog = dialog;
+		this.colorKind = kind;
+	}
+
+	@Override
+	public final void onColorPicked(PickedColor color) {
+		DefaultPrefsDialog.ViewCustomizationNoteSpecific dialog = this.dialog;
+		StringBuilder hexBuilder = new StringBuilder(color.hex);
+		hexBuilder.insert(0, "#");
+		String hex = hexBuilder.toString();
+		int kind = colorKind;
+
+		dialog.applyPickedValue(kind, hex);
+	}
+}

@@ -1,0 +1,9 @@
+package app.ui;
+
+import app.panel.Panel;
+
+/**
+ * Final subclass with no body; all behaviour comes unchanged from Panel.
+ */
+public final class PanelBaseA extends Panel {
+}

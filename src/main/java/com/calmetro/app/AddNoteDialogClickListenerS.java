@@ -1,0 +1,19 @@
+package com.calmetro.app;
+
+import android.view.View;
+
+/**
+ * Forwards every click unchanged to dialog.click.
+ */
+public final class AddNoteDialogClickListenerS extends G0.a_2 {
+  public final MainActivity.AddNoteDialog dialog;
+
+  public AddNoteDialogClickListenerS(MainActivity.AddNoteDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public final void a(View view) {
+    dialog.click(view);
+  }
+}

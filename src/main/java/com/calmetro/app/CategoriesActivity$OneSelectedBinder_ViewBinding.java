@@ -1,0 +1,42 @@
+package com.calmetro.app;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import bindings.ViewBinder;
+import butterknife.Unbinder;
+
+public class CategoriesActivity$OneSelectedBinder_ViewBinding implements Unbinder {
+    public View cancelButton;
+    public View moveDownButton;
+    public View moveUpButton;
+    public View renameButton;
+
+    public CategoriesActivity$OneSelectedBinder_ViewBinding(CategoriesActivity.OneSelectedBinder oneSelectedBinder, View view) {
+        // linearLayout is required. Each button below is bound only if the inflated bar contains
+        // it, matching @Optional on click.
+        oneSelectedBinder.linearLayout = (LinearLayout) ViewBinder.findViewAsType(view, 2131361899, "field 'linearLayout'", LinearLayout.class);
+        View cancelView = view.findViewById(2131361914);
+        // The listener classes receive the binder, not the view; a missing button leaves its field
+        // null.
+        if (cancelView != null) {
+            this.cancelButton = cancelView;
+            this.cancelButton.setOnClickListener(new CategoryCancelClickListener(oneSelectedBinder));
+        }
+        View findViewById = view.findViewById(2131362112);
+        if (findViewById != null) {
+            this.moveDownButton = findViewById;
+            this.moveDownButton.setOnClickListener(new CategoryMoveDownClickListener(oneSelectedBinder));
+        }
+        View findViewById2 = view.findViewById(2131362116);
+        if (findViewById2 != null) {
+            this.moveUpButton = findViewById2;
+            this.moveUpButton.setOnClickListener(new CategoryMoveUpClickListener(oneSelectedBinder));
+        }
+        View renameView = view.findViewById(2131361948);
+        if (renameView != null) {
+            this.renameButton = renameView;
+            this.renameButton.setOnClickListener(new CategoryDialogClickListener(oneSelectedBinder));
+        }
+    }
+}

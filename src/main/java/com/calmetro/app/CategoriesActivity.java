@@ -1,0 +1,339 @@
+package com.calmetro.app;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Optional;
+
+import callbacks.ViewCallback;
+
+import com.si.calmetro.dialogs.CategoryRenameDialog;
+
+import drawables.BackgroundFactory;
+import executors.BackgroundExecutor;
+import pipeline.CallableStage;
+import pipeline.ScheduledStage;
+import prefs.PreferenceNames;
+import app.notes.tasks.MultiTask;
+import threads.MainThread;
+import threads.TaskScheduler;
+import viewutil.ViewListeners;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Shows one category's notes. The note list lives in preferences under CATEGORY_<id> as
+ * ';'-delimited ids with a leading and trailing ';', e.g. ";3;7;". A missing key reads as ";".
+ */
+public class CategoriesActivity extends f.i_2 {
+    public static final int RESULT_NONE = 0;
+    public boolean categoryDeleted;
+    public NoteDB noteDb;
+    public ArrayList notes;
+    public HashMap noteMap;
+    public SharedPreferences preferences;
+    public int categoryId = -1;
+    public boolean changed = false;
+    public boolean orderChanged = false;
+    public String categoryKey = "";
+    public boolean oneNoteSelected = false;
+    public boolean selectionMode = false;
+    public int selectedNoteId = -1;
+    @BindView
+    LinearLayout notesLayout;
+    @BindView
+    LinearLayout bottom_bar;
+
+    public ArrayList getNoteIds() {
+        ArrayList arrayList = new ArrayList();
+        // Splitting ";3;7;" gives "", "3" and "7", and the empty piece is skipped. A non-numeric
+        // piece throws NumberFormatException.
+        String[] split = this.preferences.getString(this.categoryKey, ";").split(";");
+        for (String str : split) {
+            if (!str.equals("")) {
+                arrayList.add(Integer.valueOf(Integer.parseInt(str)));
+            }
+        }
+        return arrayList;
+    }
+
+    public void loadNotes(ArrayList arrayList) {
+        this.noteDb = NoteDB.getInstance(this);
+        CallableStage source = new CallableStage(new MultiTask(5, this, arrayList));
+        TaskScheduler mainThread = MainThread.scheduler();
+        // MultiTask runs on the background executor, and its result goes to CategoriesNotesLoader
+        // through the main-thread scheduler.
+        new ScheduledStage(source, mainThread, 0).runOn(BackgroundExecutor.instance).deliverTo(new CategoriesNotesLoader(this, arrayList));
+    }
+
+    /**
+     * With z false it enters a selection mode: bool true shows the full bottom bar, bool false the
+     * single-note bar. With z true it leaves selection, saving any reordering first. z2 also
+     * clears each row's selection tag and background.
+     */
+    public void setSelectionMode(Boolean bool, boolean z, boolean z2) {
+        if (!z) {
+            View view = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.notes_category_bottom_bar, null);
+            OneSelectedBinder oneSelectedBinder = new OneSelectedBinder(view);
+            if (bool.booleanValue()) {
+                this.selectionMode = true;
+                this.bottom_bar.removeAllViews();
+                this.bottom_bar.setVisibility(0);
+                this.bottom_bar.addView(view);
+                return;
+            }
+            this.oneNoteSelected = true;
+            this.selectionMode = false;
+            // Both children are fetched before either is removed, because removing index 1 first
+            // would shift the second one down to index 1.
+            View childAt = oneSelectedBinder.linearLayout.getChildAt(1);
+            View childAt2 = oneSelectedBinder.linearLayout.getChildAt(2);
+            oneSelectedBinder.linearLayout.removeView(childAt);
+            oneSelectedBinder.linearLayout.removeView(childAt2);
+            this.bottom_bar.removeAllViews();
+            this.bottom_bar.addView(view);
+            return;
+        } else if (this.orderChanged) {
+            this.changed = true;
+            TextView textView = (TextView) findViewById(this.selectedNoteId);
+            if (textView != null) {
+                // store the note id right after the id of the note now preceding it
+                int indexOfChild = this.notesLayout.indexOfChild(textView);
+                // Example: ";3;9;7;" with note 9 selected becomes ";3;7;". Note 9 is then
+                // reinserted after its new predecessor's entry, or at offset 1, just after the
+                // leading ';', when it is now first.
+                String replace = this.preferences.getString(this.categoryKey, ";").replace(";" + this.selectedNoteId + ";", ";");
+                StringBuilder sb = new StringBuilder(replace);
+                String noteEntry = com.revenuecat.purchases.c.l(new StringBuilder(), this.selectedNoteId, ";");
+                if (indexOfChild == 0) {
+                    sb.insert(1, noteEntry);
+                } else {
+                    String str = com.revenuecat.purchases.c.i(";", this.notesLayout.getChildAt(indexOfChild - 1).getId(), ";");
+                    sb.insert(str.length() + replace.indexOf(str), noteEntry);
+                }
+                String sb3 = sb.toString();
+                SharedPreferences.Editor edit = this.preferences.edit();
+                edit.putString(this.categoryKey, sb3);
+                edit.commit();
+            }
+        }
+        // 4 is View.INVISIBLE, so the bar keeps its layout space.
+        this.bottom_bar.setVisibility(4);
+        this.selectionMode = false;
+        this.selectedNoteId = -1;
+        this.oneNoteSelected = false;
+        this.orderChanged = false;
+        if (z2) {
+            for (int i = 0; i < this.notesLayout.getChildCount(); i++) {
+                TextView textView2 = (TextView) this.notesLayout.getChildAt(i);
+                Boolean bool2 = (Boolean) textView2.getTag();
+                // Rows without a tag are left untouched.
+                if (bool2 != null) {
+                    if (bool2.booleanValue()) {
+                        textView2.setTag(Boolean.FALSE);
+                    }
+                    textView2.setBackground(new BackgroundFactory(this).create(0));
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        if (i == 1 && intent != null) {
+            String stringExtra = intent.getStringExtra("SELECTED_NOTES");
+            StringBuilder sb = new StringBuilder(this.preferences.getString(this.categoryKey, ";"));
+            if (stringExtra != null) {
+                for (String str : stringExtra.split(";")) {
+                    // Matching with both delimiters keeps "1" from matching ";12;" and skips ids
+                    // already listed. Appending "id;" keeps the trailing ';'.
+                    if (!sb.toString().contains(";" + str + ";")) {
+                        sb.append(str + ";");
+                    }
+                }
+            }
+            String sb2 = sb.toString();
+            SharedPreferences.Editor edit = this.preferences.edit();
+            edit.putString(this.categoryKey, sb2);
+            edit.commit();
+            loadNotes(getNoteIds());
+            Toast.makeText(this, "Done", 0).show();
+            this.changed = true;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Result codes: 0 (RESULT_CANCELED) after a deletion, -1 (RESULT_OK) when notes were
+        // imported or reordered, otherwise 1. Both non-deleted cases carry ADDED_CATEGORY_ID.
+        if (this.categoryDeleted) {
+            setResult(0, new Intent());
+            finish();
+        } else if (this.changed) {
+            Intent intent = new Intent();
+            intent.putExtra("ADDED_CATEGORY_ID", this.categoryId);
+            setResult(-1, intent);
+            finish();
+        } else {
+            Intent intent2 = new Intent();
+            intent2.putExtra("ADDED_CATEGORY_ID", this.categoryId);
+            setResult(1, intent2);
+            finish();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        SharedPreferences sharedPreferences = getSharedPreferences(PreferenceNames.defaultName(this), 0);
+        this.preferences = sharedPreferences;
+        // The theme must be set before super.onCreate and setContentView to take effect; dark is
+        // the default.
+        setTheme(sharedPreferences.getBoolean("current_theme_dark", true) ? R.style.AppTheme : R.style.AppTheme_Light);
+        super.onCreate(bundle);
+        setContentView(R.layout.notes_category);
+        ButterKnife.a(this, getWindow().getDecorView());
+        ViewListeners.attach(getWindow().getDecorView(), new ViewCallback(8));
+        this.categoryId = getIntent().getIntExtra("whichCategory", 0);
+        f.B_2 l = l();
+        this.categoryKey = "CATEGORY_" + this.categoryId;
+        // Ids 0 to 3 default to entries of the pinned names array; other ids default to "Category
+        // <id>".
+        String string = this.categoryId < 4 ? this.preferences.getString("CATEGORY_NAME_" + this.categoryId, getResources().getStringArray(R.array.PinnedCategoriesNames)[this.categoryId]) : this.preferences.getString("CATEGORY_NAME_" + this.categoryId, "Category " + this.categoryId);
+        if (l != null) {
+            l.I(true);
+            l.K(string);
+        }
+        loadNotes(getNoteIds());
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(2131623936, menu);
+        // Item 10 renames and is offered for every id except 0. Item 11 deletes and only appears
+        // above 3, so ids 0 to 3 cannot be deleted.
+        if (this.categoryId > 0) {
+            menu.add(0, 10, 0, getString(2131886351));
+        }
+        if (this.categoryId > 3) {
+            menu.add(0, 11, 0, getString(2131886191));
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        int itemId = menuItem.getItemId();
+        if (itemId == 10) {
+            new CategoryRenameDialog(this, this.categoryId, l(), true, this.preferences);
+            return true;
+        } else if (itemId == 11) {
+            SharedPreferences sharedPreferences = this.preferences;
+            int i = this.categoryId;
+            String string = sharedPreferences.getString("ALL_NOTES_CATEGORIES", ";");
+            String sb = com.revenuecat.purchases.c.i(";", i, ";");
+            // The keys are only removed while the id is still listed in ALL_NOTES_CATEGORIES.
+            if (string.contains(sb)) {
+                String replace = string.replace(sb, ";");
+                SharedPreferences.Editor edit = sharedPreferences.edit();
+                edit.putString("ALL_NOTES_CATEGORIES", replace);
+                edit.remove("CATEGORY_" + i);
+                edit.remove("CATEGORY_NAME_" + i);
+                edit.commit();
+            }
+            // drop this category's entry from each custom notes layout
+            String str = com.revenuecat.purchases.c.i("!C", i, ";");
+            for (int i2 = 1; i2 < 3; i2++) {
+                String layoutKey = com.revenuecat.purchases.c.g(i2, "CUSTOM_NOTES_LAYOUT_VIEWS");
+                String string2 = sharedPreferences.getString(layoutKey, "");
+                if (string2.contains(str)) {
+                    // split(str)[1] is the text after the first occurrence of str. str and
+                    // everything through the next '!' become a single '!'. With no later '!', only
+                    // str is replaced.
+                    String[] split = string2.split(str);
+                    String str2 = split[1];
+                    String replace2 = string2.replace(str + str2.substring(0, str2.indexOf("!") + 1), "!");
+                    SharedPreferences.Editor edit2 = sharedPreferences.edit();
+                    edit2.putString(layoutKey, replace2);
+                    edit2.commit();
+                }
+            }
+            // Must be set before onBackPressed so that the result reports the deletion.
+            this.categoryDeleted = true;
+            onBackPressed();
+            return true;
+        } else if (itemId == R.id.action_import_unassigned_notes) {
+            startActivityForResult(new Intent(this, SelectNotesActivity.class), 1);
+            return true;
+        } else {
+            // Any other item, such as home, acts like back.
+            onBackPressed();
+            return true;
+        }
+    }
+
+    public class OneSelectedBinder {
+        @BindView
+        LinearLayout linearLayout;
+        @OnClick
+        @Optional
+        public void click(View view) {
+            // The ids match the buttons bound in the view binding: cancel, rename, move down and
+            // move up.
+            int id = view.getId();
+            if (id != 2131361914) {
+                if (id != 2131361948) {
+                    if (id == 2131362112) {
+                        TextView textView = (TextView) CategoriesActivity.this.findViewById(CategoriesActivity.this.selectedNoteId);
+                        int indexOfChild = CategoriesActivity.this.notesLayout.indexOfChild(textView);
+                        CategoriesActivity.this.notesLayout.removeView(textView);
+                        // After the removal the child count has dropped by one, so the last row
+                        // stays put. Example: with rows 0 to 2, row 1 moves to 2. orderChanged is
+                        // set even when nothing moved.
+                        if (indexOfChild < CategoriesActivity.this.notesLayout.getChildCount()) {
+                            indexOfChild++;
+                        }
+                        CategoriesActivity.this.notesLayout.addView(textView, indexOfChild);
+                        CategoriesActivity.this.orderChanged = true;
+                        CategoriesActivity.this.notesLayout.requestChildFocus(textView, textView);
+                    } else if (id != 2131362116) {
+                    } else {
+                        TextView textView2 = (TextView) CategoriesActivity.this.findViewById(CategoriesActivity.this.selectedNoteId);
+                        int indexOfChild2 = CategoriesActivity.this.notesLayout.indexOfChild(textView2);
+                        CategoriesActivity.this.notesLayout.removeView(textView2);
+                        // The first row stays at index 0.
+                        if (indexOfChild2 > 0) {
+                            indexOfChild2--;
+                        }
+                        CategoriesActivity.this.notesLayout.addView(textView2, indexOfChild2);
+                        CategoriesActivity.this.orderChanged = true;
+                        CategoriesActivity.this.notesLayout.requestChildFocus(textView2, textView2);
+                    }
+                } else {
+                    this.renameDialog.dialog.show();
+                }
+            } else {
+                CategoriesActivity.this.setSelectionMode(false, true, true);
+            }
+        }
+
+        public final DeleteNoteDialog renameDialog;
+
+        public OneSelectedBinder(View view) {
+            ButterKnife.a(this, view);
+            this.renameDialog = new DeleteNoteDialog(this, CategoriesActivity.this);
+        }
+    }
+}

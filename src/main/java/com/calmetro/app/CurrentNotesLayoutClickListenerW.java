@@ -1,0 +1,19 @@
+package com.calmetro.app;
+
+import android.view.View;
+
+/**
+ * Forwards every click unchanged to views.buttonClick.
+ */
+public final class CurrentNotesLayoutClickListenerW extends G0.a_2 {
+  public final MainActivity.CurrentNotesLayoutViews views;
+
+  public CurrentNotesLayoutClickListenerW(MainActivity.CurrentNotesLayoutViews views) {
+    this.views = views;
+  }
+
+  @Override
+  public final void a(View view) {
+    views.buttonClick(view);
+  }
+}

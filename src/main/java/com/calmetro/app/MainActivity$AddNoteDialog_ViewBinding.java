@@ -1,0 +1,70 @@
+package com.calmetro.app;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import binding.ViewBinder;
+import butterknife.Unbinder;
+
+/**
+ * Wires the add-note dialog views into the holder. Views looked up with findViewById and a null
+ * check may be missing from the layout, while the others are required.
+ */
+public class MainActivity$AddNoteDialog_ViewBinding implements Unbinder {
+	public View closeButtonView;
+	public View optionButtonView;
+	public View imageButtonView;
+	public View saveButtonView;
+	public View cancelButtonView;
+	public final View dialogAddToCategoryBtn;
+	public final View homeScreenBtn;
+	public final View lockScreenBtn;
+
+	public MainActivity$AddNoteDialog_ViewBinding(MainActivity.AddNoteDialog holder, View view) {
+		// The text field is the only view bound here without a click listener.
+		holder.noteTextET = ViewBinder.findRequiredViewAsType(view, R.id.noteTextET, "field 'noteTextET'", EditText.class);
+		View view2 = ViewBinder.findRequiredView(view, R.id.dialogAddToCategoryBtn, "field 'dialogAddToCategoryBtn'");
+		holder.dialogAddToCategoryBtn = ViewBinder.castView(view2, R.id.dialogAddToCategoryBtn, "field 'dialogAddToCategoryBtn'", Button.class);
+		this.dialogAddToCategoryBtn = view2;
+		view2.setOnClickListener(new AddNoteDialogBinderInnerClassM(holder));
+
+		holder.whichObjectBar = ViewBinder.castView(ViewBinder.findRequiredView(view, R.id.whichObjectBar, "field 'whichObjectBar'"), R.id.whichObjectBar, "field 'whichObjectBar'", LinearLayout.class);
+		View view3 = ViewBinder.findRequiredView(view, R.id.homeScreenBtn, "field 'homeScreenBtn'");
+		holder.homeScreenBtn = ViewBinder.castView(view3, R.id.homeScreenBtn, "field 'homeScreenBtn'", Button.class);
+		this.homeScreenBtn = view3;
+		view3.setOnClickListener(new AddNoteDialogBinderInnerClassN(holder));
+		View view4 = ViewBinder.findRequiredView(view, R.id.lockScreenBtn, "field 'lockScreenBtn'");
+
+		holder.lockScreenBtn = ViewBinder.castView(view4, R.id.lockScreenBtn, "field 'lockScreenBtn'", Button.class);
+		this.lockScreenBtn = view4;
+		view4.setOnClickListener(new AddNoteDialogBinderInnerClassO(holder));
+		// Optional buttons are bound only when the layout contains them.
+		View btnClose = view.findViewById(R.id.dismissDialogBtn);
+		if (btnClose != null) {
+			closeButtonView = btnClose;
+			closeButtonView.setOnClickListener(new AddNoteDialogBinderInnerClassP(holder));
+		}
+		View btnOption = view.findViewById(R.id.moreOptionsBtn);
+		if (btnOption != null) {
+			optionButtonView = btnOption;
+			optionButtonView.setOnClickListener(new AddNoteDialogBinderInnerClassQ(holder));
+		}
+		View btnImage = view.findViewById(R.id.pickImageBtn);
+		if (btnImage != null) {
+			imageButtonView = btnImage;
+			imageButtonView.setOnClickListener(new AddNoteDialogBinderInnerClassR(holder));
+		}
+		View btnSave = view.findViewById(R.id.saveButton);
+		if (btnSave != null) {
+			saveButtonView = btnSave;
+			saveButtonView.setOnClickListener(new AddNoteDialogBinderInnerClassS(holder));
+		}
+		View btnCancel = view.findViewById(R.id.dialog_cancel);
+		if (btnCancel != null) {
+			cancelButtonView = btnCancel;
+			cancelButtonView.setOnClickListener(new AddNoteDialogBinderInnerClassT(holder));
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.calmetro.app;
+
+import android.view.View;
+
+/**
+ * Forwards every click unchanged to binder.click.
+ */
+public final class OneSelectedBinderSwipeListener extends G0.a_2 {
+  public final CategoriesActivity.OneSelectedBinder binder;
+
+  public OneSelectedBinderSwipeListener(CategoriesActivity.OneSelectedBinder binder) {
+    this.binder = binder;
+  }
+
+  @Override
+  public final void a(View view) {
+    binder.click(view);
+  }
+}

@@ -1,0 +1,18 @@
+package com.calmetro.app;
+
+import android.view.View;
+
+import bindings.ViewClickListener;
+
+public final class OneSelectedClickListenerD extends ViewClickListener {
+    public final MainActivity.OneSelectedBinder binder;
+
+    public OneSelectedClickListenerD(MainActivity.OneSelectedBinder binder) {
+        this.binder = binder;
+    }
+
+    @Override
+    public void handleClick(View view) {
+        this.binder.click(view);
+    }
+}

@@ -1,0 +1,48 @@
+package com.calmetro.app;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+/**
+ * Binds the customize panel. Its required views must exist in the layout, or binding throws.
+ */
+public class PreviewNoteSettings$CustomizeNoteView_ViewBinding implements Unbinder {
+    public final View editButtonView;
+    public View closeButtonView;
+    public View deleteButtonView;
+
+    /**
+     * The edit button is required; close and delete are wired only if the inflated layout contains
+     * them.
+     */
+    public PreviewNoteSettings$CustomizeNoteView_ViewBinding(final PreviewNoteSettings.CustomizeNoteView customizeNoteView, View view) {
+        customizeNoteView.scrollView = (NestedScrollView) Utils.findRequiredViewAsType(view, R.id.customizeview_scrollview, "field 'scrollView'", NestedScrollView.class);
+        customizeNoteView.itemSpecificView = (FrameLayout) Utils.castView(Utils.findRequiredView(view, R.id.item_specific_view, "field 'itemSpecificView'"), R.id.item_specific_view, "field 'itemSpecificView'", FrameLayout.class);
+        customizeNoteView.transparencyBar = (SeekBar) Utils.castView(Utils.findRequiredView(view, R.id.transparency, "field 'transparencyBar'"), R.id.transparency, "field 'transparencyBar'", SeekBar.class);
+        customizeNoteView.rotationBar = (SeekBar) Utils.castView(Utils.findRequiredView(view, R.id.rotation, "field 'rotationBar'"), R.id.rotation, "field 'rotationBar'", SeekBar.class);
+        View view2 = Utils.findRequiredView(view, R.id.edittext_in_customizeview, "field 'editCustomizedView'");
+        customizeNoteView.editCustomizedView = (ImageButton) Utils.castView(view2, R.id.edittext_in_customizeview, "field 'editCustomizedView'", ImageButton.class);
+        this.editButtonView = view2;
+        view2.setOnClickListener(new CustomizeNoteTapListener(customizeNoteView));
+        customizeNoteView.editTV = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.edittext_in_customizeview_text, "field 'editTV'"), R.id.edittext_in_customizeview_text, "field 'editTV'", TextView.class);
+        // Missing optional buttons are left unbound, matching @Optional on the click handler.
+        View view3 = view.findViewById(R.id.close_customize_view);
+        if (view3 != null) {
+            this.closeButtonView = view3;
+            view3.setOnClickListener(new CustomizeNoteTapListener2(customizeNoteView));
+        }
+        View view4 = view.findViewById(R.id.delete_selected_view);
+        if (view4 != null) {
+            this.deleteButtonView = view4;
+            view4.setOnClickListener(new CustomizeNoteTapListener3(customizeNoteView));
+        }
+    }
+}

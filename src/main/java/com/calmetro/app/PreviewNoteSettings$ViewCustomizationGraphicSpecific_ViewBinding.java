@@ -1,0 +1,29 @@
+package com.calmetro.app;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+/**
+ * Binds the two scale-option buttons, which must both exist in the inflated layout.
+ */
+public class PreviewNoteSettings$ViewCustomizationGraphicSpecific_ViewBinding implements Unbinder {
+    public final View centerGraphicView;
+    public final View customGraphicView;
+
+    /**
+     * Both buttons are wired to the click handler of the given graphic controls.
+     */
+    public PreviewNoteSettings$ViewCustomizationGraphicSpecific_ViewBinding(final PreviewNoteSettings.ViewCustomizationGraphicSpecific viewCustomizationGraphicSpecific, View view) {
+        View view2 = Utils.findRequiredView(view, R.id.center_image_btn, "field 'centerGraphic'");
+        viewCustomizationGraphicSpecific.centerGraphic = (TextView) Utils.castView(view2, R.id.center_image_btn, "field 'centerGraphic'", TextView.class);
+        this.centerGraphicView = view2;
+        view2.setOnClickListener(new GraphicSpecificTapListener(viewCustomizationGraphicSpecific));
+        View view3 = Utils.findRequiredView(view, R.id.custom_image_btn, "field 'customGraphic'");
+        viewCustomizationGraphicSpecific.customGraphic = (TextView) Utils.castView(view3, R.id.custom_image_btn, "field 'customGraphic'", TextView.class);
+        this.customGraphicView = view3;
+        view3.setOnClickListener(new GraphicSpecificTapListener2(viewCustomizationGraphicSpecific));
+    }
+}

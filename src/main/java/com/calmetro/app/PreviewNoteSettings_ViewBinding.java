@@ -1,0 +1,52 @@
+package com.calmetro.app;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+
+import app.callbacks.PreviewClickListener;
+
+/**
+ * Binds PreviewNoteSettings views. PreviewClickListener indices: 0 home screen button, 1 lock
+ * screen button, 2 to 5 the optional views in the order below.
+ */
+public class PreviewNoteSettings_ViewBinding implements Unbinder {
+  public final View homeScreenBgView, lockScreenBgView;
+  public View optionalViewOne, optionalViewTwo, optionalViewThree, optionalViewFour;
+
+  public PreviewNoteSettings_ViewBinding(PreviewNoteSettings target, View source) {
+    target.previewNoteOnWallpaper =
+        (FrameLayout)
+            G0.b_2.c(source, R.id.previewContainer, "field 'previewNoteOnWallpaper'", FrameLayout.class);
+    // The home and lock screen buttons are required and always get listeners.
+    View view = G0.b_2.b(source, R.id.btnSetHomeScreen, "field 'homeScreenBGBtn'");
+    target.homeScreenBGBtn = (Button) G0.b_2.a(view, R.id.btnSetHomeScreen, "field 'homeScreenBGBtn'", Button.class);
+    homeScreenBgView = view;
+    view.setOnClickListener(new PreviewClickListener(target, 0));
+    view = G0.b_2.b(source, R.id.btnSetLockScreen, "field 'lockScreenBGBtn'");
+    target.lockScreenBGBtn = (Button) G0.b_2.a(view, R.id.btnSetLockScreen, "field 'lockScreenBGBtn'", Button.class);
+    lockScreenBgView = view;
+    view.setOnClickListener(new PreviewClickListener(target, 1));
+    // topNavBar and applyWallpaper are bound without click listeners.
+    target.topNavBar = (ConstraintLayout) G0.b_2.a(G0.b_2.b(source, R.id.top_Nav_Layout, "field 'topNavBar'"), R.id.top_Nav_Layout, "field 'topNavBar'", ConstraintLayout.class);
+    target.applyWallpaper = (ConstraintLayout) G0.b_2.a(G0.b_2.b(source, R.id.constraintLayout20, "field 'applyWallpaper'"), R.id.constraintLayout20, "field 'applyWallpaper'", ConstraintLayout.class);
+
+    // These four views exist only in some layouts. When findViewById returns null, the field stays
+    // null and no listener is set. Indices 2 to 5 stay tied to these ids even if some are absent.
+    view = source.findViewById(R.id.linearLayout13DefDyn);
+    if (view != null) { optionalViewOne = view; view.setOnClickListener(new PreviewClickListener(target, 2)); }
+
+    view = source.findViewById(R.id.linearLayout12Dyn);
+    if (view != null) { optionalViewTwo = view; view.setOnClickListener(new PreviewClickListener(target, 3)); }
+
+    view = source.findViewById(R.id.constraintLayout14Dyn);
+    if (view != null) { optionalViewThree = view; view.setOnClickListener(new PreviewClickListener(target, 4)); }
+
+    view = source.findViewById(R.id.linearLayout4Dyn);
+    if (view != null) { optionalViewFour = view; view.setOnClickListener(new PreviewClickListener(target, 5)); }
+  }
+}

@@ -1,0 +1,27 @@
+package com.calmetro.app;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+
+import app.callbacks.DialogClickListener;
+
+/**
+ * Binds linearLayout and doneBtn. A tap on doneBtn goes to DialogClickListener with index 0.
+ */
+public class SelectNotesActivity_ViewBinding implements Unbinder {
+  public final View doneButtonView;
+
+  public SelectNotesActivity_ViewBinding(SelectNotesActivity target, View source) {
+    target.linearLayout =
+        (LinearLayout) G0.b_2.c(source, R.id.linearLayout, "field 'linearLayout'", LinearLayout.class);
+    // doneBSn is required. Its listener is set here, unlike the optional views bound through
+    // findViewById.
+    View view = G0.b_2.b(source, R.id.doneBSn, "field 'doneBtn' and method 'click'");
+    target.doneBtn = (Button) G0.b_2.a(view, R.id.doneBSn, "field 'doneBtn'", Button.class);
+    doneButtonView = view;
+    view.setOnClickListener(new DialogClickListener(0, target));
+  }
+}

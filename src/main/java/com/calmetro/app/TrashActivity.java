@@ -1,0 +1,194 @@
+package com.calmetro.app;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.android.gms.internal.ads.Ca;
+
+import app.callbacks.BackgroundTask;
+
+import java.util.ArrayList;
+
+/**
+ * Trash screen. `changed` records whether any restore or delete was started, so that going back
+ * tells the caller to refresh.
+ */
+public class TrashActivity extends f.i_2 {
+    public static final int DEFAULT_STATE = 0;
+    public LinearLayout notesLayout;
+    public LinearLayout placeholderLayout;
+    public ArrayList items;
+    public boolean selectModeActive = false;
+    public int selectedIndex = -1;
+    public boolean selectionPending = false;
+    public int pendingIndex;
+    public SharedPreferences prefs;
+    public boolean changed = false;
+    public NoteDB noteDb;
+    public ArrayList notes;
+
+    // start LifeCycle methods -----------------
+    @Override
+    public final void onBackPressed() {
+        // RESULT_OK is returned only after a restore or delete was started. Otherwise the default
+        // back handling applies and the caller gets RESULT_CANCELED.
+        if (this.changed) {
+            Intent refreshView = new Intent();
+            setResult(Activity.RESULT_OK, refreshView);
+            finish();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // retrieve theme from SharedPreferences
+        prefs = this.getSharedPreferences(W.v_2.b(this), Context.MODE_PRIVATE);
+        // The dark theme is the default when the preference has never been written.
+        boolean darkTheme = this.prefs.getBoolean("current_theme_dark", true);
+        // The theme has to be set before super.onCreate and setContentView. Views inflated earlier
+        // would not pick it up.
+        this.setTheme(darkTheme ? 2131951627 : 2131951625);
+        super.onCreate(savedInstanceState);
+        this.setContentView(2131558432);
+        // Binding needs the inflated content view, so it has to come after setContentView.
+        ButterKnife.a(this, this.getWindow().getDecorView());
+
+        // The action bar can be absent depending on the theme, so the title and up button are set
+        // only when it exists.
+        f.B_2 ab = this.l();
+        if (ab != null) {
+            ab.I(true);
+            ab.K("Trash");
+        }
+
+        View rootView = this.getWindow().getDecorView();
+        I.t_2.l(rootView, new B1.f_2(11));
+
+        this.prefs = this.getSharedPreferences(W.v_2.b(this), Context.MODE_PRIVATE);
+        this.notesLayout = this.findViewById(R.id.note_selection_layout);
+        this.notesLayout.setPadding(8, 24, 8, 24);
+        this.placeholderLayout = this.findViewById(R.id.placeholder_layout);
+        this.noteDb = NoteDB.getInstance(this);
+
+        // The list is recreated empty on every onCreate. It does not survive a configuration
+        // change.
+        this.notes = new ArrayList<>();
+        // run the task in the background and hand its result back to this activity
+        new r4.c(new r4.a_2(new A1.g_2(8, this)), k4.b_2.a(), 0).C(v4.f_2.a).A(new B0.g_2(19, this));
+    }
+    // end LifeCycle methods -----------------
+
+    // start Activity overrides -----------------
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        // exit the trash view after clicking the up button
+        this.onBackPressed();
+        // Every menu item, not just the up button, leaves the screen this way.
+        return true;
+    }
+    // end Activity overrides -----------------
+
+    //start public methods -----------------
+    @OnClick
+    public void click(View v) {
+        // Both lists are filled in the same order, so index i of the ids matches index i of the
+        // titles.
+        ArrayList<Integer> selectedNotes = new ArrayList<Integer>();
+        ArrayList<String> selectedTitles = new ArrayList<String>();
+        switch (v.getId()) {
+            case R.id.btnCancel:
+                this.toggleSelectMode(null, true, true);
+                break;
+            case R.id.btnRestore:
+                // Every child of notesLayout is cast to TextView, so the layout must hold only
+                // TextViews.
+                for (int i = 0; i < this.notesLayout.getChildCount(); i++) {
+                    TextView child = (TextView) this.notesLayout.getChildAt(i);
+                    // A null tag means the note was never touched. Only a tag of true counts as
+                    // selected.
+                    if (child.getTag() != null && (Boolean) child.getTag()) {
+                        selectedNotes.add(child.getId());
+                        selectedTitles.add(child.getText().toString());
+                    }
+                }
+                // Mode 1 is used for restore and mode 0 for delete. An empty selection still
+                // starts the task and marks the screen changed.
+                this.processSelected(1, selectedNotes, selectedTitles);
+                break;
+            case R.id.btnDelete:
+                for (int i = 0; i < this.notesLayout.getChildCount(); i++) {
+                    TextView child = (TextView) this.notesLayout.getChildAt(i);
+                    if (child.getTag() != null && (Boolean) child.getTag()) {
+                        selectedNotes.add(child.getId());
+                        selectedTitles.add(child.getText().toString());
+                    }
+                }
+                this.processSelected(0, selectedNotes, selectedTitles);
+                break;
+            default:
+        }
+    }
+
+    /**
+     * Runs the restore or delete in the background and hands the ids to the completion callback.
+     * `pos` is the mode passed in from click.
+     */
+    public final void processSelected(int pos, ArrayList<Integer> selectedNotes, ArrayList<String> selectedTitles) {
+        // This is set before the task runs, so pressing back reports a change even while the task
+        // is still working.
+        this.changed = true;
+        BackgroundTask bgTask = new BackgroundTask(this, selectedTitles, pos, selectedNotes, 1);
+        new r4.c(new r4.a_2(bgTask), k4.b_2.a(), 0).C(v4.f_2.a).A(new Ca(8, this, selectedNotes, false));
+    }
+
+    /**
+     * When `restore` is false, `itemSelected` is unboxed and must not be null. Only the restore
+     * path accepts null.
+     */
+    public final void toggleSelectMode(Boolean itemSelected, boolean restore, boolean restoreFormatting) {
+        if (!restore) {
+            this.placeholderLayout.setVisibility(View.VISIBLE);
+            // If an item is already selected, only the pending flag is set and select mode stays
+            // as it was.
+            if (itemSelected) {
+                this.selectionPending = true;
+            } else {
+                this.selectModeActive = true;
+                this.selectionPending = false;
+            }
+        } else {
+            // This leaves select mode completely and resets the selected index to -1.
+            this.placeholderLayout.setVisibility(View.INVISIBLE);
+            this.selectionPending = false;
+            this.selectModeActive = false;
+            this.selectedIndex = -1;
+            if (restoreFormatting) {
+                P0.e_2 itemBgFactory = new P0.e_2(this);
+                for (int i = 0; i < this.notesLayout.getChildCount(); i++) {
+                    TextView child = (TextView) this.notesLayout.getChildAt(i);
+                    // Children with a null tag were never selected, so their background is left
+                    // alone. A tag of false gets its background reset as well.
+                    if (child.getTag() != null) {
+                        if ((boolean) child.getTag()) {
+                            child.setTag(false);
+                        }
+                        child.setBackground(itemBgFactory.f(0));
+                    }
+                }
+            }
+        }
+    }
+    //end public methods -----------------
+}

@@ -1,0 +1,33 @@
+package com.calmetro.app;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import app.callbacks.TrashClickListener;
+
+/**
+ * The three buttons share the TrashClickListener class; each gets its own instance with a distinct
+ * second argument.
+ */
+public class TrashActivity_ViewBinding implements Unbinder {
+  public final View cancelView;
+  public final View deleteView;
+  public final View restoreView;
+
+  public TrashActivity_ViewBinding(TrashActivity target, View source) {
+    cancelView = G0.b_2.b(source, 2131362272, "method 'click'");
+    cancelView.setOnClickListener(new TrashClickListener(target,0));
+    deleteView = G0.b_2.b(source, 2131362273, "method 'click'");
+    deleteView.setOnClickListener(new TrashClickListener(target,1));
+    restoreView = G0.b_2.b(source, 2131362276, "method 'click'");
+    restoreView.setOnClickListener(new TrashClickListener(target,2));
+  }
+
+  /**
+   * Nothing is released here, so the listeners stay attached to the views.
+   */
+  @Override
+  public void unbind() {
+  }
+}

@@ -1,0 +1,21 @@
+package com.si.calmetro;
+
+import android.view.View;
+
+import clickbinding.DebouncedClickListener;
+
+/**
+ * Routes clicks on the okay button to Dialogs.onClick, which only dismisses the dialog.
+ */
+public final class OkayClickListener extends DebouncedClickListener {
+    public final Upgrade.Dialogs dialogs;
+
+    public OkayClickListener(Upgrade.Dialogs target) {
+        this.dialogs = target;
+    }
+
+    @Override
+    public final void onViewClick(View view) {
+        this.dialogs.onClick(view);
+    }
+}

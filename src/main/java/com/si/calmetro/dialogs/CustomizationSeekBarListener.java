@@ -1,0 +1,100 @@
+package com.si.calmetro.dialogs;
+
+import android.content.SharedPreferences;
+import android.widget.SeekBar;
+import android.widget.Toast;
+
+/**
+ * Previews note style changes while the bar is dragged and persists them when the drag ends.
+ */
+public final class CustomizationSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+   final public DefaultPrefsDialog.ViewCustomizationNoteSpecific customization;
+
+   public CustomizationSeekBarListener(DefaultPrefsDialog.ViewCustomizationNoteSpecific customization) {
+      this.customization = customization;
+   }
+
+   @Override
+   public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+      // Only user changes are previewed; programmatic setProgress, such as the reset to 0 below,
+      // is ignored.
+      if (fromUser) {
+         StringBuilder alphaText;
+         switch(seekBar.getId()) {
+         case 2131361999:
+            // Size is offset by 5: progress 0 gives 5 and progress 20 gives 25. The stored
+            // textSize includes the offset.
+            progress += 5;
+            this.customization.outer.exampleNote.setTextSize((float)progress);
+            this.customization.outer.textSize = progress;
+            return;
+         case 2131362147:
+            this.customization.outer.exampleNote.setBackground(DefaultPrefsDialog.createNoteBackground(this.customization.outer.noteColor, (float)progress));
+            this.customization.outer.noteRadius = (float)progress;
+            return;
+         case 2131362159:
+            // Rotation only previews on customized notes; otherwise the bar is reset when
+            // released.
+            if (this.customization.outer.isCustomized) {
+               this.customization.outer.exampleNote.setRotation((float)progress);
+               this.customization.outer.noteRotation = (float)progress;
+               return;
+            }
+            break;
+         case 2131362270:
+            // progress 0..n maps to alpha (progress + 1) / 10
+            alphaText = new StringBuilder();
+            // For example, progress 4 gives 0.5. Adding "f" and parsing returns the same float.
+            alphaText.append((float)(progress + 1) / 10.0f);
+            alphaText.append("f");
+            float alpha = Float.parseFloat(alphaText.toString());
+            this.customization.outer.exampleNote.setAlpha(alpha);
+            this.customization.outer.noteTransparency = alpha;
+            return;
+         }
+      }
+
+   }
+
+   @Override
+   public final void onStartTrackingTouch(SeekBar seekBar) {
+   }
+
+   @Override
+   public final void onStopTrackingTouch(SeekBar seekBar) {
+      // Saves the field last set during the drag, not the bar position itself.
+      DefaultPrefsDialog.ViewCustomizationNoteSpecific specific;
+      switch(seekBar.getId()) {
+      case 2131361999:
+         DefaultPrefsDialog prefsDialog = this.customization.outer;
+         int size = prefsDialog.textSize;
+         // The text size key carries noteIndex, e.g. TEXT_SIZE2, and commit writes synchronously.
+         String key = "TEXT_SIZE" + prefsDialog.noteIndex;
+         SharedPreferences.Editor editor = prefsDialog.prefsEditor;
+         editor.putInt(key, size);
+         editor.commit();
+         return;
+      case 2131362147:
+         specific = this.customization;
+         DefaultPrefsDialog.saveFloatPref(specific.outer, "NOTE_RADIUS", specific.outer.noteRadius);
+         return;
+      case 2131362159:
+         specific = this.customization;
+         if (!specific.outer.isCustomized) {
+            // This reset has fromUser false, so it is not previewed; a toast shows and nothing is
+            // saved.
+            this.customization.outer.rotationBar.setProgress(0);
+            Toast.makeText(this.customization.outer.activity, this.customization.outer.activity.getString(2131886339), 0).show();
+            return;
+         }
+
+         DefaultPrefsDialog.saveFloatPref(specific.outer, "VIEW_ROTATION", this.customization.outer.noteRotation);
+         return;
+      case 2131362270:
+         specific = this.customization;
+         DefaultPrefsDialog.saveFloatPref(specific.outer, "NOTE_TRANSPARENCY", this.customization.outer.noteTransparency);
+         return;
+      default:
+      }
+   }
+}

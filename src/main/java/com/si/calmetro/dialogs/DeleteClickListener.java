@@ -1,0 +1,22 @@
+package com.si.calmetro.dialogs;
+
+import android.view.View;
+
+import clickbinding.DebouncedClickListener;
+
+/**
+ * Routes clicks on a row's delete button to SavedLayoutItem.click, which asks for confirmation
+ * first.
+ */
+public final class DeleteClickListener extends DebouncedClickListener {
+    public final SavedLayoutsDialog.SavedLayoutItem item;
+
+    public DeleteClickListener(SavedLayoutsDialog.SavedLayoutItem target) {
+        this.item = target;
+    }
+
+    @Override
+    public final void onViewClick(View view) {
+        this.item.click(view);
+    }
+}

@@ -1,0 +1,21 @@
+package com.si.calmetro.dialogs;
+
+import android.view.View;
+
+import clickbinding.DebouncedClickListener;
+
+/**
+ * Routes clicks on the graphic button to AddItemDialog.click, which reports type 3.
+ */
+public final class GraphicClickListener extends DebouncedClickListener {
+    public final AddItemDialog dialog;
+
+    public GraphicClickListener(AddItemDialog target) {
+        this.dialog = target;
+    }
+
+    @Override
+    public final void onViewClick(View view) {
+        this.dialog.click(view);
+    }
+}

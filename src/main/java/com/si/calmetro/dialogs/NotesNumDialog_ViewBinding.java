@@ -1,0 +1,45 @@
+package com.si.calmetro.dialogs;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.si.calmetro.R;
+
+public class NotesNumDialog_ViewBinding implements Unbinder {
+  public TextWatcher textWatcher;
+
+  public NotesNumDialog_ViewBinding(final NotesNumDialog target, View source) {
+    View view;
+    view = Utils.findRequiredView(source, R.id.notes_num_edit, "field 'editText' and method 'textEdit'");
+    target.editText = Utils.castView(view, R.id.notes_num_edit, "field 'editText'", EditText.class);
+    // Every edit copies the whole current text into numberInput, so the Done handler reads the
+    // latest value without querying the field.
+    textWatcher = new TextWatcher() {
+      @Override
+      public void afterTextChanged(Editable p0) {
+      }
+
+      @Override
+      public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
+      }
+
+      @Override
+      public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
+        // Deleting all text stores an empty string, which Done ignores.
+        target.numberInput = p0.toString();
+      }
+    };
+    ((TextView) view).addTextChangedListener(textWatcher);
+    target.notesNumNotice = Utils.findRequiredViewAsType(source, R.id.notes_num_notice, "field 'notesNumNotice'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+  }
+}

@@ -1,0 +1,21 @@
+package com.si.calmetro.dialogs;
+
+import android.view.View;
+
+import clickbinding.DebouncedClickListener;
+
+/**
+ * Routes clicks on a row's select area to SavedLayoutItem.click, which loads that layout.
+ */
+public final class SelectItemClickListener extends DebouncedClickListener {
+    public final SavedLayoutsDialog.SavedLayoutItem item;
+
+    public SelectItemClickListener(SavedLayoutsDialog.SavedLayoutItem target) {
+        this.item = target;
+    }
+
+    @Override
+    public final void onViewClick(View view) {
+        this.item.click(view);
+    }
+}

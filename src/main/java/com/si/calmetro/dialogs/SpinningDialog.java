@@ -1,0 +1,75 @@
+package com.si.calmetro.dialogs;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import alert.BasicDialog;
+import alert.DialogParams;
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Optional;
+import app.util.MultiTypeHelper;
+
+/**
+ * Modal progress dialog with a message and an optional cancel button. cancelled records a user
+ * cancel.
+ */
+public class SpinningDialog {
+   public final BasicDialog dialog;
+   @BindView
+   Button cancelBtn;
+   public boolean cancelled = false;
+   @BindView
+   ProgressBar progressBar;
+   @BindView
+   TextView spinnerMessage;
+   public final View view;
+
+   public SpinningDialog(Activity activity, String message, boolean showCancel) {
+      View content = LayoutInflater.from(activity).inflate(2131558563, null);
+      MultiTypeHelper builder = new MultiTypeHelper(activity.getWindow().getContext());
+      DialogParams params = (DialogParams)builder.payload;
+      params.view = content;
+      // Not cancelable, so back and outside taps do not close it; the cancel button or
+      // dismissDialog must.
+      params.cancelable = false;
+      BasicDialog built = builder.buildDialog();
+      // Binding must come before setText below, because spinnerMessage and cancelBtn are unset
+      // until bound.
+      ButterKnife.bind(this, content);
+      this.dialog = built;
+      this.view = content;
+      this.spinnerMessage.setText(message);
+      if (showCancel) {
+         this.cancelBtn.setVisibility(0);
+      }
+
+   }
+
+   @Optional
+   @OnClick
+   public void click(View clicked) {
+      // Same id as cancelBtn in the binding. Setting cancelled lets callers tell a cancel from
+      // dismissDialog.
+      if (clicked.getId() == 2131361894) {
+         this.cancelled = true;
+         this.dialog.dismiss();
+      }
+
+   }
+
+   public final void dismissDialog() {
+      this.dialog.dismiss();
+   }
+
+   public final void showDialog() {
+      // Needs the layout to contain progressBar, which the binding treats as optional.
+      this.progressBar.setVisibility(0);
+      this.dialog.show();
+   }
+}
