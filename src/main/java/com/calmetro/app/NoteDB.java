@@ -2,6 +2,9 @@ package com.calmetro.app;
 
 import android.content.Context;
 
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -11,7 +14,7 @@ import dao.NoteDao;
 /**
  * Room-style database with one instance per process, reached through getInstance.
  */
-public abstract class NoteDB extends f0.i_2 {
+public abstract class NoteDB extends RoomDatabase {
   public static volatile NoteDB instance;
 
   public abstract NoteDao noteDao();
@@ -33,9 +36,9 @@ public abstract class NoteDB extends f0.i_2 {
       synchronized (NoteDB.class) {
         if (instance == null) {
           Context appContext = context.getApplicationContext();
-          f0.h_2 builder = new f0.h_2(appContext, NoteDB.class, "calmetro_db");
-          builder.a(dbCallback);
-          instance = (NoteDB) builder.b();
+          RoomDatabase.Builder<NoteDB> builder = Room.databaseBuilder(appContext, NoteDB.class, "calmetro_db");
+          builder.addMigrations(dbCallback);
+          instance = (NoteDB) builder.build();
         }
         localRef = instance;
       }

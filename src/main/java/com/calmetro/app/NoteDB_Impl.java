@@ -2,6 +2,12 @@ package com.calmetro.app;
 
 import android.content.Context;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import java.util.HashMap;
 
 import app.callbacks.DatabaseProvider;
@@ -11,29 +17,51 @@ public final class NoteDB_Impl extends NoteDB {
   public volatile NoteDao _noteDao;
 
   @Override
-  public final j0.b_2 f(f0.a_2 configuration) {
-    final N1.s_2 _openCallback =
-        new N1.s_2(
+  public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    final RoomOpenHelper _openCallback =
+        new RoomOpenHelper(
             configuration,
             new DatabaseProvider(this),
             "0269a40b48c2be87a84eb7432a3854fb",
             "338094afbeac15c67aeecde6cd2da8dd");
-    final Context context = (Context) configuration.d;
+    final Context context = configuration.context;
     // A configuration without a context fails here with IllegalArgumentException before any open
     // helper is created.
     if (context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final I0.b_2 _sqliteConfig = new I0.b_2(context, (String) configuration.e, _openCallback, false);
-    return ((j0.a_2) configuration.c).f(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(context).name(configuration.name).callback(_openCallback).build();
+    return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
   @Override
-  public final f0.e_2 e() {
+  public final InvalidationTracker createInvalidationTracker() {
     // No shadow tables or views. The four names listed are the tables this database reports.
     final HashMap _shadowTablesMap = new HashMap<>(0);
     final HashMap _viewTables = new HashMap<>(0);
-    return new f0.e_2(this, _shadowTablesMap, _viewTables, "notes_table","trash_notes_table","wallpaper_ids_table","layouts_table");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "notes_table","trash_notes_table","wallpaper_ids_table","layouts_table");
+  }
+
+  /** Called by DatabaseProvider when the open helper has opened the database. */
+  public final void onDatabaseOpened(SupportSQLiteDatabase db) {
+    mDatabase = db;
+    internalInitInvalidationTracker(db);
+  }
+
+  @Override
+  public final void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `notes_table`");
+      _db.execSQL("DELETE FROM `trash_notes_table`");
+      _db.execSQL("DELETE FROM `wallpaper_ids_table`");
+      _db.execSQL("DELETE FROM `layouts_table`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 
   /**
