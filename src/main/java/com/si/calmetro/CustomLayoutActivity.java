@@ -1,8 +1,8 @@
 package com.si.calmetro;
 
-import a.b.k.g_2;
-import a.b.k.h_2;
-import a.p.j;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.PreferenceManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -35,7 +35,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.ActionBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
@@ -46,23 +46,26 @@ import butterknife.Optional;
 
 import app.calmetro.common.CategoryMenuFiller;
 import app.calmetro.common.NotesLoadedObserver;
-import app.calmetro.common.PreviewBitmapMaker;
-import c.e.a.e_2;
+import app.wallpaper.WallpaperUtil;
+import com.skydoves.colorpickerview.ColorPickerDialog;
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 
 import com.skydoves.colorpickerview.ColorPickerView;
+import com.calmetro.app.NoteDB;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class CustomLayoutActivity extends h_2 {
+public class CustomLayoutActivity extends AppCompatActivity {
 
 
-    @BindView
     public Button homeScreenBtn, lockScreenBtn;
-    @BindView
     public ConstraintLayout phoneCustomCategoriesLayout;
-    @BindView
     public LinearLayout whichScreenBar;
 
     public Context context;
@@ -98,9 +101,9 @@ public class CustomLayoutActivity extends h_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custom_layout);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         context = this;
-        prefs = j.a(this);
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
         categoryData = new HashMap<>();
         noteData = new HashMap<>();
         String[] extras = getIntent().getStringArrayExtra("WHICH_SCREEN");
@@ -117,15 +120,15 @@ public class CustomLayoutActivity extends h_2 {
         loadStyle(context, null);
         noteDb = NoteDB.getInstance(this);
         noteTitles = new HashMap<>();
-        e.a.a_2.a(() ->
+        Completable.fromAction(() ->
                 notes = noteDb.noteDao().getAllNotes()
 
-        ).a(e.a.d.a.a_2.a()).b(e.a.i.a_2.a).a(new NotesLoadedObserver(this));
-        a.b.k.a_2 actionBar = j();
+        ).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new NotesLoadedObserver(this));
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.a(new ColorDrawable(Color.parseColor(getString(R.string.semi_transparent))));
-            actionBar.a("Custom layout");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(getString(R.string.semi_transparent))));
+            actionBar.setTitle("Custom layout");
         }
     }
 
@@ -163,11 +166,11 @@ public class CustomLayoutActivity extends h_2 {
         } else {
             result.setId(id);
         }
-        ConstraintLayout.a_2 a = new ConstraintLayout.a_2(bounds[0],
+        ConstraintLayout.LayoutParams a = new ConstraintLayout.LayoutParams(bounds[0],
                 bounds[1]);
-        a.d = phoneCustomCategoriesLayout.getId();
+        a.leftToLeft = phoneCustomCategoriesLayout.getId();
         a.leftMargin = bounds[2];
-        a.h = phoneCustomCategoriesLayout.getId();
+        a.topToTop = phoneCustomCategoriesLayout.getId();
         a.topMargin = bounds[3];
 
         result.setLayoutParams(a);
@@ -191,10 +194,10 @@ public class CustomLayoutActivity extends h_2 {
                 selectedView = view;
                 int[] bounds2 = new int[4];
                 loadBounds(view.getId(), bounds2);
-                ConstraintLayout.a_2 a2 = (ConstraintLayout.a_2) view.getLayoutParams();
-                a2.d = phoneCustomCategoriesLayout.getId();
+                ConstraintLayout.LayoutParams a2 = (ConstraintLayout.LayoutParams) view.getLayoutParams();
+                a2.leftToLeft = phoneCustomCategoriesLayout.getId();
                 a2.leftMargin = bounds2[2];
-                a2.h = phoneCustomCategoriesLayout.getId();
+                a2.topToTop = phoneCustomCategoriesLayout.getId();
                 a2.topMargin = bounds2[3];
                 view.setLayoutParams(a2);
 
@@ -219,10 +222,10 @@ public class CustomLayoutActivity extends h_2 {
         }
         int[] bounds = new int[4];
         loadBounds(catId, bounds);
-        ConstraintLayout.a_2 lp = new ConstraintLayout.a_2(bounds[0], bounds[1]);
-        lp.d = phoneCustomCategoriesLayout.getId();
+        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(bounds[0], bounds[1]);
+        lp.leftToLeft = phoneCustomCategoriesLayout.getId();
         lp.leftMargin = bounds[2];
-        lp.h = phoneCustomCategoriesLayout.getId();
+        lp.topToTop = phoneCustomCategoriesLayout.getId();
         lp.topMargin = bounds[3];
         result.setLayoutParams(lp);
         // The tag is the negative category number, while pref keys use the positive one.
@@ -298,10 +301,10 @@ public class CustomLayoutActivity extends h_2 {
                 selectedView = view;
                 int[] bounds2 = new int[4];
                 loadBounds((int) view.getTag(), bounds2);
-                ConstraintLayout.a_2 a2 = (ConstraintLayout.a_2) view.getLayoutParams();
-                a2.d = phoneCustomCategoriesLayout.getId();
+                ConstraintLayout.LayoutParams a2 = (ConstraintLayout.LayoutParams) view.getLayoutParams();
+                a2.leftToLeft = phoneCustomCategoriesLayout.getId();
                 a2.leftMargin = bounds2[2];
-                a2.h = phoneCustomCategoriesLayout.getId();
+                a2.topToTop = phoneCustomCategoriesLayout.getId();
                 a2.topMargin = bounds2[3];
                 view.setLayoutParams(a2);
 
@@ -386,9 +389,8 @@ public class CustomLayoutActivity extends h_2 {
      * reloaded as well.
      */
     public final void rebuildLayout(boolean full) {
-        PreviewBitmapMaker screenBitmap = new PreviewBitmapMaker();
-        Bitmap baseBm = screenBitmap.createScreenBitmap(context, true, false, screenIndex);
-        Bitmap bm = screenBitmap.fitToScreen(baseBm, context);
+        Bitmap baseBm = WallpaperUtil.loadWallpaper(context, screenIndex);
+        Bitmap bm = WallpaperUtil.cropToScreenWidth(baseBm, context);
         Drawable d = new BitmapDrawable(context.getResources(), bm);
         this.phoneCustomCategoriesLayout.setBackground(d);
         // A full rebuild clears all views and both maps and resets layoutWidth so the layout
@@ -514,7 +516,7 @@ public class CustomLayoutActivity extends h_2 {
      */
     public final void loadStyle(Context context, String loadedNote) {
         if (prefs == null) {
-            prefs = j.a(context);
+            prefs = PreferenceManager.getDefaultSharedPreferences(context);
         }
         if (loadedNote == null) {
             textSize = prefs.getInt("TEXT_SIZE" + screenIndex, 25);
@@ -565,12 +567,12 @@ public class CustomLayoutActivity extends h_2 {
                             NestedScrollView pickerView = new NestedScrollView(context);
                             // The picker covers three quarters of the layout, placed a tenth of
                             // its height from the top.
-                            ConstraintLayout.a_2 pickerParams = new ConstraintLayout.a_2(
+                            ConstraintLayout.LayoutParams pickerParams = new ConstraintLayout.LayoutParams(
                                     phoneCustomCategoriesLayout.getWidth() * 3 / 4,
                                     phoneCustomCategoriesLayout.getHeight() * 3 / 4);
-                            pickerParams.d = phoneCustomCategoriesLayout.getId();
-                            pickerParams.h = phoneCustomCategoriesLayout.getId();
-                            pickerParams.g = phoneCustomCategoriesLayout.getId();
+                            pickerParams.leftToLeft = phoneCustomCategoriesLayout.getId();
+                            pickerParams.topToTop = phoneCustomCategoriesLayout.getId();
+                            pickerParams.rightToRight = phoneCustomCategoriesLayout.getId();
                             pickerParams.topMargin = phoneCustomCategoriesLayout.getHeight() / 10;
                             pickerView.setLayoutParams(pickerParams);
                             pickerView.setPadding(8, 8, 8, 8);
@@ -703,7 +705,7 @@ public class CustomLayoutActivity extends h_2 {
                 }
                 break;
             default:
-                f.a();
+                onBackPressed();
         }
         return true;
     }
@@ -716,7 +718,7 @@ public class CustomLayoutActivity extends h_2 {
      */
     public final void saveAndDeselect(boolean saveNewState) {
         int[] bounds = new int[4];
-        ConstraintLayout.a_2 lp = (ConstraintLayout.a_2) selectedView.getLayoutParams();
+        ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) selectedView.getLayoutParams();
         bounds[0] = lp.width;
         bounds[1] = lp.height;
         bounds[2] = lp.leftMargin;
@@ -830,10 +832,10 @@ public class CustomLayoutActivity extends h_2 {
                             insideView.setLayoutParams(alp2);
                             view.addView(insideView);
 
-                            g_2.a_2 builder = new g_2.a_2(CustomLayoutActivity.this.getWindow().getContext());
-                            builder.a_6.f = "Font family";
-                            builder.a(view);
-                            final g_2 alert = builder.a();
+                            AlertDialog.Builder builder = new AlertDialog.Builder(CustomLayoutActivity.this.getWindow().getContext());
+                            builder.setTitle("Font family");
+                            builder.setView(view);
+                            final AlertDialog alert = builder.create();
                             String[] fontFamilyNames = popupContext.getResources().getStringArray(R.array.fonts_names);
                             final String[] fontFamilies = popupContext.getResources().getStringArray(R.array.fonts);
                             for (int i = 0; i < fontFamilyNames.length; i++) {
@@ -949,25 +951,23 @@ public class CustomLayoutActivity extends h_2 {
         }
 
         public final void showColorPicker(int id) {
-            e_2 dialog = new e_2(context);
-            dialog.a_6.f = "Pick color";
-            ColorPickerView colorPickerView = dialog.c_4;
+            ColorPickerDialog.Builder dialog = new ColorPickerDialog.Builder(context);
+            dialog.setTitle("Pick color");
+            ColorPickerView colorPickerView = dialog.getColorPickerView();
             if (colorPickerView != null) {
                 colorPickerView.setPreferenceName("MyColorPickerDialog");
             }
-            dialog.a("Okay",
-                    (c.e.a.m.a_2) (colorEnvelope, fromUser) -> {
+            dialog.setPositiveButton("Okay",
+                    (ColorEnvelopeListener) (colorEnvelope, fromUser) -> {
                         // The picked value gets a "#" prefix before Color.parseColor reads it.
-                        StringBuilder color = new StringBuilder(colorEnvelope.a);
+                        StringBuilder color = new StringBuilder(colorEnvelope.getHexCode());
                         color.insert(0, "#");
                         applyColor(color.toString(), id);
                     });
-            AlertController.b_2 alertParams = dialog.a_6;
-            alertParams.k = "Cancel";
-            alertParams.l = (dialogInterface, which) -> dialogInterface.dismiss();
-            dialog.d = false;
-            dialog.e = true;
-            dialog.b();
+            dialog.setNegativeButton("Cancel", (dialogInterface, which) -> dialogInterface.dismiss());
+            dialog.attachAlphaSlideBar(false);
+            dialog.attachBrightnessSlideBar(true);
+            dialog.show();
         }
 
         /**
@@ -979,9 +979,9 @@ public class CustomLayoutActivity extends h_2 {
             sliderPanel.setOrientation(LinearLayout.HORIZONTAL);
             sliderPanel.setGravity(Gravity.CENTER);
             sliderPanel.setBackground(new ColorDrawable(Color.parseColor(getString(R.string.semi_transparent))));
-            ConstraintLayout.a_2 a = new ConstraintLayout.a_2(400, 100);
-            a.d = phoneCustomCategoriesLayout.getId();
-            a.h = phoneCustomCategoriesLayout.getId();
+            ConstraintLayout.LayoutParams a = new ConstraintLayout.LayoutParams(400, 100);
+            a.leftToLeft = phoneCustomCategoriesLayout.getId();
+            a.topToTop = phoneCustomCategoriesLayout.getId();
             a.topMargin = targetView.getTop() + targetView.getHeight() / 2;
             sliderPanel.setLayoutParams(a);
 
@@ -1122,10 +1122,10 @@ public class CustomLayoutActivity extends h_2 {
                 handle.setOnTouchListener(new ResizeTouchListener(true));
             }
 
-            ConstraintLayout.a_2 layoutParams = new ConstraintLayout.a_2(50, 50);
-            layoutParams.d = phoneCustomCategoriesLayout.getId();
+            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(50, 50);
+            layoutParams.leftToLeft = phoneCustomCategoriesLayout.getId();
             layoutParams.leftMargin = marginLeft - 20;
-            layoutParams.h = phoneCustomCategoriesLayout.getId();
+            layoutParams.topToTop = phoneCustomCategoriesLayout.getId();
             layoutParams.topMargin = marginTop - 20;
 
             handle.setLayoutParams(layoutParams);
@@ -1229,20 +1229,20 @@ public class CustomLayoutActivity extends h_2 {
                             } else if (maxEnlargeY < newelposh) {
                                 newelposh = maxEnlargeY;
                             }
-                            ConstraintLayout.a_2 a = (ConstraintLayout.a_2) view.getLayoutParams();
-                            a.d = phoneCustomCategoriesLayout.getId();
+                            ConstraintLayout.LayoutParams a = (ConstraintLayout.LayoutParams) view.getLayoutParams();
+                            a.leftToLeft = phoneCustomCategoriesLayout.getId();
                             a.leftMargin = (int) newelpos;
-                            a.h = phoneCustomCategoriesLayout.getId();
+                            a.topToTop = phoneCustomCategoriesLayout.getId();
                             a.topMargin = (int) newelposh;
                             view.setLayoutParams(a);
 
                             // The new width and height are the absolute distances from the dragged
                             // handle to its row and column neighbours.
-                            ConstraintLayout.a_2 selectedA = (ConstraintLayout.a_2) selectedView.getLayoutParams();
+                            ConstraintLayout.LayoutParams selectedA = (ConstraintLayout.LayoutParams) selectedView.getLayoutParams();
                             // the handle sharing the column moves horizontally, the one sharing the row vertically
                             for (int j = 0; j < 2; j++) {
                                 View t = phoneCustomCategoriesLayout.findViewWithTag("ball" + b2[1 - j]);
-                                ConstraintLayout.a_2 A = (ConstraintLayout.a_2) t.getLayoutParams();
+                                ConstraintLayout.LayoutParams A = (ConstraintLayout.LayoutParams) t.getLayoutParams();
                                 switch (j) {
                                     case 0:
                                         A.leftMargin = (int) newelpos;
@@ -1279,16 +1279,16 @@ public class CustomLayoutActivity extends h_2 {
 
                     // A plain drag moves the item, then repositions all four handles from its new
                     // origin and current size, each again offset by 20 px.
-                    ConstraintLayout.a_2 a = (ConstraintLayout.a_2) view.getLayoutParams();
-                    a.d = phoneCustomCategoriesLayout.getId();
+                    ConstraintLayout.LayoutParams a = (ConstraintLayout.LayoutParams) view.getLayoutParams();
+                    a.leftToLeft = phoneCustomCategoriesLayout.getId();
                     a.leftMargin = (int) newelpos;
-                    a.h = phoneCustomCategoriesLayout.getId();
+                    a.topToTop = phoneCustomCategoriesLayout.getId();
                     a.topMargin = (int) newelposh;
                     view.setLayoutParams(a);
 
                     if (resizeHandles != null) {
                         for (ImageButton handle : resizeHandles) {
-                            ConstraintLayout.a_2 mpLP = (ConstraintLayout.a_2) handle.getLayoutParams();
+                            ConstraintLayout.LayoutParams mpLP = (ConstraintLayout.LayoutParams) handle.getLayoutParams();
                             switch (Integer.parseInt(((String) handle.getTag()).substring(4))) {
                                 case 0:
                                     mpLP.leftMargin = (int) newelpos - 20;

@@ -9,7 +9,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Optional;
 
-import com.si.calmetro.PreviewNoteSettings;
 import com.si.calmetro.R;
 
 /**
@@ -17,9 +16,9 @@ import com.si.calmetro.R;
  */
 public class AddItemDialog {
     public View view;
-    public PreviewNoteSettings.ItemListener listener;
+    public ItemListener listener;
 
-    public AddItemDialog(Activity activity, PreviewNoteSettings.ItemListener listener) {
+    public AddItemDialog(Activity activity, ItemListener listener) {
         this.listener = listener;
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.view = inflater.inflate(R.layout.add_item_dialog,null);

@@ -2,12 +2,12 @@ package com.si.calmetro.dialogs;
 
 import android.view.View;
 
-import clickbinding.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Routes clicks on the category button to AddItemDialog.click, which reports type 2.
  */
-public final class CategoryClickListener extends DebouncedClickListener {
+public final class CategoryClickListener extends DebouncingOnClickListener {
     public final AddItemDialog dialog;
 
     public CategoryClickListener(AddItemDialog target) {
@@ -15,7 +15,7 @@ public final class CategoryClickListener extends DebouncedClickListener {
     }
 
     @Override
-    public final void onViewClick(View view) {
+    public final void doClick(View view) {
         this.dialog.click(view);
     }
 }

@@ -2,12 +2,12 @@ package com.si.calmetro.dialogs;
 
 import android.view.View;
 
-import clickbinding.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Routes clicks on the existing-note button to AddItemDialog.click, which reports type 1.
  */
-public final class ExistingNoteClickListener extends DebouncedClickListener {
+public final class ExistingNoteClickListener extends DebouncingOnClickListener {
     public final AddItemDialog dialog;
 
     public ExistingNoteClickListener(AddItemDialog target) {
@@ -15,7 +15,7 @@ public final class ExistingNoteClickListener extends DebouncedClickListener {
     }
 
     @Override
-    public final void onViewClick(View view) {
+    public final void doClick(View view) {
         this.dialog.click(view);
     }
 }

@@ -2,12 +2,12 @@ package com.si.calmetro.dialogs;
 
 import android.view.View;
 
-import clickbinding.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Routes clicks on the graphic button to AddItemDialog.click, which reports type 3.
  */
-public final class GraphicClickListener extends DebouncedClickListener {
+public final class GraphicClickListener extends DebouncingOnClickListener {
     public final AddItemDialog dialog;
 
     public GraphicClickListener(AddItemDialog target) {
@@ -15,7 +15,7 @@ public final class GraphicClickListener extends DebouncedClickListener {
     }
 
     @Override
-    public final void onViewClick(View view) {
+    public final void doClick(View view) {
         this.dialog.click(view);
     }
 }

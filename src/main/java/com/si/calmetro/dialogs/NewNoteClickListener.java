@@ -2,12 +2,12 @@ package com.si.calmetro.dialogs;
 
 import android.view.View;
 
-import clickbinding.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Routes clicks on the new-note button to AddItemDialog.click, which reports type 0.
  */
-public final class NewNoteClickListener extends DebouncedClickListener {
+public final class NewNoteClickListener extends DebouncingOnClickListener {
     public final AddItemDialog dialog;
 
     public NewNoteClickListener(AddItemDialog target) {
@@ -15,7 +15,7 @@ public final class NewNoteClickListener extends DebouncedClickListener {
     }
 
     @Override
-    public final void onViewClick(View view) {
+    public final void doClick(View view) {
         this.dialog.click(view);
     }
 }

@@ -1,7 +1,10 @@
 package com.si.calmetro.dialogs;
 
+import android.widget.ImageView;
+
 /**
- * Has no members; SetBackgroundDialog_ViewBinding takes it as its target type.
+ * Holds only backgroundImage, which SetBackgroundDialog_ViewBinding fills (it may stay null).
  */
 public abstract class SetBackgroundDialog {
+    public ImageView backgroundImage;
 }

@@ -3,7 +3,7 @@ package com.si.calmetro.dialogs;
 import android.view.View;
 import android.widget.ImageView;
 
-import binder.ViewBinder;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 /**
@@ -12,7 +12,10 @@ import butterknife.Unbinder;
  */
 public class SetBackgroundDialog_ViewBinding implements Unbinder {
    public SetBackgroundDialog_ViewBinding(SetBackgroundDialog dialog, View source) {
-      ImageView backgroundImage = (ImageView)ViewBinder.findOptionalViewAsType(source, 2131361872, "field \'backgroundImage\'", ImageView.class);
-      throw null;
+      dialog.backgroundImage = (ImageView)Utils.findOptionalViewAsType(source, 2131361872, "field \'backgroundImage\'", ImageView.class);
+   }
+
+   @Override
+   public void unbind() {
    }
 }
