@@ -2,10 +2,12 @@ package app.callbacks;
 
 import com.lyft.android.scissors.CropView;
 import com.calmetro.app.ImageViewAndPick;
+import com.skydoves.colorpickerview.ColorEnvelope;
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 
 import app.wallpaper.WallpaperUtil;
 
-public final class CropResultListener implements Z3.a_2 {
+public final class CropResultListener implements ColorEnvelopeListener {
     public final ImageViewAndPick pick;
 
     public CropResultListener(ImageViewAndPick pick) {
@@ -13,12 +15,12 @@ public final class CropResultListener implements Z3.a_2 {
     }
 
     @Override
-    public final void a(final W3.b_2 color) {
+    public final void onColorSelected(final ColorEnvelope color, final boolean fromUser) {
         String base = "#";
         final ImageViewAndPick pick = this.pick;
-        // Builds a '#'-prefixed string from color.a for the solid-colour bitmap; imageEdited
+        // Builds a '#'-prefixed string from the picked hex code for the solid-colour bitmap; imageEdited
         // records the change.
-        StringBuilder n = new StringBuilder(color.a);
+        StringBuilder n = new StringBuilder(color.getHexCode());
         base = String.valueOf(n.insert(0,base));
         CropView view = pick.cropView;
         pick.wallpaperHelper.getClass();

@@ -6,7 +6,7 @@ import com.calmetro.app.CategoriesActivity;
 import com.calmetro.app.SelectNotesActivity;
 import com.calmetro.app.TrashActivity;
 
-import menus.ContextMenuHelper;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * kind 0 serves CategoriesActivity, 1 SelectNotesActivity, any other kind TrashActivity; the owner
@@ -14,9 +14,9 @@ import menus.ContextMenuHelper;
  */
 public final class ItemClickListener implements View.OnClickListener {
     public final int kind;
-    public final f.i_2 owner;
+    public final AppCompatActivity owner;
 
-    public ItemClickListener(final f.i_2 activity, final int i) {
+    public ItemClickListener(final AppCompatActivity activity, final int i) {
         this.kind=i;
         owner=activity;
     }
@@ -56,7 +56,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         contextMenuHelper.show(view);
                     }
                 }
-                else if (a.oneNoteSelected) {
+                else if (a.selectModeActive) {
                     contextMenuHelper.show(view);
                 }
             }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.calmetro.app.CategoriesActivity;
 import com.calmetro.app.TrashActivity;
 
-import menus.ContextMenuHelper;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * kind 0 serves CategoriesActivity, any other kind TrashActivity; the owner must be that type or
@@ -13,9 +13,9 @@ import menus.ContextMenuHelper;
  */
 public final class ItemLongClickListener implements View.OnLongClickListener {
     public final int kind;
-    public final f.i_2 owner;
+    public final AppCompatActivity owner;
 
-    public ItemLongClickListener(f.i_2 activity,final int i) {
+    public ItemLongClickListener(AppCompatActivity activity,final int i) {
         this.kind=i;
         owner=activity;
     }
@@ -37,7 +37,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             }
             default: {
                 final TrashActivity t=(TrashActivity)owner;
-                if (!t.selectionPending && !t.oneNoteSelected) {
+                if (!t.selectionPending && !t.selectModeActive) {
                     t.selectedIndex=view.getId();
                     new ContextMenuHelper(t).show(view);
                     t.toggleSelectMode(Boolean.TRUE,false,false);

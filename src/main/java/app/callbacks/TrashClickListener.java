@@ -3,9 +3,9 @@ package app.callbacks;
 import android.view.View;
 
 import com.calmetro.app.TrashActivity;
-import ui.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
-public final class TrashClickListener extends ViewClickListener {
+public final class TrashClickListener extends DebouncingOnClickListener {
     public final int mode;
     public final TrashActivity activity;
 
@@ -15,7 +15,7 @@ public final class TrashClickListener extends ViewClickListener {
     }
 
     @Override
-    public void onClick(View view) {
+    public void doClick(View view) {
         // Mode 1 and every other mode both call activity.click(view).
         switch (this.mode) {
             case 1:

@@ -3,7 +3,7 @@ package com.calmetro.app;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import bindings.ViewBinder;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 public class CategoriesActivity$OneSelectedBinder_ViewBinding implements Unbinder {
@@ -15,28 +15,35 @@ public class CategoriesActivity$OneSelectedBinder_ViewBinding implements Unbinde
     public CategoriesActivity$OneSelectedBinder_ViewBinding(CategoriesActivity.OneSelectedBinder oneSelectedBinder, View view) {
         // linearLayout is required. Each button below is bound only if the inflated bar contains
         // it, matching @Optional on click.
-        oneSelectedBinder.linearLayout = (LinearLayout) ViewBinder.findViewAsType(view, 2131361899, "field 'linearLayout'", LinearLayout.class);
+        oneSelectedBinder.linearLayout = (LinearLayout) Utils.findRequiredViewAsType(view, 2131361899, "field 'linearLayout'", LinearLayout.class);
         View cancelView = view.findViewById(2131361914);
         // The listener classes receive the binder, not the view; a missing button leaves its field
         // null.
         if (cancelView != null) {
             this.cancelButton = cancelView;
-            this.cancelButton.setOnClickListener(new CategoryCancelClickListener(oneSelectedBinder));
+            this.cancelButton.setOnClickListener(new OneSelectedBinderClickListener(oneSelectedBinder));
         }
         View findViewById = view.findViewById(2131362112);
         if (findViewById != null) {
             this.moveDownButton = findViewById;
-            this.moveDownButton.setOnClickListener(new CategoryMoveDownClickListener(oneSelectedBinder));
+            this.moveDownButton.setOnClickListener(new OneSelectedBinderPressListener(oneSelectedBinder));
         }
         View findViewById2 = view.findViewById(2131362116);
         if (findViewById2 != null) {
             this.moveUpButton = findViewById2;
-            this.moveUpButton.setOnClickListener(new CategoryMoveUpClickListener(oneSelectedBinder));
+            this.moveUpButton.setOnClickListener(new OneSelectedBinderSwipeListener(oneSelectedBinder));
         }
         View renameView = view.findViewById(2131361948);
         if (renameView != null) {
             this.renameButton = renameView;
-            this.renameButton.setOnClickListener(new CategoryDialogClickListener(oneSelectedBinder));
+            this.renameButton.setOnClickListener(new OneSelectedBinderTapListener(oneSelectedBinder));
         }
+    }
+
+    /**
+     * Nothing is released here: the views and listeners live as long as the screen.
+     */
+    @Override
+    public void unbind() {
     }
 }

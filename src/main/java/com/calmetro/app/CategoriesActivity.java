@@ -16,19 +16,19 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Optional;
 
-import callbacks.ViewCallback;
+import androidx.appcompat.app.ActionBar;
 
 import com.si.calmetro.dialogs.CategoryRenameDialog;
 
-import drawables.BackgroundFactory;
-import executors.BackgroundExecutor;
-import pipeline.CallableStage;
-import pipeline.ScheduledStage;
-import prefs.PreferenceNames;
+import drawables.NoteBackgrounds;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import androidx.appcompat.app.AppCompatActivity;
 import app.notes.tasks.MultiTask;
-import threads.MainThread;
-import threads.TaskScheduler;
-import viewutil.ViewListeners;
+import androidx.core.view.ViewCompat;
+import androidx.preference.PreferenceManager;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,12 +37,12 @@ import java.util.HashMap;
  * Shows one category's notes. The note list lives in preferences under CATEGORY_<id> as
  * ';'-delimited ids with a leading and trailing ';', e.g. ";3;7;". A missing key reads as ";".
  */
-public class CategoriesActivity extends f.i_2 {
+public class CategoriesActivity extends AppCompatActivity {
     public static final int RESULT_NONE = 0;
     public boolean categoryDeleted;
     public NoteDB noteDb;
     public ArrayList notes;
-    public HashMap noteMap;
+    public HashMap noteTitles;
     public SharedPreferences preferences;
     public int categoryId = -1;
     public boolean changed = false;
@@ -51,9 +51,9 @@ public class CategoriesActivity extends f.i_2 {
     public boolean oneNoteSelected = false;
     public boolean selectionMode = false;
     public int selectedNoteId = -1;
-    @BindView
+    @BindView(R.id.category_notes_layout)
     LinearLayout notesLayout;
-    @BindView
+    @BindView(R.id.bottom_bar)
     LinearLayout bottom_bar;
 
     public ArrayList getNoteIds() {
@@ -71,11 +71,11 @@ public class CategoriesActivity extends f.i_2 {
 
     public void loadNotes(ArrayList arrayList) {
         this.noteDb = NoteDB.getInstance(this);
-        CallableStage source = new CallableStage(new MultiTask(5, this, arrayList));
-        TaskScheduler mainThread = MainThread.scheduler();
+        Completable source = Completable.fromAction(new MultiTask(5, this, arrayList));
+        Scheduler mainThread = AndroidSchedulers.mainThread();
         // MultiTask runs on the background executor, and its result goes to CategoriesNotesLoader
         // through the main-thread scheduler.
-        new ScheduledStage(source, mainThread, 0).runOn(BackgroundExecutor.instance).deliverTo(new CategoriesNotesLoader(this, arrayList));
+        source.observeOn(mainThread).subscribeOn(Schedulers.io()).subscribe(new CategoriesNotesLoader(this, arrayList));
     }
 
     /**
@@ -116,11 +116,11 @@ public class CategoriesActivity extends f.i_2 {
                 // leading ';', when it is now first.
                 String replace = this.preferences.getString(this.categoryKey, ";").replace(";" + this.selectedNoteId + ";", ";");
                 StringBuilder sb = new StringBuilder(replace);
-                String noteEntry = com.revenuecat.purchases.c.l(new StringBuilder(), this.selectedNoteId, ";");
+                String noteEntry = this.selectedNoteId + ";";
                 if (indexOfChild == 0) {
                     sb.insert(1, noteEntry);
                 } else {
-                    String str = com.revenuecat.purchases.c.i(";", this.notesLayout.getChildAt(indexOfChild - 1).getId(), ";");
+                    String str = ";" + this.notesLayout.getChildAt(indexOfChild - 1).getId() + ";";
                     sb.insert(str.length() + replace.indexOf(str), noteEntry);
                 }
                 String sb3 = sb.toString();
@@ -144,7 +144,7 @@ public class CategoriesActivity extends f.i_2 {
                     if (bool2.booleanValue()) {
                         textView2.setTag(Boolean.FALSE);
                     }
-                    textView2.setBackground(new BackgroundFactory(this).create(0));
+                    textView2.setBackground(new NoteBackgrounds(this).get(0));
                 }
             }
         }
@@ -197,24 +197,24 @@ public class CategoriesActivity extends f.i_2 {
 
     @Override
     public void onCreate(Bundle bundle) {
-        SharedPreferences sharedPreferences = getSharedPreferences(PreferenceNames.defaultName(this), 0);
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         this.preferences = sharedPreferences;
         // The theme must be set before super.onCreate and setContentView to take effect; dark is
         // the default.
         setTheme(sharedPreferences.getBoolean("current_theme_dark", true) ? R.style.AppTheme : R.style.AppTheme_Light);
         super.onCreate(bundle);
         setContentView(R.layout.notes_category);
-        ButterKnife.a(this, getWindow().getDecorView());
-        ViewListeners.attach(getWindow().getDecorView(), new ViewCallback(8));
+        ButterKnife.bind(this, getWindow().getDecorView());
+        ViewCompat.setOnApplyWindowInsetsListener(getWindow().getDecorView(), new ScreenInsetsListener());
         this.categoryId = getIntent().getIntExtra("whichCategory", 0);
-        f.B_2 l = l();
+        ActionBar l = getSupportActionBar();
         this.categoryKey = "CATEGORY_" + this.categoryId;
         // Ids 0 to 3 default to entries of the pinned names array; other ids default to "Category
         // <id>".
         String string = this.categoryId < 4 ? this.preferences.getString("CATEGORY_NAME_" + this.categoryId, getResources().getStringArray(R.array.PinnedCategoriesNames)[this.categoryId]) : this.preferences.getString("CATEGORY_NAME_" + this.categoryId, "Category " + this.categoryId);
         if (l != null) {
-            l.I(true);
-            l.K(string);
+            l.setDisplayHomeAsUpEnabled(true);
+            l.setTitle(string);
         }
         loadNotes(getNoteIds());
     }
@@ -237,13 +237,13 @@ public class CategoriesActivity extends f.i_2 {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         if (itemId == 10) {
-            new CategoryRenameDialog(this, this.categoryId, l(), true, this.preferences);
+            new CategoryRenameDialog(this, this.categoryId, getSupportActionBar(), true, this.preferences);
             return true;
         } else if (itemId == 11) {
             SharedPreferences sharedPreferences = this.preferences;
             int i = this.categoryId;
             String string = sharedPreferences.getString("ALL_NOTES_CATEGORIES", ";");
-            String sb = com.revenuecat.purchases.c.i(";", i, ";");
+            String sb = ";" + i + ";";
             // The keys are only removed while the id is still listed in ALL_NOTES_CATEGORIES.
             if (string.contains(sb)) {
                 String replace = string.replace(sb, ";");
@@ -254,9 +254,9 @@ public class CategoriesActivity extends f.i_2 {
                 edit.commit();
             }
             // drop this category's entry from each custom notes layout
-            String str = com.revenuecat.purchases.c.i("!C", i, ";");
+            String str = "!C" + i + ";";
             for (int i2 = 1; i2 < 3; i2++) {
-                String layoutKey = com.revenuecat.purchases.c.g(i2, "CUSTOM_NOTES_LAYOUT_VIEWS");
+                String layoutKey = "CUSTOM_NOTES_LAYOUT_VIEWS" + i2;
                 String string2 = sharedPreferences.getString(layoutKey, "");
                 if (string2.contains(str)) {
                     // split(str)[1] is the text after the first occurrence of str. str and
@@ -285,7 +285,9 @@ public class CategoriesActivity extends f.i_2 {
     }
 
     public class OneSelectedBinder {
-        @BindView
+        // The dialogs and listeners built around this bar reach the activity through it.
+        public final CategoriesActivity activity = CategoriesActivity.this;
+        @BindView(R.id.one_selected_bar)
         LinearLayout linearLayout;
         @OnClick
         @Optional
@@ -332,7 +334,7 @@ public class CategoriesActivity extends f.i_2 {
         public final DeleteNoteDialog renameDialog;
 
         public OneSelectedBinder(View view) {
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
             this.renameDialog = new DeleteNoteDialog(this, CategoriesActivity.this);
         }
     }

@@ -13,10 +13,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.stream.Collectors;
 
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 /**
  * Rebuilds the category's note list from `noteIds`, using titles taken from activity.notes.
  */
-public final class CategoriesNotesLoader implements j4.a_2 {
+public final class CategoriesNotesLoader implements CompletableObserver {
   public final CategoriesActivity activity;
 
   public final ArrayList noteIds;
@@ -27,7 +30,7 @@ public final class CategoriesNotesLoader implements j4.a_2 {
   }
 
   @Override
-  public final void e() {
+  public final void onComplete() {
     CategoriesActivity activity = this.activity;
     // Clearing first keeps repeated runs from adding duplicate rows.
     activity.notesLayout.removeAllViews();
@@ -59,7 +62,7 @@ public final class CategoriesNotesLoader implements j4.a_2 {
    * Errors are dropped, leaving the layout empty after the clear above.
    */
   @Override
-  public final void j(l4.b_2 d) {
+  public final void onSubscribe(Disposable d) {
   }
 
   @Override

@@ -3,6 +3,12 @@ package com.calmetro.app;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
+import app.callbacks.SaveNoteTask;
+import app.core.TypedHolder;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.util.ArrayList;
 
 /**
@@ -34,19 +40,19 @@ public final class DeleteNoteConfirmListener implements DialogInterface.OnClickL
     }
     // The screen is marked changed even when nothing was selected.
     activity.changed = true;
-    n2.e_2 categoryEditor = new n2.e_2(activity.preferences);
+    TypedHolder categoryEditor = new TypedHolder(activity.preferences);
     for (Integer noteId : selectedNotes) {
       TextView view = activity.findViewById(noteId);
       activity.notesLayout.removeView(view);
       // This lookup works because each row's id equals its note id.
-      categoryEditor.m(noteId, activity.categoryIndex, false);
+      categoryEditor.replaceCategoryNote(noteId, activity.categoryId, false);
     }
     // This is called once, after all selected notes have been processed.
-    categoryEditor.p();
+    categoryEditor.saveCategories();
     // The background removal runs only when the keep-in-list box was unchecked.
     if (removeFromList) {
-      B1.g_2 removalTask = new B1.g_2(activity, selectedNotes, categoryEditor, 3);
-      new r4.c(new r4.a_2(removalTask), k4.b_2.a(), 0).C(v4.f_2.a).A(new l4.c(2));
+      SaveNoteTask removalTask = new SaveNoteTask(activity, selectedNotes, categoryEditor, 3);
+      Completable.fromAction(removalTask).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe();
     }
   }
 }

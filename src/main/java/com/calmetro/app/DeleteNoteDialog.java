@@ -2,6 +2,8 @@ package com.calmetro.app;
 
 import android.widget.CheckBox;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.callbacks.DialogButtonListener;
 import app.callbacks.DialogDismissListener;
 
@@ -14,7 +16,7 @@ public final class DeleteNoteDialog {
 
   public final CategoriesActivity.OneSelectedBinder binder;
 
-  public final f.h_2 dialog;
+  public final AlertDialog dialog;
 
   public DeleteNoteDialog(CategoriesActivity.OneSelectedBinder binder, CategoriesActivity activity) {
     this.binder = binder;
@@ -27,13 +29,12 @@ public final class DeleteNoteDialog {
     // its checked state.
     checkbox.setChecked(this.binder.activity.preferences.getBoolean("KEEP_IN_NOTES_LIST_CHECK", true));
     checkbox.setOnCheckedChangeListener(new KeepInListCheckListener(this));
-    F.j_2 helper = new F.j_2(this.binder.activity.getWindow().getContext());
-    f.e_2 p = (f.e_2) helper.s;
-    p.d = "Delete note";
-    p.s = checkbox;
-    helper.k("Delete", new DeleteNoteConfirmListener(this));
-    helper.i("Cancel", new DialogButtonListener(0, this));
-    p.n = new DialogDismissListener(0, this);
-    this.dialog = helper.h();
+    AlertDialog.Builder helper = new AlertDialog.Builder(this.binder.activity.getWindow().getContext());
+    helper.setTitle("Delete note");
+    helper.setView(checkbox);
+    helper.setPositiveButton("Delete", new DeleteNoteConfirmListener(this));
+    helper.setNegativeButton("Cancel", new DialogButtonListener(0, this));
+    helper.setOnDismissListener(new DialogDismissListener(0, this));
+    this.dialog = helper.create();
   }
 }

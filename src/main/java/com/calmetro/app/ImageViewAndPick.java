@@ -22,6 +22,11 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.preference.PreferenceManager;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -29,21 +34,26 @@ import butterknife.Optional;
 
 import com.lyft.android.scissors.CropView;
 import com.si.calmetro.dialogs.SpinningDialog;
+import com.skydoves.colorpickerview.ColorPickerDialog;
 import com.skydoves.colorpickerview.ColorPickerView;
 
 import java.io.InputStream;
 
-import actions.BackgroundAction;
+import app.wallpaper.BackgroundAction;
 import app.callbacks.CropResultListener;
 import app.callbacks.NoopDialogListener;
-import handlers.CompletionHandler;
+import app.helper.Dispatcher;
 import app.wallpaper.WallpaperUtil;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Shows the current wallpaper in a crop view and offers a gallery image or a solid colour. Apply
  * runs the background action only after an image has been loaded here.
  */
-public class ImageViewAndPick extends f.i_2 {
+public class ImageViewAndPick extends AppCompatActivity {
 
     public static final int DEFAULT_TARGET = 0;
 
@@ -64,17 +74,17 @@ public class ImageViewAndPick extends f.i_2 {
         // this window.
         this.setTheme(R.style.WhiteDialogTheme);
         this.activity = this;
-        this.prefs = this.getSharedPreferences(W.v_2.b(this), Context.MODE_PRIVATE);
+        this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_select_image);
-        final f.B_2 actionbar = this.l();
+        final ActionBar actionbar = this.getSupportActionBar();
         if (actionbar != null) {
-            actionbar.I(true);
+            actionbar.setDisplayHomeAsUpEnabled(true);
             ColorDrawable titleColorDrawable = new ColorDrawable(activity.getColor(R.color.notes_dialog_background));
-            actionbar.v.setPrimaryBackground(titleColorDrawable);
-            actionbar.K(this.getString(R.string.dialog_set_wallpaper));
+            actionbar.setBackgroundDrawable(titleColorDrawable);
+            actionbar.setTitle(this.getString(R.string.dialog_set_wallpaper));
         }
-        ButterKnife.a(this, this.getWindow().getDecorView());
+        ButterKnife.bind(this, this.getWindow().getDecorView());
         // Falls back to 1 when the intent has no "whichWpActivity" extra.
         this.wallpaperTarget = this.getIntent().getIntExtra("whichWpActivity", 1);
         this.wallpaperHelper = new WallpaperUtil(19);
@@ -85,7 +95,7 @@ public class ImageViewAndPick extends f.i_2 {
         this.getWindowManager().getDefaultDisplay().getRealSize(screenSize);
         Bitmap wallpaper = WallpaperUtil.loadWallpaper(this.activity, this.wallpaperTarget);
 
-        this.cropView.setLayoutParams(new u.d_2(screenSize.x, screenSize.y));
+        this.cropView.setLayoutParams(new ConstraintLayout.LayoutParams(screenSize.x, screenSize.y));
         this.cropView.setImageBitmap(wallpaper);
 
         Point viewportSize = new Point();
@@ -174,10 +184,10 @@ public class ImageViewAndPick extends f.i_2 {
         if (id == R.id.action_apply_wallpaper) {
             // Without a loaded image, apply just closes the screen.
             if (this.imageEdited) {
-                BackgroundAction applyAction = new BackgroundAction(4, this);
-                r4.a_2 completable = new r4.a_2(applyAction);
-                k4.e_2 scheduler = k4.b_2.a();
-                new r4.c(completable, scheduler, 0).C(v4.f_2.a).A(new CompletionHandler(17, this));
+                BackgroundAction applyAction = new BackgroundAction(this);
+                Completable completable = Completable.fromAction(applyAction);
+                Scheduler scheduler = AndroidSchedulers.mainThread();
+                completable.observeOn(scheduler).subscribeOn(Schedulers.io()).subscribe(new Dispatcher(17, this));
             } else {
 
                 this.onBackPressed();
@@ -203,17 +213,17 @@ public class ImageViewAndPick extends f.i_2 {
                 break;
             }
             case R.id.color_button: {
-                W3.e_2 colorPickerDialogBuilder = new W3.e_2(this.getWindow().getContext());
-                ((f.e_2) colorPickerDialogBuilder.s).d = "Pick solid wallpaper color";
-                ColorPickerView colorPickerView = colorPickerDialogBuilder.u;
+                ColorPickerDialog.Builder colorPickerDialogBuilder = new ColorPickerDialog.Builder(this.getWindow().getContext());
+                colorPickerDialogBuilder.setTitle("Pick solid wallpaper color");
+                ColorPickerView colorPickerView = colorPickerDialogBuilder.getColorPickerView();
                 if (colorPickerView != null) {
                     colorPickerView.setPreferenceName("MyColorPickerDialog");
                 }
-                colorPickerDialogBuilder.t(new CropResultListener(this));
-                colorPickerDialogBuilder.s(new NoopDialogListener(0));
-                colorPickerDialogBuilder.v = false;
-                colorPickerDialogBuilder.w = true;
-                colorPickerDialogBuilder.h().show();
+                colorPickerDialogBuilder.setPositiveButton("Select", new CropResultListener(this));
+                colorPickerDialogBuilder.setNegativeButton("Cancel", new NoopDialogListener(0));
+                colorPickerDialogBuilder.attachAlphaSlideBar(false);
+                colorPickerDialogBuilder.attachBrightnessSlideBar(true);
+                colorPickerDialogBuilder.create().show();
                 break;
             }
         }

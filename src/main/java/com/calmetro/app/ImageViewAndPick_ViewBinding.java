@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import app.callbacks.ImageClickAdapter;
 
@@ -16,7 +17,7 @@ public class ImageViewAndPick_ViewBinding implements Unbinder {
      * layout, so each gets a click adapter only when it is found.
      */
     public ImageViewAndPick_ViewBinding(ImageViewAndPick target, View source) {
-        target.wpSelectOptions = (LinearLayout) G0.b_2.c(source, R.id.wp_select_options, "field 'wpSelectOptions'", LinearLayout.class);
+        target.wpSelectOptions = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.wp_select_options, "field 'wpSelectOptions'", LinearLayout.class);
         View galleryButton = source.findViewById(R.id.gallery_button);
         if (galleryButton != null) {
             galleryButtonView = galleryButton;
@@ -29,5 +30,12 @@ public class ImageViewAndPick_ViewBinding implements Unbinder {
             colorButtonView.setOnClickListener(new ImageClickAdapter(target, 1));
         }
 
+    }
+
+    /**
+     * Nothing is released here: the views and listeners live as long as the screen.
+     */
+    @Override
+    public void unbind() {
     }
 }

@@ -2,10 +2,12 @@ package com.calmetro.app;
 
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 /**
  * Forwards every click unchanged to binder.click.
  */
-public final class OneSelectedBinderPressListener extends G0.a_2 {
+public final class OneSelectedBinderPressListener extends DebouncingOnClickListener {
   public final CategoriesActivity.OneSelectedBinder binder;
 
   public OneSelectedBinderPressListener(CategoriesActivity.OneSelectedBinder binder) {
@@ -13,7 +15,7 @@ public final class OneSelectedBinderPressListener extends G0.a_2 {
   }
 
   @Override
-  public final void a(View view) {
+  public final void doClick(View view) {
     binder.click(view);
   }
 }

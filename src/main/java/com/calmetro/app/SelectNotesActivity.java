@@ -17,13 +17,21 @@ import butterknife.OnClick;
 import java.util.ArrayList;
 import java.util.WeakHashMap;
 
-import insets.InsetsListener;
+import androidx.appcompat.app.AppCompatActivity;
 import app.notes.tasks.ImageSourceSupplier;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.core.view.ViewCompat;
+import androidx.preference.PreferenceManager;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Lets the user tick notes and returns the ids of the ticked notes to the calling activity.
  */
-public class SelectNotesActivity extends f.i_2 {
+public class SelectNotesActivity extends AppCompatActivity {
 
   @BindView(R.id.linearLayout) LinearLayout linearLayout;
 
@@ -33,7 +41,7 @@ public class SelectNotesActivity extends f.i_2 {
 
   public NoteDB database;
 
-  public ArrayList selectedNotes;
+  public ArrayList notes;
 
   @Override
   public final void onCreate(Bundle savedInstState) {
@@ -41,7 +49,7 @@ public class SelectNotesActivity extends f.i_2 {
 
     // The theme must be set before super.onCreate to take effect. Dark is used when no preference
     // is stored.
-    SharedPreferences appPrefs = getSharedPreferences(W.v_2.b(this), 0);
+    SharedPreferences appPrefs = PreferenceManager.getDefaultSharedPreferences(this);
     boolean isNight = appPrefs.getBoolean("current_theme_dark", true);
 
     setTheme(isNight ? R.style.AppThemeDark : R.style.AppThemeLight);
@@ -50,28 +58,27 @@ public class SelectNotesActivity extends f.i_2 {
     setContentView(R.layout.activity_select_notes);
 
     // Binding runs after setContentView, so the bound views already exist.
-    ButterKnife.a(this, getWindow().getDecorView());
+    ButterKnife.bind(this, getWindow().getDecorView());
 
     database = NoteDB.getInstance(this);
-    r4.a_2 rxSource =
-        new r4.a_2(new ImageSourceSupplier(7, this));
-    k4.e_2 scheduleProvider = k4.b_2.a();
-    r4.c disposable =
-        new r4.c(rxSource, scheduleProvider, 0);
+    Completable rxSource =
+        Completable.fromAction(new ImageSourceSupplier(7, this));
+    Scheduler scheduleProvider = AndroidSchedulers.mainThread();
+    Completable disposable =
+        rxSource.observeOn(scheduleProvider);
     disposable
-        .C(v4.f_2.a)
-        .A(new SelectNotesLoader(this));
+        .subscribeOn(Schedulers.io())
+        .subscribe(new SelectNotesLoader(this));
 
-    f.B_2 actionBar = l();
+    ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.I(true);
-      actionBar.K("Select notes");
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setTitle("Select notes");
     }
 
     View view = getWindow().getDecorView();
-    InsetsListener listener = new InsetsListener(9);
-    WeakHashMap weakList = I.A_2.a;
-    I.t_2.l(view, listener);
+    ScreenInsetsListener listener = new ScreenInsetsListener();
+    ViewCompat.setOnApplyWindowInsetsListener(view, listener);
   }
 
   @OnClick(R.id.doneBSn)

@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import app.callbacks.DialogClickListener;
 
@@ -16,12 +17,19 @@ public class SelectNotesActivity_ViewBinding implements Unbinder {
 
   public SelectNotesActivity_ViewBinding(SelectNotesActivity target, View source) {
     target.linearLayout =
-        (LinearLayout) G0.b_2.c(source, R.id.linearLayout, "field 'linearLayout'", LinearLayout.class);
+        (LinearLayout) Utils.findRequiredViewAsType(source, R.id.linearLayout, "field 'linearLayout'", LinearLayout.class);
     // doneBSn is required. Its listener is set here, unlike the optional views bound through
     // findViewById.
-    View view = G0.b_2.b(source, R.id.doneBSn, "field 'doneBtn' and method 'click'");
-    target.doneBtn = (Button) G0.b_2.a(view, R.id.doneBSn, "field 'doneBtn'", Button.class);
+    View view = Utils.findRequiredView(source, R.id.doneBSn, "field 'doneBtn' and method 'click'");
+    target.doneBtn = (Button) Utils.castView(view, R.id.doneBSn, "field 'doneBtn'", Button.class);
     doneButtonView = view;
     view.setOnClickListener(new DialogClickListener(0, target));
   }
+
+    /**
+     * Nothing is released here: the views and listeners live as long as the screen.
+     */
+    @Override
+    public void unbind() {
+    }
 }

@@ -6,12 +6,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.callbacks.ItemClickListener;
-import app.callbacks.NoteEntry;
+import app.callbacks.NoteItem;
+
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Fills the selection layout with one view per note once the background load completes.
  */
-public final class SelectNotesLoader implements j4.a_2 {
+public final class SelectNotesLoader implements CompletableObserver {
   public final SelectNotesActivity activity;
 
   public SelectNotesLoader(SelectNotesActivity activity) {
@@ -19,19 +22,19 @@ public final class SelectNotesLoader implements j4.a_2 {
   }
 
   @Override
-  public final void e() {
+  public final void onComplete() {
     SelectNotesActivity activity = this.activity;
     // With no notes the old views are kept, because the layout is not cleared.
     if (!activity.notes.isEmpty()) {
       activity.linearLayout.removeAllViews();
       // add one text view per note
       for (int i = 0; i < activity.notes.size(); i++) {
-        NoteEntry entry = (NoteEntry) activity.notes.get(i);
+        NoteItem entry = (NoteItem) activity.notes.get(i);
         int id = entry.id;
         ViewGroup linearLayout = activity.linearLayout;
         TextView view = (TextView) ((LayoutInflater) activity.getSystemService("layout_inflater"))
             .inflate(2131558503, null);
-        view.setText(entry.title);
+        view.setText(entry.note);
         // The view id is the note id, which lets a click be mapped back to its note.
         view.setId(id);
         view.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
@@ -45,7 +48,7 @@ public final class SelectNotesLoader implements j4.a_2 {
    * Both the subscription and errors are ignored. A failed load leaves the layout unchanged.
    */
   @Override
-  public final void j(l4.b_2 d) {
+  public final void onSubscribe(Disposable d) {
   }
 
   @Override

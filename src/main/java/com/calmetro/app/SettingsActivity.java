@@ -10,19 +10,25 @@ import java.util.WeakHashMap;
 
 import fragments.AboutFragment;
 import fragments.SettingsFragment;
-import insets.InsetsListener;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 
 /**
  * Shows the settings or about screen, chosen by the "whichScreen" intent extra.
  */
-public class SettingsActivity extends f.i_2 {
+public class SettingsActivity extends AppCompatActivity {
 
   public boolean returnToMain = false;
 
   @Override
   public final void onCreate(Bundle savedInstState) {
     // The theme is applied before super.onCreate so the window uses it. Dark is the default.
-    SharedPreferences appPrefs = getSharedPreferences(W.v_2.b(this), 0);
+    SharedPreferences appPrefs = PreferenceManager.getDefaultSharedPreferences(this);
     boolean isNight = appPrefs.getBoolean("current_theme_dark", true);
     setTheme(isNight ? R.style.AppThemeDark : R.style.AppThemeLight);
 
@@ -30,28 +36,27 @@ public class SettingsActivity extends f.i_2 {
 
     setContentView(R.layout.activity_settings);
 
-    f.B_2 actionBar = l();
+    ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.I(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     View sv = getWindow().getDecorView();
-    InsetsListener listener = new InsetsListener(10);
-    WeakHashMap weakList = I.A_2.a;
-    I.t_2.l(sv, listener);
+    ScreenInsetsListener listener = new ScreenInsetsListener();
+    ViewCompat.setOnApplyWindowInsetsListener(sv, listener);
 
     Intent intent = getIntent();
     // 0 or a missing extra shows Settings, and 1 shows About. 2 shows Settings and makes back
     // start MainActivity afresh. Any other value leaves the container empty.
     int whichScreen = intent.getIntExtra("whichScreen", 0);
-    W.q_2 settingsScreen = null;
+    PreferenceFragmentCompat settingsScreen = null;
     switch (whichScreen) {
       case 0:
         {
           // actionBar can be null here, since it was only checked above. The catch keeps a missing
           // action bar from stopping the fragment setup.
           try {
-            actionBar.K("Settings");
+            actionBar.setTitle("Settings");
           } catch (Exception ex) {
           }
           settingsScreen = new SettingsFragment();
@@ -60,7 +65,7 @@ public class SettingsActivity extends f.i_2 {
       case 1:
         {
           try {
-            actionBar.K("About");
+            actionBar.setTitle("About");
           } catch (Exception ex) {
           }
           settingsScreen = new AboutFragment();
@@ -69,7 +74,7 @@ public class SettingsActivity extends f.i_2 {
       case 2:
         {
           try {
-            actionBar.K("Settings");
+            actionBar.setTitle("Settings");
           } catch (Exception ex) {
           }
           settingsScreen = new SettingsFragment();
@@ -79,10 +84,10 @@ public class SettingsActivity extends f.i_2 {
     }
 
     if (settingsScreen != null) {
-      androidx.fragment.app.t_2 transaction = ((androidx.fragment.app.h_2) z.s).v;
-      androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(transaction);
-      ft.e(R.id.sett_fragment_cont, settingsScreen, null, 2);
-      ft.d(false);
+      FragmentManager transaction = getSupportFragmentManager();
+      FragmentTransaction ft = transaction.beginTransaction();
+      ft.replace(R.id.sett_fragment_cont, settingsScreen, null);
+      ft.commit();
     }
   }
 

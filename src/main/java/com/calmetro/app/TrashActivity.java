@@ -10,12 +10,23 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+import androidx.preference.PreferenceManager;
+
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.android.gms.internal.ads.Ca;
+import app.callbacks.TrashRowsRemover;
 
 import app.callbacks.BackgroundTask;
+import app.helper.Dispatcher;
+import app.notes.tasks.ImageSourceSupplier;
+import drawables.NoteBackgrounds;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -23,7 +34,7 @@ import java.util.ArrayList;
  * Trash screen. `changed` records whether any restore or delete was started, so that going back
  * tells the caller to refresh.
  */
-public class TrashActivity extends f.i_2 {
+public class TrashActivity extends AppCompatActivity {
     public static final int DEFAULT_STATE = 0;
     public LinearLayout notesLayout;
     public LinearLayout placeholderLayout;
@@ -36,6 +47,8 @@ public class TrashActivity extends f.i_2 {
     public boolean changed = false;
     public NoteDB noteDb;
     public ArrayList notes;
+    // Last view id handed to a trash row (the list builder counts up from here).
+    public int idCounter;
 
     // start LifeCycle methods -----------------
     @Override
@@ -54,7 +67,7 @@ public class TrashActivity extends f.i_2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // retrieve theme from SharedPreferences
-        prefs = this.getSharedPreferences(W.v_2.b(this), Context.MODE_PRIVATE);
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // The dark theme is the default when the preference has never been written.
         boolean darkTheme = this.prefs.getBoolean("current_theme_dark", true);
         // The theme has to be set before super.onCreate and setContentView. Views inflated earlier
@@ -63,20 +76,20 @@ public class TrashActivity extends f.i_2 {
         super.onCreate(savedInstanceState);
         this.setContentView(2131558432);
         // Binding needs the inflated content view, so it has to come after setContentView.
-        ButterKnife.a(this, this.getWindow().getDecorView());
+        ButterKnife.bind(this, this.getWindow().getDecorView());
 
         // The action bar can be absent depending on the theme, so the title and up button are set
         // only when it exists.
-        f.B_2 ab = this.l();
+        ActionBar ab = this.getSupportActionBar();
         if (ab != null) {
-            ab.I(true);
-            ab.K("Trash");
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setTitle("Trash");
         }
 
         View rootView = this.getWindow().getDecorView();
-        I.t_2.l(rootView, new B1.f_2(11));
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, new ScreenInsetsListener());
 
-        this.prefs = this.getSharedPreferences(W.v_2.b(this), Context.MODE_PRIVATE);
+        this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
         this.notesLayout = this.findViewById(R.id.note_selection_layout);
         this.notesLayout.setPadding(8, 24, 8, 24);
         this.placeholderLayout = this.findViewById(R.id.placeholder_layout);
@@ -86,7 +99,7 @@ public class TrashActivity extends f.i_2 {
         // change.
         this.notes = new ArrayList<>();
         // run the task in the background and hand its result back to this activity
-        new r4.c(new r4.a_2(new A1.g_2(8, this)), k4.b_2.a(), 0).C(v4.f_2.a).A(new B0.g_2(19, this));
+        Completable.fromAction(new ImageSourceSupplier(8, this)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Dispatcher(19, this));
     }
     // end LifeCycle methods -----------------
 
@@ -150,7 +163,7 @@ public class TrashActivity extends f.i_2 {
         // is still working.
         this.changed = true;
         BackgroundTask bgTask = new BackgroundTask(this, selectedTitles, pos, selectedNotes, 1);
-        new r4.c(new r4.a_2(bgTask), k4.b_2.a(), 0).C(v4.f_2.a).A(new Ca(8, this, selectedNotes, false));
+        Completable.fromAction(bgTask).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new TrashRowsRemover(this, selectedNotes, false));
     }
 
     /**
@@ -175,7 +188,7 @@ public class TrashActivity extends f.i_2 {
             this.selectModeActive = false;
             this.selectedIndex = -1;
             if (restoreFormatting) {
-                P0.e_2 itemBgFactory = new P0.e_2(this);
+                NoteBackgrounds itemBgFactory = new NoteBackgrounds(this);
                 for (int i = 0; i < this.notesLayout.getChildCount(); i++) {
                     TextView child = (TextView) this.notesLayout.getChildAt(i);
                     // Children with a null tag were never selected, so their background is left
@@ -184,7 +197,7 @@ public class TrashActivity extends f.i_2 {
                         if ((boolean) child.getTag()) {
                             child.setTag(false);
                         }
-                        child.setBackground(itemBgFactory.f(0));
+                        child.setBackground(itemBgFactory.get(0));
                     }
                 }
             }

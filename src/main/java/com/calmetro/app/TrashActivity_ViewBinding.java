@@ -3,6 +3,7 @@ package com.calmetro.app;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import app.callbacks.TrashClickListener;
 
@@ -16,11 +17,11 @@ public class TrashActivity_ViewBinding implements Unbinder {
   public final View restoreView;
 
   public TrashActivity_ViewBinding(TrashActivity target, View source) {
-    cancelView = G0.b_2.b(source, 2131362272, "method 'click'");
+    cancelView = Utils.findRequiredView(source, 2131362272, "method 'click'");
     cancelView.setOnClickListener(new TrashClickListener(target,0));
-    deleteView = G0.b_2.b(source, 2131362273, "method 'click'");
+    deleteView = Utils.findRequiredView(source, 2131362273, "method 'click'");
     deleteView.setOnClickListener(new TrashClickListener(target,1));
-    restoreView = G0.b_2.b(source, 2131362276, "method 'click'");
+    restoreView = Utils.findRequiredView(source, 2131362276, "method 'click'");
     restoreView.setOnClickListener(new TrashClickListener(target,2));
   }
 
