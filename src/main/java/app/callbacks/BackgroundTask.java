@@ -7,7 +7,12 @@ import android.graphics.Canvas;
 import android.os.Build;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.preference.PreferenceManager;
+import androidx.room.RoomDatabase;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.calmetro.app.MainActivity;
 import com.calmetro.app.NoteDB_Impl;
@@ -15,7 +20,7 @@ import com.calmetro.app.TrashActivity;
 
 import app.wallpaper.WallpaperUtil;
 import dao.NoteDao;
-import tasks.Task;
+import io.reactivex.rxjava3.functions.Action;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -27,14 +32,14 @@ import java.util.Locale;
  * Type 0 draws a layout over a wallpaper for MainActivity, with mode as the wallpaper index. Any
  * other type deletes trash notes for TrashActivity, and mode 1 also restores them.
  */
-public final class BackgroundTask implements Task {
+public final class BackgroundTask implements Action {
     public final int type;
-    public final f.i_2 activity;
+    public final AppCompatActivity activity;
     public final Object data;
     public final int mode;
     public final Object extra;
 
-    public BackgroundTask(f.i_2 activity, Object obj, int i, Object obj2, int i2) {
+    public BackgroundTask(AppCompatActivity activity, Object obj, int i, Object obj2, int i2) {
         this.type = i2;
         this.activity = activity;
         this.data = obj;
@@ -60,7 +65,7 @@ public final class BackgroundTask implements Task {
                 // Pads the image by 10% on a black ARGB_8888 bitmap and draws the original at a 5%
                 // offset, which centres it. For example, 1080x2400 becomes 1188x2640, drawn at
                 // (54, 120).
-                if (Build.VERSION.SDK_INT >= 30 && context.getSharedPreferences(W.v_2.b(context), 0).getBoolean("ZOOM_OUT_SDK_11_COMPATIBLE", false)) {
+                if (Build.VERSION.SDK_INT >= 30 && PreferenceManager.getDefaultSharedPreferences(context).getBoolean("ZOOM_OUT_SDK_11_COMPATIBLE", false)) {
                     Bitmap createBitmap = Bitmap.createBitmap(Double.valueOf(((double) cropToScreenWidth.getWidth()) * 1.1d).intValue(), Double.valueOf(((double) cropToScreenWidth.getHeight()) * 1.1d).intValue(), Bitmap.Config.ARGB_8888);
                     // -16777216 is 0xFF000000, opaque black.
                     createBitmap.eraseColor(-16777216);
@@ -76,42 +81,42 @@ public final class BackgroundTask implements Task {
                 TrashActivity trashActivity = (TrashActivity) this.activity;
                 NoteDao noteDao = trashActivity.noteDb.noteDao();
                 ArrayList arrayList = (ArrayList) this.data;
-                f0.i_2 roomDatabase = (NoteDB_Impl) noteDao.__db;
-                roomDatabase.b();
+                RoomDatabase roomDatabase = (NoteDB_Impl) noteDao.__db;
+                roomDatabase.assertNotSuspendingTransaction();
                 StringBuilder sb = new StringBuilder();
                 sb.append("DELETE FROM trash_notes_table WHERE note in (");
-                v3.Z_2.a(arrayList.size(), sb);
+                StringUtil.appendPlaceholders(sb, arrayList.size());
                 sb.append(")");
-                k0.f_2 compileStatement = roomDatabase.d(sb.toString());
+                SupportSQLiteStatement compileStatement = roomDatabase.compileStatement(sb.toString());
                 Iterator it = arrayList.iterator();
                 // Statement parameters are 1-based and bound in list order. Null entries take the
-                // d() branch.
+                // bindNull branch.
                 int i3 = 1;
                 while (it.hasNext()) {
                     String str = (String) it.next();
                     if (str == null) {
-                        compileStatement.d(i3);
+                        compileStatement.bindNull(i3);
                     } else {
-                        compileStatement.e(i3, str);
+                        compileStatement.bindString(i3, str);
                     }
                     i3++;
                 }
-                roomDatabase.c();
+                roomDatabase.beginTransaction();
                 try {
-                    compileStatement.l();
-                    roomDatabase.j();
+                    compileStatement.executeUpdateDelete();
+                    roomDatabase.setTransactionSuccessful();
                 } finally {
-                    roomDatabase.g();
+                    roomDatabase.endTransaction();
                 }
-                // Restores each id in extra as a note stamped with the current time in 12-hour
-                // "yyyy-MM-dd hh:mm a" form. Each id needs a TextView in TrashActivity, because
+                // Restores each id in extra as a note stamped with the current time in 24-hour
+                // "yyyy-MM-dd HH:mm:ss" form, which sorts by date. Each id needs a TextView in TrashActivity, because
                 // the text is read from the view. It is added to CATEGORY_0 only if ";id;" is not
                 // already there.
                 if (i2 == 1) {
                     Iterator it2 = ((ArrayList) this.extra).iterator();
                     while (it2.hasNext()) {
                         TextView textView = (TextView) trashActivity.findViewById(((Integer) it2.next()).intValue());
-                        trashActivity.noteDb.noteDao().insert(new NoteItem(textView.getText().toString(), textView.getId(), new SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.getDefault()).format(new Date())));
+                        trashActivity.noteDb.noteDao().insert(new NoteItem(textView.getText().toString(), textView.getId(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date())));
                         SharedPreferences sharedPreferences = trashActivity.prefs;
                         int id = textView.getId();
                         StringBuilder sb2 = new StringBuilder(sharedPreferences.getString("CATEGORY_0", ";"));

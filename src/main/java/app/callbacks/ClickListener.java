@@ -53,7 +53,7 @@ public final class ClickListener implements View.OnClickListener {
                                     i3++;
                                 }
                             }
-                            new CategoryRenameDialog(activity, i2, activity.getCategoryPrefix(), false, activity.prefs);
+                            new CategoryRenameDialog(activity, i2, activity.getSupportActionBar(), false, activity.prefs);
                             break;
                         default:
                             activity.selectCategory(num);

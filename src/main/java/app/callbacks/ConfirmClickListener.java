@@ -6,6 +6,9 @@ import android.os.Build;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.PreferenceManager;
+
 import com.calmetro.app.MainActivity;
 import app.core.TypedHolder;
 
@@ -39,24 +42,24 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                     case "xiaomi":
                     case "XIAOMI":
                     case "Xiaomi":
-                        SharedPreferences.Editor edit = mainActivity.getSharedPreferences(W.v_2.b(mainActivity), 0).edit();
+                        SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(mainActivity).edit();
                         edit.putBoolean("set_notes_lockscreen", false);
                         // Committed synchronously so the stored value is in place before initViews
                         // runs.
                         edit.commit();
                         break;
                 }
-                mainActivity.initViews((f.i_2) this.callback);
+                mainActivity.initViews((AppCompatActivity) this.callback);
                 return;
             case 1:
                 int i2 = MainActivity.zeroValue;
-                ((MainActivity) this.target).showPolicyDialog((f.i_2) this.callback, "POLICY", true);
+                ((MainActivity) this.target).showPolicyDialog((AppCompatActivity) this.callback, "POLICY", true);
                 return;
             default:
                 NoteHelper noteHelper = (NoteHelper) this.target;
-                TypedHolder holder = new TypedHolder(noteHelper.state.prefs);
+                TypedHolder holder = new TypedHolder(((MainActivity) noteHelper.state).prefs);
                 TextView textView = (TextView) this.callback;
-                MainActivity mainActivity2 = noteHelper.state;
+                MainActivity mainActivity2 = (MainActivity) noteHelper.state;
                 // A non-null view handles one note. Null handles every selected note.
                 if (textView != null) {
                     if (noteHelper.flag) {

@@ -7,10 +7,13 @@ import android.database.Cursor;
 import com.calmetro.app.MainActivity;
 import com.calmetro.app.NoteDB_Impl;
 
-import app.state.StateCallback;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import com.google.android.material.navigation.NavigationView.OnNavigationItemSelectedListener;
 import app.wallpaper.WallpaperUtil;
 import dao.NoteDao;
-import tasks.Task;
+import io.reactivex.rxjava3.functions.Action;
 
 import java.util.ArrayList;
 
@@ -18,7 +21,7 @@ import java.util.ArrayList;
  * Type 0 loads the notes list and the wallpaper-id list into MainActivity. Any other type records
  * the current wallpaper ids and then overwrites both wallpapers.
  */
-public final class DataLoadTask implements Task, StateCallback {
+public final class DataLoadTask implements Action, OnNavigationItemSelectedListener {
     public final int type;
     public final MainActivity activity;
 
@@ -39,62 +42,62 @@ public final class DataLoadTask implements Task, StateCallback {
                 if (i == 0) {
                     NoteDao noteDao = mainActivity.noteDatabase.noteDao();
                     // The id>=0 filter leaves out rows with negative ids.
-                    f0.j_2 query = f0.j_2.c(0, "SELECT * FROM notes_table WHERE id>=0 ORDER BY date DESC");
-                    f0.i_2 database = (NoteDB_Impl) noteDao.__db;
-                    database.b();
-                    Cursor cursor = database.i(query);
+                    RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM notes_table WHERE id>=0 ORDER BY date DESC", 0);
+                    RoomDatabase database = (NoteDB_Impl) noteDao.__db;
+                    database.assertNotSuspendingTransaction();
+                    Cursor cursor = database.query(query);
                     ArrayList list;
                     try {
-                        int noteIndex = k3.a_2.q(cursor, "note");
-                        int idIndex = k3.a_2.q(cursor, "id");
-                        int dateIndex = k3.a_2.q(cursor, "date");
+                        int noteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "note");
+                        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date");
                         list = new ArrayList<>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             list.add(new NoteItem(cursor.getString(noteIndex), cursor.getInt(idIndex), cursor.getString(dateIndex)));
                         }
                     } finally {
                         cursor.close();
-                        query.h();
+                        query.release();
                     }
                     mainActivity.noteList = list;
                 } else if (i == 1) {
                     NoteDao noteDao = mainActivity.noteDatabase.noteDao();
-                    f0.j_2 query = f0.j_2.c(0, "SELECT * FROM notes_table WHERE id>=0 ORDER BY note DESC");
-                    f0.i_2 database = (NoteDB_Impl) noteDao.__db;
-                    database.b();
-                    Cursor cursor = database.i(query);
+                    RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM notes_table WHERE id>=0 ORDER BY note DESC", 0);
+                    RoomDatabase database = (NoteDB_Impl) noteDao.__db;
+                    database.assertNotSuspendingTransaction();
+                    Cursor cursor = database.query(query);
                     ArrayList list;
                     try {
-                        int noteIndex = k3.a_2.q(cursor, "note");
-                        int idIndex = k3.a_2.q(cursor, "id");
-                        int dateIndex = k3.a_2.q(cursor, "date");
+                        int noteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "note");
+                        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date");
                         list = new ArrayList<>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             list.add(new NoteItem(cursor.getString(noteIndex), cursor.getInt(idIndex), cursor.getString(dateIndex)));
                         }
                     } finally {
                         cursor.close();
-                        query.h();
+                        query.release();
                     }
                     mainActivity.noteList = list;
                 }
                 // The wallpaper-id list is reloaded whatever the sort type is.
                 NoteDao noteDao = mainActivity.noteDatabase.noteDao();
-                f0.j_2 query = f0.j_2.c(0, "SELECT * FROM wallpaper_ids_table");
-                f0.i_2 database = (NoteDB_Impl) noteDao.__db;
-                database.b();
-                Cursor cursor = database.i(query);
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM wallpaper_ids_table", 0);
+                RoomDatabase database = (NoteDB_Impl) noteDao.__db;
+                database.assertNotSuspendingTransaction();
+                Cursor cursor = database.query(query);
                 ArrayList list;
                 try {
-                    int whichIndex = k3.a_2.q(cursor, "which");
-                    int idIndex = k3.a_2.q(cursor, "id");
+                    int whichIndex = CursorUtil.getColumnIndexOrThrow(cursor, "which");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                     list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         list.add(new IntPair(cursor.getInt(whichIndex), cursor.getInt(idIndex)));
                     }
                 } finally {
                     cursor.close();
-                    query.h();
+                    query.release();
                 }
                 mainActivity.categoryList = list;
                 return;
@@ -112,15 +115,15 @@ public final class DataLoadTask implements Task, StateCallback {
                         wallpaperUtil.getClass();
                         IntPair intPair = new IntPair(i2, WallpaperManager.getInstance(context).getWallpaperId(i2));
                         NoteDao noteDao = mainActivity2.noteDatabase.noteDao();
-                        f0.i_2 roomDatabase = (NoteDB_Impl) noteDao.__db;
-                        roomDatabase.b();
-                        roomDatabase.c();
-                        // g() sits in finally, so it runs even when the insert throws.
+                        RoomDatabase roomDatabase = (NoteDB_Impl) noteDao.__db;
+                        roomDatabase.assertNotSuspendingTransaction();
+                        roomDatabase.beginTransaction();
+                        // endTransaction() sits in finally, so it runs even when the insert throws.
                         try {
-                            ((A0.b_2) noteDao.insertAdapter).e(intPair);
-                            roomDatabase.j();
+                            noteDao.insertAdapter.insert(intPair);
+                            roomDatabase.setTransactionSuccessful();
                         } finally {
-                            roomDatabase.g();
+                            roomDatabase.endTransaction();
                         }
                         i2++;
                     } else {

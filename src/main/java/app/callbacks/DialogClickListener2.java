@@ -3,6 +3,8 @@ package app.callbacks;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.calmetro.app.MainActivity;
 import com.calmetro.app.R;
 
@@ -36,25 +38,23 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
             case 1:
                 int i3 = MainActivity.zeroValue;
                 MainActivity mainActivity2 = this.activity;
-                F.j_2 builder = new F.j_2(mainActivity2.getWindow().getContext());
+                AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity2.getWindow().getContext());
                 String title = mainActivity2.getString(R.string.WALLPAPER_MANAGER_TITLE);
-                f.e_2 params = (f.e_2) builder.s;
-                params.f = title;
-                builder.k(mainActivity2.getString(R.string.WALLPAPER_MANAGER_CUSTOM), new DialogClickListener2(mainActivity2, 3));
-                params.k = mainActivity2.getString(R.string.Cancel);
-                params.l = new NoopDialogListener(1);
-                builder.i(mainActivity2.getString(R.string.Help), new DialogClickListener2(mainActivity2, 4));
-                builder.h().show();
+                builder.setTitle(title);
+                builder.setPositiveButton(mainActivity2.getString(R.string.WALLPAPER_MANAGER_CUSTOM), new DialogClickListener2(mainActivity2, 3));
+                builder.setNegativeButton(mainActivity2.getString(R.string.Cancel), new NoopDialogListener(1));
+                builder.setNeutralButton(mainActivity2.getString(R.string.Help), new DialogClickListener2(mainActivity2, 4));
+                builder.create().show();
                 return;
             case 2:
                 MainActivity mainActivity3 = this.activity;
                 // RATE_APP_DIALOG is set to -1 before the follow-up dialog shows. Types 3 and 4
                 // also store -1.
                 mainActivity3.prefs.edit().putInt("RATE_APP_DIALOG", -1).commit();
-                F.j_2 builder2 = new F.j_2(mainActivity3.getWindow().getContext());
-                ((f.e_2) builder2.s).f = mainActivity3.getString(R.string.RATE_APP_DIALOG_TITLE);
-                builder2.k(mainActivity3.getString(R.string.YES_MORE_OR_LESS), new DialogClickListener2(mainActivity3, 5));
-                builder2.h().show();
+                AlertDialog.Builder builder2 = new AlertDialog.Builder(mainActivity3.getWindow().getContext());
+                builder2.setTitle(mainActivity3.getString(R.string.RATE_APP_DIALOG_TITLE));
+                builder2.setPositiveButton(mainActivity3.getString(R.string.YES_MORE_OR_LESS), new DialogClickListener2(mainActivity3, 5));
+                builder2.create().show();
                 return;
             case 3:
                 int i4 = MainActivity.zeroValue;
@@ -69,7 +69,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
             // Types 5 and above refresh the notes.
             default:
                 int i5 = MainActivity.zeroValue;
-                this.activity.refreshNotes();
+                this.activity.reloadNotes(false);
                 return;
         }
     }

@@ -15,8 +15,8 @@ public final class FieldExtractor implements Function {
         final var note = (NoteItem)obj;
         // kind 0 returns the note's second field, any other kind its first.
         return switch (kind) {
-            case 0 -> note.second;
-            default -> note.first;
+            case 0 -> note.id;
+            default -> note.note;
         };
     }
 }

@@ -18,7 +18,7 @@ public final class KeepInListListener implements CompoundButton.OnCheckedChangeL
         // flag holds the inverse of the checkbox, the same way NoteHelper sets it from this
         // preference.
         owner.flag = !isChecked;
-        SharedPreferences.Editor editor = ((MainActivity) owner.state).preferences.edit();
+        SharedPreferences.Editor editor = ((MainActivity) owner.state).prefs.edit();
         editor.putBoolean("KEEP_IN_NOTES_LIST_CHECK", isChecked);
         editor.commit();
     }

@@ -3,9 +3,9 @@ package app.callbacks;
 import android.view.View;
 
 import com.calmetro.app.MainActivity;
-import ui.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
-public final class MainClickListener extends ViewClickListener {
+public final class MainClickListener extends DebouncingOnClickListener {
     public final int mode;
     public final MainActivity activity;
 
@@ -15,7 +15,7 @@ public final class MainClickListener extends ViewClickListener {
     }
 
     @Override
-    public void onClick(View view) {
+    public void doClick(View view) {
         // Every mode, unknown ones included, ends in activity.buttonClick(view). mode changes
         // nothing here.
         switch (this.mode) {

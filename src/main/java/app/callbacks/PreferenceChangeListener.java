@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.ContextThemeWrapper;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.calmetro.app.MainActivity;
 import com.calmetro.app.PreviewNoteSettings;
 import com.calmetro.app.R;
@@ -64,13 +66,11 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
                 if (previewNoteSettings2 != null && !activity.premiumUnlocked) {
                     MainActivity mainActivity = previewNoteSettings2.mainActivity;
                     mainActivity.premiumUnlocked = true;
-                    F.j_2 builder = new F.j_2(new ContextThemeWrapper(mainActivity.getWindow().getContext(), R.style.AppTheme_AlertDialog_Rounded));
+                    AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(mainActivity.getWindow().getContext(), R.style.AppTheme_AlertDialog_Rounded));
                     Context context = previewNoteSettings2.context;
-                    f.e_2 params = (f.e_2) builder.s;
-                    params.f = context.getString(R.string.PREMIUM_UNLOCK_REWARDS_MSG);
-                    params.k = context.getString(R.string.OK);
-                    params.l = new NoopDialogListener(3);
-                    builder.h().show();
+                    builder.setTitle(context.getString(R.string.PREMIUM_UNLOCK_REWARDS_MSG));
+                    builder.setNegativeButton(context.getString(R.string.OK), new NoopDialogListener(3));
+                    builder.create().show();
                     break;
                 }
             default:

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import W.v_2;
+import androidx.preference.PreferenceManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,7 +11,7 @@ import android.content.SharedPreferences;
 import com.calmetro.app.CategoriesActivity;
 import com.si.calmetro.dialogs.CategoryRenameDialog;
 
-import f.B_2;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Confirms the category name dialog. Without usePreferences it creates category categoryId and
@@ -20,7 +20,7 @@ import f.B_2;
 public final class CategoryRenameClickListener implements DialogInterface.OnClickListener {
     public final CategoryRenameDialog renameDialog;
     public final boolean usePreferences;
-    public final B_2 callback;
+    public final ActionBar callback;
     public final SharedPreferences prefs;
     public final int categoryId;
     public final Activity activity;
@@ -28,7 +28,7 @@ public final class CategoryRenameClickListener implements DialogInterface.OnClic
     public CategoryRenameClickListener(
             CategoryRenameDialog renameDialog,
             boolean usePreferences,
-            B_2 callback,
+            ActionBar callback,
             SharedPreferences prefs,
             int categoryId,
             Activity activity) {
@@ -88,19 +88,19 @@ public final class CategoryRenameClickListener implements DialogInterface.OnClic
         }
         else {
             Context sharedContext = dialogContext;
-            SharedPreferences.Editor prefsEditor = v_2.a(sharedContext).edit();
+            SharedPreferences.Editor prefsEditor = PreferenceManager.getDefaultSharedPreferences(sharedContext).edit();
 
             String prefKey = categoryRenameDialog.prefix;
             String infoTextToStore = renamedCategoryName;
             prefsEditor.putString(prefKey, infoTextToStore);
 
             prefsEditor.commit();
-            B_2 helper = callback;
+            ActionBar helper = callback;
 
             // The callback is optional. When it is null, the name is stored with no notification.
             if (helper != null) {
                 String categoryName = renamedCategoryName;
-                helper.K(categoryName);
+                helper.setTitle(categoryName);
             }
         }
     }

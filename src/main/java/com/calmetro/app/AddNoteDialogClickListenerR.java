@@ -2,10 +2,12 @@ package com.calmetro.app;
 
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 /**
  * Forwards every click unchanged to dialog.click.
  */
-public final class AddNoteDialogClickListenerR extends G0.a_2 {
+public final class AddNoteDialogClickListenerR extends DebouncingOnClickListener {
   public final MainActivity.AddNoteDialog dialog;
 
   public AddNoteDialogClickListenerR(MainActivity.AddNoteDialog dialog) {
@@ -13,7 +15,7 @@ public final class AddNoteDialogClickListenerR extends G0.a_2 {
   }
 
   @Override
-  public final void a(View view) {
+  public final void doClick(View view) {
     dialog.click(view);
   }
 }

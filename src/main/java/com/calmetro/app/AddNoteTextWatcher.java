@@ -17,7 +17,7 @@ public final class AddNoteTextWatcher implements TextWatcher {
   @Override
   public final void onTextChanged(CharSequence s, int start, int before, int count) {
     String text = s.toString().trim();
-    dialog.inputText = text;
+    dialog.noteText = text;
   }
 
   @Override

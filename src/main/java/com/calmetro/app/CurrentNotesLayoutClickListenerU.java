@@ -2,10 +2,12 @@ package com.calmetro.app;
 
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 /**
  * Forwards every click unchanged to views.buttonClick.
  */
-public final class CurrentNotesLayoutClickListenerU extends G0.a_2 {
+public final class CurrentNotesLayoutClickListenerU extends DebouncingOnClickListener {
   public final MainActivity.CurrentNotesLayoutViews views;
 
   public CurrentNotesLayoutClickListenerU(MainActivity.CurrentNotesLayoutViews views) {
@@ -13,7 +15,7 @@ public final class CurrentNotesLayoutClickListenerU extends G0.a_2 {
   }
 
   @Override
-  public final void a(View view) {
+  public final void doClick(View view) {
     views.buttonClick(view);
   }
 }

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 /**
@@ -24,47 +24,69 @@ public class MainActivity$AddNoteDialog_ViewBinding implements Unbinder {
 
 	public MainActivity$AddNoteDialog_ViewBinding(MainActivity.AddNoteDialog holder, View view) {
 		// The text field is the only view bound here without a click listener.
-		holder.noteTextET = ViewBinder.findRequiredViewAsType(view, R.id.noteTextET, "field 'noteTextET'", EditText.class);
-		View view2 = ViewBinder.findRequiredView(view, R.id.dialogAddToCategoryBtn, "field 'dialogAddToCategoryBtn'");
-		holder.dialogAddToCategoryBtn = ViewBinder.castView(view2, R.id.dialogAddToCategoryBtn, "field 'dialogAddToCategoryBtn'", Button.class);
+		holder.noteTextET = Utils.findRequiredViewAsType(view, R.id.noteTextET, "field 'noteTextET'", EditText.class);
+		View view2 = Utils.findRequiredView(view, R.id.dialogAddToCategoryBtn, "field 'dialogAddToCategoryBtn'");
+		holder.dialogAddToCategoryBtn = Utils.castView(view2, R.id.dialogAddToCategoryBtn, "field 'dialogAddToCategoryBtn'", Button.class);
 		this.dialogAddToCategoryBtn = view2;
-		view2.setOnClickListener(new AddNoteDialogBinderInnerClassM(holder));
+		view2.setOnClickListener(new AddNoteDialogClickListenerM(holder));
 
-		holder.whichObjectBar = ViewBinder.castView(ViewBinder.findRequiredView(view, R.id.whichObjectBar, "field 'whichObjectBar'"), R.id.whichObjectBar, "field 'whichObjectBar'", LinearLayout.class);
-		View view3 = ViewBinder.findRequiredView(view, R.id.homeScreenBtn, "field 'homeScreenBtn'");
-		holder.homeScreenBtn = ViewBinder.castView(view3, R.id.homeScreenBtn, "field 'homeScreenBtn'", Button.class);
+		holder.whichObjectBar = Utils.castView(Utils.findRequiredView(view, R.id.whichObjectBar, "field 'whichObjectBar'"), R.id.whichObjectBar, "field 'whichObjectBar'", LinearLayout.class);
+		View view3 = Utils.findRequiredView(view, R.id.homeScreenBtn, "field 'homeScreenBtn'");
+		holder.homeScreenBtn = Utils.castView(view3, R.id.homeScreenBtn, "field 'homeScreenBtn'", Button.class);
 		this.homeScreenBtn = view3;
-		view3.setOnClickListener(new AddNoteDialogBinderInnerClassN(holder));
-		View view4 = ViewBinder.findRequiredView(view, R.id.lockScreenBtn, "field 'lockScreenBtn'");
+		view3.setOnClickListener(new AddNoteDialogClickListenerN(holder));
+		View view4 = Utils.findRequiredView(view, R.id.lockScreenBtn, "field 'lockScreenBtn'");
 
-		holder.lockScreenBtn = ViewBinder.castView(view4, R.id.lockScreenBtn, "field 'lockScreenBtn'", Button.class);
+		holder.lockScreenBtn = Utils.castView(view4, R.id.lockScreenBtn, "field 'lockScreenBtn'", Button.class);
 		this.lockScreenBtn = view4;
-		view4.setOnClickListener(new AddNoteDialogBinderInnerClassO(holder));
+		view4.setOnClickListener(new AddNoteDialogClickListenerO(holder));
 		// Optional buttons are bound only when the layout contains them.
 		View btnClose = view.findViewById(R.id.dismissDialogBtn);
 		if (btnClose != null) {
 			closeButtonView = btnClose;
-			closeButtonView.setOnClickListener(new AddNoteDialogBinderInnerClassP(holder));
+			closeButtonView.setOnClickListener(new AddNoteDialogClickListenerP(holder));
 		}
 		View btnOption = view.findViewById(R.id.moreOptionsBtn);
 		if (btnOption != null) {
 			optionButtonView = btnOption;
-			optionButtonView.setOnClickListener(new AddNoteDialogBinderInnerClassQ(holder));
+			optionButtonView.setOnClickListener(new AddNoteDialogClickListenerQ(holder));
 		}
 		View btnImage = view.findViewById(R.id.pickImageBtn);
 		if (btnImage != null) {
 			imageButtonView = btnImage;
-			imageButtonView.setOnClickListener(new AddNoteDialogBinderInnerClassR(holder));
+			imageButtonView.setOnClickListener(new AddNoteDialogClickListenerR(holder));
 		}
 		View btnSave = view.findViewById(R.id.saveButton);
 		if (btnSave != null) {
 			saveButtonView = btnSave;
-			saveButtonView.setOnClickListener(new AddNoteDialogBinderInnerClassS(holder));
+			saveButtonView.setOnClickListener(new AddNoteDialogClickListenerS(holder));
 		}
 		View btnCancel = view.findViewById(R.id.dialog_cancel);
 		if (btnCancel != null) {
 			cancelButtonView = btnCancel;
-			cancelButtonView.setOnClickListener(new AddNoteDialogBinderInnerClassT(holder));
+			cancelButtonView.setOnClickListener(new AddNoteDialogClickListenerT(holder));
+		}
+	}
+
+	@Override
+	public void unbind() {
+		dialogAddToCategoryBtn.setOnClickListener(null);
+		homeScreenBtn.setOnClickListener(null);
+		lockScreenBtn.setOnClickListener(null);
+		if (closeButtonView != null) {
+			closeButtonView.setOnClickListener(null);
+		}
+		if (optionButtonView != null) {
+			optionButtonView.setOnClickListener(null);
+		}
+		if (imageButtonView != null) {
+			imageButtonView.setOnClickListener(null);
+		}
+		if (saveButtonView != null) {
+			saveButtonView.setOnClickListener(null);
+		}
+		if (cancelButtonView != null) {
+			cancelButtonView.setOnClickListener(null);
 		}
 	}
 }

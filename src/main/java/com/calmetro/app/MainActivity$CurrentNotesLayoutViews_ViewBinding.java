@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 /**
@@ -18,11 +18,11 @@ public class MainActivity$CurrentNotesLayoutViews_ViewBinding implements Unbinde
 
     public MainActivity$CurrentNotesLayoutViews_ViewBinding(MainActivity.CurrentNotesLayoutViews target, View view) {
         // The field refreshNoteBtn is bound from the loadNewNoteButton id.
-        View refreshView = ViewBinder.findRequiredView(view, R.id.loadNewNoteButton, "field 'refreshNoteBtn'");
-        target.refreshNoteBtn = ViewBinder.castView(refreshView, R.id.loadNewNoteButton, "field 'refreshNoteBtn'", Button.class);
+        View refreshView = Utils.findRequiredView(view, R.id.loadNewNoteButton, "field 'refreshNoteBtn'");
+        target.refreshNoteBtn = Utils.castView(refreshView, R.id.loadNewNoteButton, "field 'refreshNoteBtn'", Button.class);
         refreshButtonView = refreshView;
         refreshButtonView.setOnClickListener(new CurrentNotesLayoutClickListenerU(target));
-        target.premiumLabel = ViewBinder.castView(ViewBinder.findRequiredView(view, R.id.premiumLabel, "field 'premiumLabel'"), R.id.premiumLabel, "field 'premiumLabel'", TextView.class);
+        target.premiumLabel = Utils.castView(Utils.findRequiredView(view, R.id.premiumLabel, "field 'premiumLabel'"), R.id.premiumLabel, "field 'premiumLabel'", TextView.class);
         View btnSort = view.findViewById(R.id.noteSortButton);
         if (btnSort != null) {
             sortButtonView = btnSort;
@@ -32,6 +32,17 @@ public class MainActivity$CurrentNotesLayoutViews_ViewBinding implements Unbinde
         if (btnDrawer != null) {
             drawerButtonView = btnDrawer;
             drawerButtonView.setOnClickListener(new CurrentNotesLayoutClickListenerW(target));
+        }
+    }
+
+    @Override
+    public void unbind() {
+        refreshButtonView.setOnClickListener(null);
+        if (sortButtonView != null) {
+            sortButtonView.setOnClickListener(null);
+        }
+        if (drawerButtonView != null) {
+            drawerButtonView.setOnClickListener(null);
         }
     }
 }

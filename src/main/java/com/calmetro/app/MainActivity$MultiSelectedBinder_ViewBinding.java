@@ -3,7 +3,7 @@ package com.calmetro.app;
 import android.view.View;
 import android.widget.TextView;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 /**
@@ -15,20 +15,31 @@ public class MainActivity$MultiSelectedBinder_ViewBinding implements Unbinder {
     public View moveButtonView;
 
     public MainActivity$MultiSelectedBinder_ViewBinding(MainActivity.MultiSelectedBinder target, View view) {
-        View countView = ViewBinder.findRequiredView(view, R.id.ms_notelistcount_textview, "field 'selectNumView'");
-        target.selectNumView = ViewBinder.castView(countView, R.id.ms_notelistcount_textview, "field 'selectNumView'", TextView.class);
+        View countView = Utils.findRequiredView(view, R.id.ms_notelistcount_textview, "field 'selectNumView'");
+        target.selectNumView = Utils.castView(countView, R.id.ms_notelistcount_textview, "field 'selectNumView'", TextView.class);
         selectNumView = countView;
         // Clicks on the count view are the ones that select all remaining notes in the holder.
         selectNumView.setOnClickListener(new MultiSelectedBinderClickListener(target));
         View btnCancel = view.findViewById(R.id.ms_select_all);
         if (btnCancel != null) {
             cancelButtonView = btnCancel;
-            cancelButtonView.setOnClickListener(new MultiSelectClickListener(target));
+            cancelButtonView.setOnClickListener(new MultiSelectedBinderClickListener(target));
         }
         View btnMove = view.findViewById(R.id.ms_remove);
         if (btnMove != null) {
             moveButtonView = btnMove;
-            moveButtonView.setOnClickListener(new MultiSelectClickHandler(target));
+            moveButtonView.setOnClickListener(new MultiSelectedBinderClickListener(target));
+        }
+    }
+
+    @Override
+    public void unbind() {
+        selectNumView.setOnClickListener(null);
+        if (cancelButtonView != null) {
+            cancelButtonView.setOnClickListener(null);
+        }
+        if (moveButtonView != null) {
+            moveButtonView.setOnClickListener(null);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.calmetro.app;
 import android.view.View;
 import android.widget.Button;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 /**
@@ -16,8 +16,8 @@ public class MainActivity$OneSelectedBinder_ViewBinding implements Unbinder {
     public View renameButtonView;
 
     public MainActivity$OneSelectedBinder_ViewBinding(MainActivity.OneSelectedBinder target, View view) {
-        View favView = ViewBinder.findRequiredView(view, R.id.selNotes_favourite, "field 'favBtn'");
-        target.favBtn = ViewBinder.castView(favView, R.id.selNotes_favourite, "field 'favBtn'", Button.class);
+        View favView = Utils.findRequiredView(view, R.id.selNotes_favourite, "field 'favBtn'");
+        target.favBtn = Utils.castView(favView, R.id.selNotes_favourite, "field 'favBtn'", Button.class);
         favButtonView = favView;
         // The footer layout must contain selNotes_favourite, since this binding and the holder's
         // constructor both use it.
@@ -36,6 +36,20 @@ public class MainActivity$OneSelectedBinder_ViewBinding implements Unbinder {
         if (btnRename != null) {
             renameButtonView = btnRename;
             renameButtonView.setOnClickListener(new OneSelectedClickListenerD(target));
+        }
+    }
+
+    @Override
+    public void unbind() {
+        favButtonView.setOnClickListener(null);
+        if (cancelButtonView != null) {
+            cancelButtonView.setOnClickListener(null);
+        }
+        if (editButtonView != null) {
+            editButtonView.setOnClickListener(null);
+        }
+        if (renameButtonView != null) {
+            renameButtonView.setOnClickListener(null);
         }
     }
 }

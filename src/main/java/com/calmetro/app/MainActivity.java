@@ -1,7 +1,7 @@
 package com.calmetro.app;
 
 import android.animation.LayoutTransition;
-import android.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -44,13 +44,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import appcompat.ActionBarHelper;
-import appcompat.AppCompatActivity;
-import appcompat.CompatAlertDialog;
-import appcompat.CompatDelegate;
-import appcompat.DialogParams;
-import appcompat.DrawerToggle;
-import appcompat.ToggleDelegate;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.view.ViewCompat;
+import androidx.preference.PreferenceManager;
+import io.reactivex.rxjava3.core.Completable;
 import app.callbacks.AdsManager;
 import app.callbacks.BackgroundTask;
 import app.callbacks.ClickListener;
@@ -64,8 +64,8 @@ import app.callbacks.NoteHelper;
 import callbacks.NoteLoadedCallback;
 import app.callbacks.PreferenceChangeListener;
 import callbacks.SaveNoteTask;
-import constraint.ConstraintParams;
-import consumers.EmptyConsumer;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.core.TypedHolder;
 import drawables.NoteBackgrounds;
 import edge.SystemBars;
@@ -73,22 +73,12 @@ import handlers.NoteSavedConsumer;
 import app.helper.ApiCompat;
 import importing.ImportCallable;
 import loaders.NotesLoadedConsumer;
-import menus.MenuItems;
-import menus.MenuPopup;
-import navigation.NavigationPresenter;
-import popup.PopupMenuWrapper;
-import preferences.AppPrefsNames;
-import reactive.RxChainBuilder;
-import reactive.RxSourceWrapper;
-import schedulers.SchedulerBuilder;
-import schedulers.SchedulerProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import importing.ImportObserver;
 import app.notes.tasks.ImageSourceSupplier;
 import app.notes.tasks.MultiTask;
-import toolbar.ToolbarWrapper;
 import touch.CanvasTouchListener;
 import app.util.MultiTypeHelper;
-import v4.IoSchedulerHolder;
-import viewcompat.InsetsCompat;
 import viewcompat.SystemBarContrast;
 import app.wallpaper.WallpaperUtil;
 
@@ -98,7 +88,6 @@ import butterknife.OnClick;
 import butterknife.Optional;
 
 import com.google.android.gms.internal.ads.Qh;
-import com.google.android.gms.internal.measurement.g1_2;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 import com.revenuecat.purchases.Purchases;
@@ -122,8 +111,8 @@ public class MainActivity extends AppCompatActivity {
 	public View currentNotesView;
 	public View previewNotesView;
 
-	@BindView ConstraintLayout bottomNavBar;
-	@BindView FloatingActionButton addBottomButton;
+	@BindView(R.id.bottom_bar_main_screen) ConstraintLayout bottomNavBar;
+	@BindView(R.id.bottom_footer_add_bottom_button) FloatingActionButton addBottomButton;
 
 	public SharedPreferences prefs;
 
@@ -159,7 +148,7 @@ public class MainActivity extends AppCompatActivity {
 	public NoteHelper renameDialog;
 
 	public NoteDB noteDatabase;
-	public MultiTypeHelper dialogBuilder;
+	public AlertDialog.Builder dialogBuilder;
 	/**
 	 * Maps note id to note text. Every reloadNotes call replaces it with a new empty map.
 	 */
@@ -199,24 +188,27 @@ public class MainActivity extends AppCompatActivity {
 	 */
 	public class AddNoteDialog {
 
-		@BindView EditText noteTextET;
-		@BindView LinearLayout whichObjectBar;
-		@BindView Button homeScreenBtn;
-		@BindView Button lockScreenBtn;
-		@BindView Button dialogAddToCategoryBtn;
+		@BindView(R.id.noteTextET) EditText noteTextET;
+		@BindView(R.id.whichObjectBar) LinearLayout whichObjectBar;
+		@BindView(R.id.homeScreenBtn) Button homeScreenBtn;
+		@BindView(R.id.lockScreenBtn) Button lockScreenBtn;
+		@BindView(R.id.dialogAddToCategoryBtn) Button dialogAddToCategoryBtn;
 
+
+		/** The activity this dialog belongs to (read by MultiTask kind 7). */
+		public final MainActivity mainActivity = MainActivity.this;
 
 		public int editingNoteId; //-1 when no note is being edited
 		public int nextNoteId;
 		public String noteText;
 		public int targetScreens;
-		public final CompatAlertDialog alertDialog;
+		public final AlertDialog alertDialog;
 
 		/**
 		 * Built once by showAddNoteDialog and reused for every later add or edit.
 		 */
-		public AddNoteDialog(View v, CompatAlertDialog alertDlg) {
-			ButterKnife.a(this, v);
+		public AddNoteDialog(View v, AlertDialog alertDlg) {
+			ButterKnife.bind(this, v);
 			this.alertDialog = alertDlg;
 			alertDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 			noteTextET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
@@ -244,7 +236,7 @@ public class MainActivity extends AppCompatActivity {
 			// 1 is home, 2 is lock, 3 is both and 0 is neither. The home and lock buttons test
 			// this value.
 			dlgBinder.targetScreens = outer.getNoteScreenTarget();
-			ViewGroup.MarginLayoutParams buttonparams = (ConstraintParams) dlgBinder.dialogAddToCategoryBtn.getLayoutParams();
+			ViewGroup.MarginLayoutParams buttonparams = (ConstraintLayout.LayoutParams) dlgBinder.dialogAddToCategoryBtn.getLayoutParams();
 			if (showFull) {
 				dlgBinder.homeScreenBtn.setVisibility(View.GONE);
 				dlgBinder.lockScreenBtn.setVisibility(View.GONE);
@@ -424,7 +416,7 @@ public class MainActivity extends AppCompatActivity {
 						// The overlay is two thirds of the canvas size, e.g. a 1080 x 1920 canvas
 						// gives 720 x 1280. The constraints below tie it to the canvas by the
 						// canvas's fixed id.
-						ConstraintParams scrollParams = new ConstraintParams(canvas.getWidth() * 2 / 3, canvas.getHeight() * 2 / 3);
+						ConstraintLayout.LayoutParams scrollParams = new ConstraintLayout.LayoutParams(canvas.getWidth() * 2 / 3, canvas.getHeight() * 2 / 3);
 						scrollParams.topToTop = canvas.getId();
 						scrollParams.topMargin = 200;
 						scrollParams.leftToLeft = canvas.getId();
@@ -437,7 +429,7 @@ public class MainActivity extends AppCompatActivity {
 						// Custom ids follow from ALL_NOTES_CATEGORIES.
 						for (int i = 0; i < 4; i++) {
 							categoryItems.addView(notePreviewSettings.createCategoryItem(i,
-									notePreviewSettings.prefs.getString(com.revenuecat.purchases.c.g(i, "CATEGORY_NAME_"), names[i])));
+									notePreviewSettings.prefs.getString("CATEGORY_NAME_" + i, names[i])));
 						}
 						String categories = notePreviewSettings.prefs.getString("ALL_NOTES_CATEGORIES", ";");
 						if (!categories.equals(";")) {
@@ -447,7 +439,7 @@ public class MainActivity extends AppCompatActivity {
 									// must hold only integers.
 									int ci = Integer.parseInt(categoryId);
 									categoryItems.addView(notePreviewSettings.createCategoryItem(ci,
-											notePreviewSettings.prefs.getString(com.revenuecat.purchases.c.g(ci, "CATEGORY_NAME_"), "Category " + ci)));
+											notePreviewSettings.prefs.getString("CATEGORY_NAME_" + ci, "Category " + ci)));
 								}
 							}
 						}
@@ -497,14 +489,14 @@ public class MainActivity extends AppCompatActivity {
 					if (outer.selectedCategoryId >= 1) {
 						return;
 					}
-					PopupMenuWrapper popup = new PopupMenuWrapper(outer.appContext, btn);
+					PopupMenu popup = new PopupMenu(outer.appContext, btn);
 					SharedPreferences prefs = outer.prefs;
-					MenuItems menu = (MenuItems) popup.menu;
+					Menu menu = popup.getMenu();
 					String[] categoryNames = outer.appContext.getResources().getStringArray(R.array.category_names);
 					for (int i = 0; i < 4; i++) {
 						// Menu item ids are the category ids, with 0 to 3 first and then the
 						// custom ones.
-						menu.add(0, i, 0, prefs.getString(com.revenuecat.purchases.c.g(i, "CATEGORY_NAME_"), categoryNames[i]));
+						menu.add(0, i, 0, prefs.getString("CATEGORY_NAME_" + i, categoryNames[i]));
 					}
 					String noteCategories = prefs.getString("ALL_NOTES_CATEGORIES", ";");
 					if (!noteCategories.equals(";")) {
@@ -512,18 +504,12 @@ public class MainActivity extends AppCompatActivity {
 						for (String id : ids) {
 							if (id != null && !id.equals("")) {
 								int ci = Integer.parseInt(id);
-								menu.add(0, ci, 0, prefs.getString(com.revenuecat.purchases.c.g(ci, "CATEGORY_NAME_"), "Category " + ci));
+								menu.add(0, ci, 0, prefs.getString("CATEGORY_NAME_" + ci, "Category " + ci));
 							}
 						}
 					}
-					popup.itemClickListener = new MultiTask(7, this, btn);
-					MenuPopup menuHelp = (MenuPopup) popup.popupHelper;
-					if (!menuHelp.isShowing()) {
-						if (menuHelp.anchor == null) {
-							throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-						}
-						menuHelp.show(0, 0, false, false);
-					}
+					popup.setOnMenuItemClickListener(new MultiTask(7, this, btn));
+					popup.show();
 					break;
 				case R.id.dialog_cancel:
 					this.alertDialog.dismiss();
@@ -539,10 +525,10 @@ public class MainActivity extends AppCompatActivity {
 	 */
 	public class MultiSelectedBinder {
 
-		@BindView TextView selectNumView;
+		@BindView(R.id.ms_notelistcount_textview) TextView selectNumView;
 
 		public MultiSelectedBinder(View view) {
-			ButterKnife.a(this, view);
+			ButterKnife.bind(this, view);
 		}
 
 		/**
@@ -575,7 +561,7 @@ public class MainActivity extends AppCompatActivity {
 					outer.saveNote("", null, 5, MainActivity.selectedNoteIds(outer));
 				} else {
 					outer.renameDialog = new NoteHelper(outer, outer, null);
-					((AlertDialog) outer.renameDialog.dialog).show();
+					((android.app.AlertDialog) outer.renameDialog.holder).show();
 				}
 			} else if (id == R.id.ms_select_all) {
 				// Leaves selection mode and restores the note backgrounds.
@@ -590,10 +576,10 @@ public class MainActivity extends AppCompatActivity {
 	 */
 	public class OneSelectedBinder {
 
-		@BindView Button favBtn;
+		@BindView(R.id.selNotes_favourite) Button favBtn;
 
 		public OneSelectedBinder(View view) {
-			ButterKnife.a(this, view);
+			ButterKnife.bind(this, view);
 			if (prefs.getBoolean("NOTE_FAV_PREF_ID" + selectedNoteId, false)) {
 				favBtn.setBackground(getDrawable(2131689484));
 			}
@@ -619,7 +605,7 @@ public class MainActivity extends AppCompatActivity {
 						outer.saveNote(noteView.getText().toString(), outer.selectedNoteId, 0, null);
 					} else {
 						outer.renameDialog = new NoteHelper(outer, outer, noteView);
-						((AlertDialog) outer.renameDialog.dialog).show();
+						((android.app.AlertDialog) outer.renameDialog.holder).show();
 					}
 					break;
 				case R.id.selNotes_edit:
@@ -667,11 +653,14 @@ public class MainActivity extends AppCompatActivity {
 	 */
 	public class CurrentNotesLayoutViews {
 
-		@BindView Button refreshNoteBtn;
-		@BindView TextView premiumLabel;
+		@BindView(R.id.loadNewNoteButton) Button refreshNoteBtn;
+		@BindView(R.id.premiumLabel) TextView premiumLabel;
+
+		/** The activity these views belong to (read by the sort popup's ImageSourceSupplier). */
+		public final MainActivity mainActivity = MainActivity.this;
 
 		public CurrentNotesLayoutViews(View view) {
-			ButterKnife.a(this, view);
+			ButterKnife.bind(this, view);
 			updatePremiumLabel();
 		}
 
@@ -732,33 +721,19 @@ public class MainActivity extends AppCompatActivity {
 					outer.showPreviewPage(true);
 					break;
 				case R.id.noteSortButton:
-					PopupMenuWrapper popup = new PopupMenuWrapper(outer.appContext, view);
-					((MenuItems) popup.menu).add(0, 0, 0, "Sort notes");
-					popup.itemClickListener = new ImageSourceSupplier(5, this);
-					MenuPopup menuHelp = (MenuPopup) popup.popupHelper;
-					if (!menuHelp.isShowing()) {
-						if (menuHelp.anchor == null) {
-							throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-						}
-						menuHelp.show(0, 0, false, false);
-					}
+					PopupMenu popup = new PopupMenu(outer.appContext, view);
+					popup.getMenu().add(0, 0, 0, "Sort notes");
+					popup.setOnMenuItemClickListener(new ImageSourceSupplier(5, this));
+					popup.show();
 					break;
 
 				case R.id.slideDrawerToggle:
 					DrawerLayout drawerLayout = outer.drawerLayout;
-					View startDrawer = drawerLayout.e(Gravity.START);
-					boolean isDrawerOpen = false;
-					if (startDrawer != null) {
-						isDrawerOpen = DrawerLayout.l(startDrawer);
-					}
+					boolean isDrawerOpen = drawerLayout.isDrawerOpen(Gravity.START);
 					if (isDrawerOpen) {
-						drawerLayout.c(true);
+						drawerLayout.closeDrawer(Gravity.START);
 					} else {
-						View drawerView = drawerLayout.e(Gravity.START);
-						if (drawerView == null) {
-							throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.j(Gravity.START));
-						}
-						drawerLayout.n(drawerView);
+						drawerLayout.openDrawer(Gravity.START);
 					}
 					break;
 			}
@@ -842,10 +817,10 @@ public class MainActivity extends AppCompatActivity {
 		noteDatabase = NoteDB.getInstance(this);
 		noteTexts = new LinkedHashMap();
 		DataLoadTask loadTask = new DataLoadTask(this, 0);
-		RxSourceWrapper source = new RxSourceWrapper(loadTask);
-		SchedulerBuilder scheduler = SchedulerProvider.mainThread();
+		Completable source = Completable.fromAction(loadTask);
+		Scheduler scheduler = AndroidSchedulers.mainThread();
 		// The load runs on the IO scheduler. includeInPreview travels to the consumer.
-		new RxChainBuilder(source, scheduler, 0).subscribeOn(IoSchedulerHolder.io).subscribe(new NotesLoadedConsumer(this, includeInPreview, 3));
+		source.observeOn(scheduler).subscribeOn(Schedulers.io()).subscribe(new NotesLoadedConsumer(this, includeInPreview, 3));
 	}
 
 	/**
@@ -867,7 +842,7 @@ public class MainActivity extends AppCompatActivity {
 			// names.
 			categoryBar.addView(createCategoryTab(0, "Notes queue"));
 			for (int i = 1; i <= 3; i++) {
-				categoryBar.addView(createCategoryTab(i, prefs.getString(com.revenuecat.purchases.c.g(i, "CATEGORY_NAME_"), categoryNames[i])));
+				categoryBar.addView(createCategoryTab(i, prefs.getString("CATEGORY_NAME_" + i, categoryNames[i])));
 			}
 			// An empty list is stored as ";". split leaves empty strings, and those are skipped.
 			String categories = prefs.getString("ALL_NOTES_CATEGORIES", ";");
@@ -875,7 +850,7 @@ public class MainActivity extends AppCompatActivity {
 				for (String id : categories.split(";")) {
 					if (id != null && !id.equals("")) {
 						int ci = Integer.parseInt(id);
-						categoryBar.addView(createCategoryTab(ci, prefs.getString(com.revenuecat.purchases.c.g(ci, "CATEGORY_NAME_"), "Category " + ci)));
+						categoryBar.addView(createCategoryTab(ci, prefs.getString("CATEGORY_NAME_" + ci, "Category " + ci)));
 					}
 				}
 			}
@@ -922,6 +897,13 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	/**
+	 * Drawer item nav_home: leaves the preview for the notes page.
+	 */
+	public final void showHome() {
+		showNotesPage();
+	}
+
+	/**
 	 * Adds a navigation drawer once current notes page is inflated or add visibility to its menu item.
 	 */
 	public final void setupDrawer() {
@@ -932,66 +914,17 @@ public class MainActivity extends AppCompatActivity {
 			drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
 
-			DrawerToggle drawerToggle = new DrawerToggle(this, drawerLayout);
-			NavigationPresenter presenter = navigationView.x;
-			View drawerHeader = presenter.layoutInflater.inflate(R.layout.s_drawer_header, presenter.headerLayout, false);
-			presenter.headerLayout.addView(drawerHeader);
-			View menuView = presenter.menuView;
+			ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close);
+			navigationView.inflateHeaderView(R.layout.s_drawer_header);
+			// The menu view is the navigation view's first child.
+			View menuView = navigationView.getChildAt(0);
 			// The menu view gets zero top padding and keeps its bottom padding.
 			menuView.setPadding(0, 0, 0, menuView.getPaddingBottom());
 			int menuResId=R.menu.drawer_view;
-			navigationView.b(menuResId);
-			if (drawerLayout.J == null) {
-				drawerLayout.J = new ArrayList<>();
-			}
-			drawerLayout.J.add(drawerToggle);
+			navigationView.inflateMenu(menuResId);
+			drawerLayout.addDrawerListener(drawerToggle);
 			// sync the toggle with the current drawer state
-			DrawerLayout toggleLayout = drawerToggle.drawerLayout;
-			View startDrawer = toggleLayout.e(Gravity.START);
-			if (startDrawer != null ? DrawerLayout.l(startDrawer) : false) {
-				drawerToggle.setPosition(1.0F);
-			} else {
-				drawerToggle.setPosition(0.0F);
-			}
-			View currentDrawer = toggleLayout.e(Gravity.START);
-			int descriptionRes;
-			if (currentDrawer != null ? DrawerLayout.l(currentDrawer) : false) {
-				descriptionRes = drawerToggle.closeDescription;
-			} else {
-				descriptionRes = drawerToggle.openDescription;
-			}
-			ToggleDelegate delegate = drawerToggle.delegate;
-			if (!drawerToggle.warnedMissingIcon) {
-				CompatDelegate checkDelegate = delegate.compatDelegate;
-				checkDelegate.initActionBar();
-				ActionBarHelper checkBar = checkDelegate.actionBar;
-				// Bit 4 is the home-as-up display option. Without it, the navigation icon is not
-				// shown, so the warning is logged once per toggle.
-				if (checkBar == null || (((ToolbarWrapper) checkBar.decorToolbar).displayOptions & 4) == 0) {
-					Log.w("ActionBarDrawerToggle",
-							"DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-					drawerToggle.warnedMissingIcon = true;
-				}
-			}
-			Drawable indicator = drawerToggle.indicator;
-			CompatDelegate compatDelegate = delegate.compatDelegate;
-			compatDelegate.initActionBar();
-			ActionBarHelper actionBar = compatDelegate.actionBar;
-			if (actionBar != null) {
-				ToolbarWrapper wrapper = (ToolbarWrapper) actionBar.decorToolbar;
-				wrapper.navIcon = indicator;
-				Toolbar toolbar = wrapper.toolbar;
-				// The toolbar gets the indicator, or the default icon when there is none, only
-				// while home-as-up is set.
-				if ((wrapper.displayOptions & 4) != 0) {
-					toolbar.setNavigationIcon(indicator == null ? wrapper.defaultNavIcon : indicator);
-				} else {
-					toolbar.setNavigationIcon(null);
-				}
-				// A description id of 0 clears the description.
-				wrapper.homeDescription = descriptionRes != 0 ? wrapper.toolbar.getContext().getString(descriptionRes) : null;
-				wrapper.updateNavigationDescription();
-			}
+			drawerToggle.syncState();
 			navigationView.setNavigationItemSelectedListener(new DataLoadTask(this, 2));
 		} else {
 			Menu menu = navigationView.getMenu();
@@ -1140,13 +1073,13 @@ public class MainActivity extends AppCompatActivity {
 				newSettings.tutorialState = 0;
 				newSettings.wallpaperPickPending = true;
 				newSettings.firstLoad = true;
-				newSettings.activity = this;
+				newSettings.mainActivity = this;
 				Context context = newSettings.context = getApplicationContext();
 				// Shares the current map. After reloadNotes replaces it, the new map is passed in
 				// through reloadNotes(true, noteTexts).
 				newSettings.noteTexts = noteTexts;
 				newSettings.wallpaperUtil = new WallpaperUtil(19);
-				ButterKnife.a(newSettings, previewNotesView);
+				ButterKnife.bind(newSettings, previewNotesView);
 				ConstraintLayout layout = new ConstraintLayout(context);
 				newSettings.canvasLayout = layout;
 				// A fixed id lets constraint params reference the canvas, as the category overlay
@@ -1154,7 +1087,7 @@ public class MainActivity extends AppCompatActivity {
 				layout.setId(999999999);
 				layout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
 				layout.setOnTouchListener(new CanvasTouchListener(1, newSettings));
-				newSettings.noteViews = new LinkedHashMap<>();
+				newSettings.layoutViews = new LinkedHashMap<>();
 				newSettings.reloadLayout(true, reloadNotes);
 				newSettings.previewNoteOnWallpaper.getViewTreeObserver()
 						.addOnGlobalLayoutListener(new LayoutListener(2, newSettings));
@@ -1275,7 +1208,7 @@ public class MainActivity extends AppCompatActivity {
 				// populateCategoryBar keeps last.
 				if (btnParent != null && categoryid != 0) {
 					//append new button to category and select it
-					btnParent.addView(createCategoryTab(categoryid, prefs.getString(com.revenuecat.purchases.c.g(categoryid, "CATEGORY_NAME_"), "Category " + categoryid)), categoryBar.getChildCount() - 1);
+					btnParent.addView(createCategoryTab(categoryid, prefs.getString("CATEGORY_NAME_" + categoryid, "Category " + categoryid)), categoryBar.getChildCount() - 1);
 					selectCategory(categoryid);
 				}
 			}
@@ -1304,9 +1237,8 @@ public class MainActivity extends AppCompatActivity {
 		}
 		DrawerLayout frameDrawer = drawerLayout;
 		if (frameDrawer != null) {
-			View startDrawer = frameDrawer.e(Gravity.START);
-			if (startDrawer != null ? DrawerLayout.l(startDrawer) : false) {
-				drawerLayout.c(true);
+			if (frameDrawer.isDrawerOpen(Gravity.START)) {
+				drawerLayout.closeDrawer(Gravity.START);
 				return;
 			}
 		}
@@ -1411,9 +1343,9 @@ public class MainActivity extends AppCompatActivity {
 	public static void runNoteAction(MainActivity activity, int action, Integer screen, Integer noteId, Boolean bothScreens) {
 		if (action == 1) {
 			DataLoadTask loadTask = new DataLoadTask(activity, 1);
-			RxSourceWrapper source = new RxSourceWrapper(loadTask);
-			SchedulerBuilder scheduler = SchedulerProvider.mainThread();
-			new RxChainBuilder(source, scheduler, 0).subscribeOn(IoSchedulerHolder.io).subscribe(new EmptyConsumer(2));
+			Completable source = Completable.fromAction(loadTask);
+			Scheduler scheduler = AndroidSchedulers.mainThread();
+			source.observeOn(scheduler).subscribeOn(Schedulers.io()).subscribe();
 			return;
 		}
 		if (action == 2) {
@@ -1482,13 +1414,13 @@ public class MainActivity extends AppCompatActivity {
 				} else {
 					// the note no longer exists, drop it from the category
 					TypedHolder nta = new TypedHolder(prefs);
-					nta.replaceCategoryNote(noteId, 3, true);
+					nta.replaceCategoryNote(noteId, categoryId, true);
 				}
 			}
 		}
 		NestedScrollView bottomscroll = (NestedScrollView) findViewById(R.id.note_list_scrollview);
 		if (bottomscroll != null) {
-			bottomscroll.l(View.FOCUS_UP);
+			bottomscroll.fullScroll(View.FOCUS_UP);
 		}
 		// The previous tab is found by the old selectedCategoryId, so the field is updated only at
 		// the end.
@@ -1528,9 +1460,9 @@ public class MainActivity extends AppCompatActivity {
 			previewSettings.toggleSpinner(true);
 		}
 		BackgroundTask loadTask = new BackgroundTask(this, context, id, canvasLayout, 0);
-		RxSourceWrapper source = new RxSourceWrapper(loadTask);
-		SchedulerBuilder scheduler = SchedulerProvider.mainThread();
-		new RxChainBuilder(source, scheduler, 0).subscribeOn(IoSchedulerHolder.io).subscribe(new NoteLoadedCallback(this, id, wallpaperpicked, context));
+		Completable source = Completable.fromAction(loadTask);
+		Scheduler scheduler = AndroidSchedulers.mainThread();
+		source.observeOn(scheduler).subscribeOn(Schedulers.io()).subscribe(new NoteLoadedCallback(this, id, wallpaperpicked, context));
 	}
 
 	/**
@@ -1545,9 +1477,9 @@ public class MainActivity extends AppCompatActivity {
 		// Action types used in this class are 0 for a rename under all notes, 1 for a new note, 2
 		// for an edit, 3 for ids returned by request 4, and 5 for selected notes under all notes.
 		SaveNoteTask saveTask = new SaveNoteTask(this, actionType, noteToMoveToCategory, noteText, idsToMoveToCategory);
-		RxSourceWrapper source = new RxSourceWrapper(saveTask);
-		SchedulerBuilder scheduler = SchedulerProvider.mainThread();
-		new RxChainBuilder(source, scheduler, 0).subscribeOn(IoSchedulerHolder.io).subscribe(new NoteSavedConsumer(this, actionType, noteToMoveToCategory, noteText, idsToMoveToCategory));
+		Completable source = Completable.fromAction(saveTask);
+		Scheduler scheduler = AndroidSchedulers.mainThread();
+		source.observeOn(scheduler).subscribeOn(Schedulers.io()).subscribe(new NoteSavedConsumer(this, actionType, noteToMoveToCategory, noteText, idsToMoveToCategory));
 	}
 
 	/**
@@ -1556,7 +1488,7 @@ public class MainActivity extends AppCompatActivity {
 	public final void initViews(Context context) {
 		// Binds this activity's annotated views from the decor view, so their ids must exist in
 		// activity_main2.
-		ButterKnife.a(this, this.getWindow().getDecorView());
+		ButterKnife.bind(this, this.getWindow().getDecorView());
 		appContext = context;
 		helper = new WallpaperUtil(19);
 
@@ -1566,7 +1498,7 @@ public class MainActivity extends AppCompatActivity {
 		premiumUnlocked = prefs.getBoolean("PREMIUM_UPGRADE", false);
 		final View view = this.getWindow().getDecorView();
 		MainInsetsAndAlignListener mainListener = new MainInsetsAndAlignListener(this);
-		InsetsCompat.setInsetsListener(view, mainListener);
+		ViewCompat.setOnApplyWindowInsetsListener(view, mainListener);
 		// Below API 30, the legacy system UI visibility callback is used as well.
 		if (android.os.Build.VERSION.SDK_INT < 30) {
 			this.getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(this));
@@ -1600,8 +1532,8 @@ public class MainActivity extends AppCompatActivity {
 		if (addNoteDialog == null) {
 			LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View dialogview = inflater.inflate(R.layout.add_note_dialog, null);
-			MultiTypeHelper dialog = new MultiTypeHelper(getWindow().getContext());
-			((DialogParams) dialog.params).view = dialogview;
+			AlertDialog.Builder dialog = new AlertDialog.Builder(getWindow().getContext());
+			dialog.setView(dialogview);
 			addNoteDialog = new AddNoteDialog(dialogview, dialog.create());
 			if (showfull) {
 				AddNoteDialog.prepareAndShow(addNoteDialog, noteId, singleScreen);
@@ -1664,7 +1596,7 @@ public class MainActivity extends AppCompatActivity {
 							psrl.canvasLayout.removeView(catView);
 							psrl.categoryView = null;
 						}
-						psrl.activity.showAddNoteDialog(null, true, true);
+						psrl.mainActivity.showAddNoteDialog(null, true, true);
 						if (psrl.tutorialState != 0) {
 							psrl.showTutorialStep(-1);
 						}
@@ -1682,7 +1614,7 @@ public class MainActivity extends AppCompatActivity {
 		// Preferences and the theme are set before super.onCreate and setContentView so the chosen
 		// theme applies to the inflated views. theme_status 0 follows the system night mode, 1 is
 		// light, and any other value (default 2) is dark.
-		prefs = AppPrefsNames.getPreferences(this.getApplicationContext());
+		prefs = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
 		int themeStatus = prefs.getInt("theme_status", 2);
 		if (themeStatus == 0) {
 			boolean darkTheme;
@@ -1712,10 +1644,9 @@ public class MainActivity extends AppCompatActivity {
 		this.setContentView(R.layout.activity_main2);
 		try {
 			// A failure to hide the action bar is only logged.
-			ActionBarHelper actionBar = getActionBarHelper();
-			if (!actionBar.hiddenByApp) {
-				actionBar.hiddenByApp = true;
-				actionBar.updateVisibility(false);
+			ActionBar actionBar = getSupportActionBar();
+			if (actionBar.isShowing()) {
+				actionBar.hide();
 			}
 		} catch (Exception x) {
 			x.printStackTrace();
@@ -1784,8 +1715,8 @@ public class MainActivity extends AppCompatActivity {
 	 * for close.
 	 */
 	public final void showPolicyDialog(AppCompatActivity activity, String why, boolean climit){
-		dialogBuilder = new MultiTypeHelper(this.getWindow().getContext());
-		((DialogParams) dialogBuilder.params).cancelable = false;
+		dialogBuilder = new AlertDialog.Builder(this.getWindow().getContext());
+		dialogBuilder.setCancelable(false);
 		NestedScrollView scrollView=new NestedScrollView(this,null);
 		TextView contentText=new TextView(this);
 		scrollView.addView(contentText);
@@ -1799,7 +1730,7 @@ public class MainActivity extends AppCompatActivity {
 		getTheme().resolveAttribute(R.attr.contentTextColor, tv, true);
 		contentText.setTextColor(tv.data);
 		if(why.equals("POLICY")){
-			((DialogParams) dialogBuilder.params).title = getText(R.string.title_app_policy);
+			dialogBuilder.setTitle(getText(R.string.title_app_policy));
 			contentText.setText(this.getText(R.string.policy_alert_intro));
 			if(climit){
 				dialogBuilder.setPositiveButton(getString(R.string.dialog_close_main),new NoopDialogListener(1));
@@ -1807,16 +1738,16 @@ public class MainActivity extends AppCompatActivity {
 				dialogBuilder.setPositiveButton(getString(R.string.dialog_continue), new ConfirmClickListener(this, activity, 0));
 			}
 		}else if(why.equals("UPDATED_POLICY_1_2025")) {
-			((DialogParams) dialogBuilder.params).title = getText(R.string.title_policy_updated_1_2025);
+			dialogBuilder.setTitle(getText(R.string.title_policy_updated_1_2025));
 			contentText.setText(this.getText(R.string.policy_updated_alert_1_2025));
 			dialogBuilder.setPositiveButton(getString(R.string.dialog_close_main),new NoopDialogListener(2));
 			dialogBuilder.setNegativeButton(getString(R.string.dialog_show_policy), new ConfirmClickListener(this, activity, 1));
 		}
 		prefs.edit().putBoolean(why, false).commit();
-		((DialogParams) dialogBuilder.params).view = scrollView;
+		dialogBuilder.setView(scrollView);
 		// Runs after setText, since Linkify links only the text already set.
 		Linkify.addLinks(contentText, Linkify.ALL);
-		CompatAlertDialog ad = dialogBuilder.create();
+		AlertDialog ad = dialogBuilder.create();
 		ad.show();
 	}
 
@@ -1850,11 +1781,11 @@ public class MainActivity extends AppCompatActivity {
 		}
 		String expectedFileName = displayName;
 
-		RxSourceWrapper importSource = new RxSourceWrapper(new ImportCallable(this, expectedFileName, fileUri, 4));
-		SchedulerBuilder importScheduler = SchedulerProvider.mainThread();
-		new RxChainBuilder(importSource, importScheduler, 0)
-				.subscribeOn(IoSchedulerHolder.io)
-				.subscribe(new g1_2(7, MainActivity.this, expectedFileName, false));
+		Completable importSource = Completable.fromCallable(new ImportCallable(this, expectedFileName, fileUri, 4));
+		Scheduler importScheduler = AndroidSchedulers.mainThread();
+		importSource.observeOn(importScheduler)
+				.subscribeOn(Schedulers.io())
+				.subscribe(new ImportObserver(MainActivity.this, expectedFileName));
 	}
 
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -21,27 +22,38 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     target.bottomNavBar =
         (ConstraintLayout)
-            G0.b_2.c(source, R.id.bottom_bar_main_screen, "field 'bottomNavBar'", ConstraintLayout.class);
+            Utils.findRequiredViewAsType(source, R.id.bottom_bar_main_screen, "field 'bottomNavBar'", ConstraintLayout.class);
 
-    View view = G0.b_2.b(source, R.id.addBottomButton, "field 'addBottomButton'");
+    View view = Utils.findRequiredView(source, R.id.bottom_footer_add_bottom_button, "field 'addBottomButton'");
     target.addBottomButton =
         (FloatingActionButton)
-            G0.b_2.a(view, R.id.addBottomButton, "field 'addBottomButton'", FloatingActionButton.class);
+            Utils.castView(view, R.id.bottom_footer_add_bottom_button, "field 'addBottomButton'", FloatingActionButton.class);
     addBottomButtonView = view;
     view.setOnClickListener(new MainClickListener(target, 0));
 
     // The two dynamic buttons are optional. findViewById gives null when the layout lacks them,
     // and then neither the field nor a listener is set.
-    view = source.findViewById(R.id.fabOneDynamic);
+    view = source.findViewById(R.id.previewButton);
     if (view != null) {
       secondaryButtonView = view;
       view.setOnClickListener(new MainClickListener(target, 1));
     }
 
-    view = source.findViewById(R.id.fabTwoDynamic);
+    view = source.findViewById(R.id.bottomBarBackBtn);
     if (view != null) {
       tertiaryButtonView = view;
       view.setOnClickListener(new MainClickListener(target, 2));
+    }
+  }
+
+  @Override
+  public void unbind() {
+    addBottomButtonView.setOnClickListener(null);
+    if (secondaryButtonView != null) {
+      secondaryButtonView.setOnClickListener(null);
+    }
+    if (tertiaryButtonView != null) {
+      tertiaryButtonView.setOnClickListener(null);
     }
   }
 }

@@ -1,7 +1,7 @@
 package com.calmetro.app;
 
-import I.a0_2;
-import l.j0_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.appcompat.widget.PopupMenu;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -12,12 +12,15 @@ import android.view.WindowInsets;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.widget.NestedScrollView;
 
 /**
  * Applies window insets to the main screen and handles the text alignment menu of the note preview.
  */
-public final class MainInsetsAndAlignListener implements I.j_2, j0_2 {
+public final class MainInsetsAndAlignListener implements OnApplyWindowInsetsListener, PopupMenu.OnMenuItemClickListener {
   /**
    * The payload's type depends on the callback: m casts it to MainActivity, and onMenuItemClick
    * casts it to ViewCustomizationNoteSpecific. Each instance is usable for only one of them.
@@ -29,10 +32,10 @@ public final class MainInsetsAndAlignListener implements I.j_2, j0_2 {
   }
 
   @Override
-  public a0_2 m(View rootView, a0_2 insets) {
+  public WindowInsetsCompat onApplyWindowInsets(View rootView, WindowInsetsCompat insets) {
     // WindowInsets.Type exists only from API 30. On older versions SystemUiVisibilityListener
     // restores these views instead.
-    if(Build.VERSION.SDK_INT >= 30 && (insets.a.o(WindowInsets.Type.statusBars()) || insets.a.o(WindowInsets.Type.navigationBars()))) {
+    if(Build.VERSION.SDK_INT >= 30 && (insets.toWindowInsets().isVisible(WindowInsets.Type.statusBars()) || insets.toWindowInsets().isVisible(WindowInsets.Type.navigationBars()))) {
       ((MainActivity)payload).bottomNavBar.setVisibility(View.VISIBLE);
       ((MainActivity)payload).addBottomButton.setVisibility(View.VISIBLE);
       if(((MainActivity)payload).previewSettings != null) {
@@ -46,9 +49,9 @@ public final class MainInsetsAndAlignListener implements I.j_2, j0_2 {
 
     // The top inset sizes the status bar placeholder, and the bottom inset is stored in
     // unusedIndex for the bottom placeholder and nav bar margin.
-    B.c systemInsets = insets.a.f(519);
-    ((MainActivity)payload).topMarginPx = systemInsets.b;
-    ((MainActivity)payload).unusedIndex = systemInsets.d;
+    Insets systemInsets = insets.getSystemWindowInsets();
+    ((MainActivity)payload).topMarginPx = systemInsets.top;
+    ((MainActivity)payload).unusedIndex = systemInsets.bottom;
     // start status bar handling
     if(((MainActivity)payload).topMarginPx < 200) {
       // sane number
@@ -58,8 +61,8 @@ public final class MainInsetsAndAlignListener implements I.j_2, j0_2 {
         // many pixels.
         if(((MainActivity)payload).topMarginPx > 0) {
           statusBarPlaceholderView.setVisibility(View.VISIBLE);
-          // The placeholder's layout params must be of type u.d_2, or the cast fails.
-          ViewGroup.MarginLayoutParams lp = (u.d_2) statusBarPlaceholderView.getLayoutParams();
+          // The placeholder's layout params must be ConstraintLayout params, or the cast fails.
+          ViewGroup.MarginLayoutParams lp = (ConstraintLayout.LayoutParams) statusBarPlaceholderView.getLayoutParams();
           lp.height = ((MainActivity)payload).topMarginPx;
           statusBarPlaceholderView.setLayoutParams(lp);
         } else {
@@ -75,7 +78,7 @@ public final class MainInsetsAndAlignListener implements I.j_2, j0_2 {
       if(bottomBarPlaceholderView != null) {
         if(((MainActivity)payload).unusedIndex > 0) {
           bottomBarPlaceholderView.setVisibility(View.VISIBLE);
-          ViewGroup.MarginLayoutParams lp = (u.d_2) bottomBarPlaceholderView.getLayoutParams();
+          ViewGroup.MarginLayoutParams lp = (ConstraintLayout.LayoutParams) bottomBarPlaceholderView.getLayoutParams();
           lp.height = ((MainActivity)payload).unusedIndex;
           bottomBarPlaceholderView.setLayoutParams(lp);
         } else {
@@ -92,15 +95,15 @@ public final class MainInsetsAndAlignListener implements I.j_2, j0_2 {
     }
     // end status bar handling
     // start navbar handling
-    ViewGroup.MarginLayoutParams navBarLP = (u.d_2) ((MainActivity)payload).bottomNavBar.getLayoutParams();
+    ViewGroup.MarginLayoutParams navBarLP = (ConstraintLayout.LayoutParams) ((MainActivity)payload).bottomNavBar.getLayoutParams();
     // The margin is applied even when the inset is 300 or more.
     navBarLP.bottomMargin = ((MainActivity)payload).unusedIndex;
     ((MainActivity)payload).bottomNavBar.setLayoutParams(navBarLP);
-    return a0_2.b;
+    return WindowInsetsCompat.CONSUMED;
   }
 
   @Override
-  public void onMenuItemClick(MenuItem item) {
+  public boolean onMenuItemClick(MenuItem item) {
     PreviewNoteSettings.ViewCustomizationNoteSpecific viewCustomizationNoteSpecific = (PreviewNoteSettings.ViewCustomizationNoteSpecific) payload;
     // The value 17 is used for any item id other than 1 or 2.
     viewCustomizationNoteSpecific.settings.textAlignment = 17;
@@ -124,5 +127,6 @@ public final class MainInsetsAndAlignListener implements I.j_2, j0_2 {
     }
     // The alignment control shows the same gravity, so it reflects the current choice.
     viewCustomizationNoteSpecific.textAlignTV.setGravity(viewCustomizationNoteSpecific.settings.textAlignment);
+    return true;
   }
 }

@@ -2,10 +2,12 @@ package com.calmetro.app;
 
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 /**
  * Forwards every click unchanged to binder.click.
  */
-public final class MultiSelectedBinderClickListener extends G0.a_2 {
+public final class MultiSelectedBinderClickListener extends DebouncingOnClickListener {
   public final MainActivity.MultiSelectedBinder binder;
 
   public MultiSelectedBinderClickListener(MainActivity.MultiSelectedBinder binder) {
@@ -13,7 +15,7 @@ public final class MultiSelectedBinderClickListener extends G0.a_2 {
   }
 
   @Override
-  public final void a(View view) {
+  public final void doClick(View view) {
     binder.click(view);
   }
 }

@@ -2,9 +2,9 @@ package com.calmetro.app;
 
 import android.view.View;
 
-import bindings.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
-public final class OneSelectedClickListenerA extends ViewClickListener {
+public final class OneSelectedClickListenerA extends DebouncingOnClickListener {
     public final MainActivity.OneSelectedBinder binder;
 
     public OneSelectedClickListenerA(MainActivity.OneSelectedBinder binder) {
@@ -12,7 +12,7 @@ public final class OneSelectedClickListenerA extends ViewClickListener {
     }
 
     @Override
-    public void handleClick(View view) {
+    public void doClick(View view) {
         this.binder.click(view);
     }
 }

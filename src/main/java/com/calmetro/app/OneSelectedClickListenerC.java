@@ -2,9 +2,9 @@ package com.calmetro.app;
 
 import android.view.View;
 
-import bindings.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
-public final class OneSelectedClickListenerC extends ViewClickListener {
+public final class OneSelectedClickListenerC extends DebouncingOnClickListener {
     public final MainActivity.OneSelectedBinder binder;
 
     public OneSelectedClickListenerC(MainActivity.OneSelectedBinder binder) {
@@ -12,7 +12,7 @@ public final class OneSelectedClickListenerC extends ViewClickListener {
     }
 
     @Override
-    public void handleClick(View view) {
+    public void doClick(View view) {
         this.binder.click(view);
     }
 }

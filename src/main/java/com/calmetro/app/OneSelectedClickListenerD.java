@@ -2,9 +2,9 @@ package com.calmetro.app;
 
 import android.view.View;
 
-import bindings.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
-public final class OneSelectedClickListenerD extends ViewClickListener {
+public final class OneSelectedClickListenerD extends DebouncingOnClickListener {
     public final MainActivity.OneSelectedBinder binder;
 
     public OneSelectedClickListenerD(MainActivity.OneSelectedBinder binder) {
@@ -12,7 +12,7 @@ public final class OneSelectedClickListenerD extends ViewClickListener {
     }
 
     @Override
-    public void handleClick(View view) {
+    public void doClick(View view) {
         this.binder.click(view);
     }
 }
