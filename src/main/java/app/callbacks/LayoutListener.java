@@ -96,7 +96,7 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                     MainActivity mainActivity3 = previewNoteSettings.mainActivity;
                     if (mainActivity3.pendingActivityResult == 10) {
                         previewNoteSettings.addImageFromUri(mainActivity3.pendingImageUri);
-                        mainActivity3.pendingActivityResult = -1;
+                        mainActivity3.pendingActivityResult = 0;
                         mainActivity3.pendingImageUri = null;
                     } else if (mainActivity3.pendingActivityResult == 11) {
                         if (previewNoteSettings.screenType == 1) {
@@ -108,7 +108,7 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                             }
                         } else {
                             previewNoteSettings.addImageFromUri(mainActivity3.pendingImageUri);
-                            mainActivity3.pendingActivityResult = -1;
+                            mainActivity3.pendingActivityResult = 0;
                             mainActivity3.pendingImageUri = null;
                         }
                     }

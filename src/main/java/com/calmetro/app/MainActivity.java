@@ -169,6 +169,8 @@ public class MainActivity extends AppCompatActivity {
 	public AdsManager reviewHelper;
 
 	public boolean categoryBarPending = false;
+	/** The registered preference listener, kept here so it is not garbage collected. */
+	public PreferenceChangeListener prefsListener;
 
 	public static final int zeroValue = 0;
 	public int pendingCount;
@@ -545,6 +547,10 @@ public class MainActivity extends AppCompatActivity {
 			if (id == R.id.ms_notelistcount_textview) {
 				for (int i = 0; i < outer.noteListLayout.getChildCount(); i++) {
 					TextView chld = (TextView) outer.noteListLayout.getChildAt(i);
+					// Only note views count: the load-more view and the queue info line are skipped.
+					if (!outer.noteTexts.containsKey(chld.getId())) {
+						continue;
+					}
 					Boolean istoselect = (Boolean) chld.getTag();
 					if (istoselect != null) {
 						if (istoselect) {
@@ -1492,7 +1498,8 @@ public class MainActivity extends AppCompatActivity {
 		appContext = context;
 		helper = new WallpaperUtil(19);
 
-		PreferenceChangeListener l = new PreferenceChangeListener(this);
+		// Kept in a field: SharedPreferences holds its listeners only weakly.
+		PreferenceChangeListener l = prefsListener = new PreferenceChangeListener(this);
 		prefs.registerOnSharedPreferenceChangeListener(l);
 
 		premiumUnlocked = prefs.getBoolean("PREMIUM_UPGRADE", false);
