@@ -40,8 +40,8 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
             }
             default: {
                 final PreviewNoteSettings parent=(PreviewNoteSettings)owner;
-                // Reapplies the current value so the preview matches it once the dialog closes.
-                parent.updatePreview(parent.currentValue);
+                // Reloads the current screen so the preview takes up the new default style.
+                parent.selectScreen(parent.screenType);
             }
         }
     }

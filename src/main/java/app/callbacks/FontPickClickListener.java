@@ -10,14 +10,14 @@ import com.calmetro.app.PreviewNoteSettings;
 import com.calmetro.app.R;
 import com.si.calmetro.dialogs.DefaultPrefsDialog;
 
-import popup.PopupDialog;
+import androidx.appcompat.app.AlertDialog;
 
 public final class FontPickClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
-    public final PopupDialog dialog;
+    public final AlertDialog dialog;
 
-    public FontPickClickListener(Object target, PopupDialog dialog, int kind) {
+    public FontPickClickListener(Object target, AlertDialog dialog, int kind) {
         this.kind = kind;
         this.target = target;
         this.dialog = dialog;
@@ -29,7 +29,7 @@ public final class FontPickClickListener implements View.OnClickListener {
         // Kind 0 expects a PreviewNoteSettings.ViewCustomizationNoteSpecific target, any other
         // kind a DefaultPrefsDialog one. A mismatch throws ClassCastException.
         if (kind == 0) {
-            PreviewNoteSettings settings = ((PreviewNoteSettings.ViewCustomizationNoteSpecific) target).outer;
+            PreviewNoteSettings settings = ((PreviewNoteSettings.ViewCustomizationNoteSpecific) target).settings;
             MainActivity mainActivity = settings.mainActivity;
             // Without premium the upgrade flow starts instead. The popup closes either way.
             if (mainActivity.premiumUnlocked) {

@@ -2,12 +2,14 @@ package app.callbacks;
 
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.calmetro.app.ImageViewAndPick;
 
 /**
  * Forwards view clicks to ImageViewAndPick.click; every mode value makes the same call.
  */
-public final class ImageClickAdapter extends G0.a_2 {
+public final class ImageClickAdapter extends DebouncingOnClickListener {
     public final int mode;
     public final ImageViewAndPick pick;
 
@@ -18,7 +20,7 @@ public final class ImageClickAdapter extends G0.a_2 {
     }
 
     @Override
-    public final void a(final View arg) {
+    public final void doClick(final View arg) {
         switch(mode) {
             case 0 -> pick.click(arg);
             default -> pick.click(arg);

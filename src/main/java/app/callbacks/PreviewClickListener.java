@@ -3,9 +3,9 @@ package app.callbacks;
 import android.view.View;
 
 import com.calmetro.app.PreviewNoteSettings;
-import ui.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
-public final class PreviewClickListener extends ViewClickListener {
+public final class PreviewClickListener extends DebouncingOnClickListener {
     public final int mode;
     public final PreviewNoteSettings settings;
 
@@ -15,7 +15,7 @@ public final class PreviewClickListener extends ViewClickListener {
     }
 
     @Override
-    public void onClick(View view) {
+    public void doClick(View view) {
         // Every mode, unknown ones included, calls settings.click(view). mode makes no difference
         // here.
         switch (this.mode) {

@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView;
 import com.calmetro.app.NoteResizeDragListener;
 import com.calmetro.app.PreviewNoteSettings;
 
-import layout.RelativeLayoutParams;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Finishes selecting a view after a layout pass. A tag is a screen-type digit followed by the name
@@ -69,7 +69,7 @@ public final class PreviewLayoutListener implements ViewTreeObserver.OnGlobalLay
                     return;
                 }
 
-                RelativeLayoutParams params8 = (RelativeLayoutParams)textView.getLayoutParams();
+                ConstraintLayout.LayoutParams params8 = (ConstraintLayout.LayoutParams)textView.getLayoutParams();
                 // -2 is WRAP_CONTENT. Once drawn, the wrapped size is fixed as explicit width and
                 // height.
                 if (params8.width == -2) {
@@ -77,7 +77,7 @@ public final class PreviewLayoutListener implements ViewTreeObserver.OnGlobalLay
                     textView.getDrawingRect(rect2);
                     // Zero width means nothing is drawn yet. The next layout pass tries again.
                     if (rect2.width() > 0) {
-                        ViewGroup.MarginLayoutParams params = (RelativeLayoutParams) textView.getLayoutParams();
+                        ViewGroup.MarginLayoutParams params = (ConstraintLayout.LayoutParams) textView.getLayoutParams();
                         params.width = rect2.width();
                         params.height = rect2.height();
                         textView.setLayoutParams(params);

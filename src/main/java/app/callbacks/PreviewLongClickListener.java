@@ -5,7 +5,7 @@ import android.view.View;
 import com.calmetro.app.NoteResizeDragListener;
 import com.calmetro.app.PreviewNoteSettings;
 
-import layout.RelativeLayoutParams;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 public final class PreviewLongClickListener implements View.OnLongClickListener {
     public final int kind;
@@ -42,11 +42,11 @@ public final class PreviewLongClickListener implements View.OnLongClickListener 
                     // Only bounds[2] and bounds[3] are read here. They become the left and top
                     // margins against the canvas.
                     settings.loadBounds(PreviewNoteSettings.getTagId(categoryView), bounds);
-                    RelativeLayoutParams params = (RelativeLayoutParams)categoryView.getLayoutParams();
+                    ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams)categoryView.getLayoutParams();
                     View canvas = settings.canvasLayout;
-                    params.leftAnchorId = canvas.getId();
+                    params.leftToLeft = canvas.getId();
                     params.leftMargin = bounds[2];
-                    params.topAnchorId = canvas.getId();
+                    params.topToTop = canvas.getId();
                     params.topMargin = bounds[3];
                     categoryView.setLayoutParams(params);
 

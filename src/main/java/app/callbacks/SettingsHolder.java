@@ -1,16 +1,37 @@
 package app.callbacks;
 
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.calmetro.app.PreviewNoteSettings;
 
 /**
- * Pairs a PreviewNoteSettings with an enabled flag. Both are set once.
+ * Glide listener of a graphic that parseLayout loads. On a first-time load (enabled) each graphic
+ * that arrives is counted in graphicsLoaded, which LayoutListener compares with graphicsToLoad
+ * before the layout is applied as the wallpaper. Glide then sets the image as usual.
  */
-public final class SettingsHolder {
+public final class SettingsHolder implements RequestListener<Drawable> {
     public final PreviewNoteSettings settings;
     public final boolean enabled;
 
     public SettingsHolder(PreviewNoteSettings settings, boolean enabled) {
         this.settings = settings;
         this.enabled = enabled;
+    }
+
+    @Override
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+        return false;
+    }
+
+    @Override
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+        if (enabled) {
+            settings.graphicsLoaded++;
+        }
+        return false;
     }
 }

@@ -7,12 +7,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import com.skydoves.colorpickerview.ColorEnvelope;
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 
 /**
  * Applies a picked color to the note text (colorTarget 0) or the note background (1). Any other
  * target does nothing.
  */
-public final class ColorChoiceCallback implements Z3.a_2 {
+public final class ColorChoiceCallback implements ColorEnvelopeListener {
   public final PreviewNoteSettings.ViewCustomizationNoteSpecific specificView;
   public final int colorTarget;
 
@@ -23,9 +25,9 @@ public final class ColorChoiceCallback implements Z3.a_2 {
   }
 
   @Override
-  public final void a(W3.b_2 colorObject) {
+  public final void onColorSelected(ColorEnvelope colorObject, boolean fromUser) {
     // Adds the leading '#' that Color.parseColor needs, so "FF0000" becomes "#FF0000".
-    StringBuilder builder = new StringBuilder(colorObject.a);
+    StringBuilder builder = new StringBuilder(colorObject.getHexCode());
     builder.insert(0, "#");
     String color = builder.toString();
     View noteView = specificView.noteView;

@@ -2,10 +2,12 @@ package com.calmetro.app;
 
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 /**
  * Forwards each tap, with the tapped view, to the customize view's click handler.
  */
-public final class CustomizeNoteTapListener2 extends G0.a_2 {
+public final class CustomizeNoteTapListener2 extends DebouncingOnClickListener {
     public final PreviewNoteSettings.CustomizeNoteView customizeView;
 
     public CustomizeNoteTapListener2(PreviewNoteSettings.CustomizeNoteView customizeView) {
@@ -13,7 +15,7 @@ public final class CustomizeNoteTapListener2 extends G0.a_2 {
     }
 
     @Override
-    public final void a(View v) {
+    public final void doClick(View v) {
         this.customizeView.click(v);
     }
 }

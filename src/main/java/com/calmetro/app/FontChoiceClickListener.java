@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.widget.NestedScrollView;
 
 /**
@@ -16,12 +17,12 @@ public final class FontChoiceClickListener implements View.OnClickListener {
   public final int mode;
   public final PreviewNoteSettings.ViewCustomizationNoteSpecific specificView;
   public final String[] fontNames;
-  public final f.h_2 fontDialog;
+  public final AlertDialog fontDialog;
 
   public FontChoiceClickListener(
       PreviewNoteSettings.ViewCustomizationNoteSpecific specificView,
       String[] fontNames,
-      f.h_2 fontDialog,
+      AlertDialog fontDialog,
       int mode) {
     this.mode = mode;
     this.specificView = specificView;
@@ -32,7 +33,7 @@ public final class FontChoiceClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     // Mode 0 loads the typeface from assets under "fonts/", while other modes go through
-    // settings.loadTypeface. Both paths store the name in settings.noteFont.
+    // settings.loadTypeface. Both paths store the name in settings.fontFamily.
     switch (mode) {
       case 0:
         {
@@ -56,7 +57,7 @@ public final class FontChoiceClickListener implements View.OnClickListener {
                 .setTypeface(
                     Typeface.createFromAsset(settings.context.getAssets(), "fonts/" + fontName));
           }
-          settings.noteFont = fontName;
+          settings.fontFamily = fontName;
           specificView.fontFamTV.setTypeface(settings.loadTypeface(fontName));
           // The dialog is dismissed only after the preview, settings and label have all been
           // updated.
@@ -78,7 +79,7 @@ public final class FontChoiceClickListener implements View.OnClickListener {
           } else {
             ((TextView) specificView.noteView).setTypeface(settings.loadTypeface(fontName));
           }
-          settings.noteFont = fontName;
+          settings.fontFamily = fontName;
           specificView.fontFamTV.setTypeface(settings.loadTypeface(fontName));
           fontDialog.dismiss();
           break;

@@ -22,7 +22,7 @@ public final class FontSizeSeekBarListener implements SeekBar.OnSeekBarChangeLis
     // false, so the two do not loop.
     if (fromUser) {
       switch (seekBar.getId()) {
-        case R.id.fontSizeBar:
+        case R.id.fontsize_bar:
           {
             // Same offset as the text watcher: progress 0 gives size 5, and progress 7 gives 12.
             int size = progress + 5;
@@ -49,7 +49,7 @@ public final class FontSizeSeekBarListener implements SeekBar.OnSeekBarChangeLis
 
             break;
           }
-        case R.id.noteCornBar:
+        case R.id.radius_bar:
           {
             // Progress is the radius itself, with no offset. It is stored in noteRadius after the
             // background is redrawn.

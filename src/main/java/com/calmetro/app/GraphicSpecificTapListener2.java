@@ -2,11 +2,13 @@ package com.calmetro.app;
 
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 /**
  * Forwards each tap, with the tapped view, to the graphic-specific customization view's click
  * handler.
  */
-public final class GraphicSpecificTapListener2 extends G0.a_2 {
+public final class GraphicSpecificTapListener2 extends DebouncingOnClickListener {
     public final PreviewNoteSettings.ViewCustomizationGraphicSpecific graphicSpecificView;
 
     public GraphicSpecificTapListener2(PreviewNoteSettings.ViewCustomizationGraphicSpecific graphicSpecificView) {
@@ -14,7 +16,7 @@ public final class GraphicSpecificTapListener2 extends G0.a_2 {
     }
 
     @Override
-    public final void a(View v) {
+    public final void doClick(View v) {
         this.graphicSpecificView.click(v);
     }
 }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import u.d_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Touch listener for the selected note (ballMode false) and for each of its four corner balls
@@ -55,7 +55,7 @@ public final class NoteResizeDragListener implements View.OnTouchListener {
                 View view = ((LayoutInflater) settings.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131558560, null);
                 settings.customizeView = settings.new CustomizeNoteView(view, selectedView);
             } else {
-                customizeView.attach(selectedView);
+                customizeView.showItemControls(selectedView);
             }
             settings.selectedView.bringToFront();
         }
@@ -131,10 +131,10 @@ public final class NoteResizeDragListener implements View.OnTouchListener {
             ball.setOnTouchListener(new NoteResizeDragListener(settings, true));
         }
 
-        d_2 ballLayoutParams = new d_2(ballSize, ballSize);
-        ballLayoutParams.d = settings.canvasLayout.getId();
+        ConstraintLayout.LayoutParams ballLayoutParams = new ConstraintLayout.LayoutParams(ballSize, ballSize);
+        ballLayoutParams.leftToLeft = settings.canvasLayout.getId();
         ballLayoutParams.leftMargin = x;
-        ballLayoutParams.h = settings.canvasLayout.getId();
+        ballLayoutParams.topToTop = settings.canvasLayout.getId();
         ballLayoutParams.topMargin = y;
         ball.setLayoutParams(ballLayoutParams);
         settings.deleteButtons.add(ball);
@@ -151,7 +151,7 @@ public final class NoteResizeDragListener implements View.OnTouchListener {
      */
     public final void alignCustomizeView() {
         PreviewNoteSettings settings = this.settings;
-        d_2 selectedViewLayout = (d_2) settings.selectedView.getLayoutParams();
+        ConstraintLayout.LayoutParams selectedViewLayout = (ConstraintLayout.LayoutParams) settings.selectedView.getLayoutParams();
         PreviewNoteSettings.CustomizeNoteView customizeView = settings.customizeView;
         boolean pinnedBottom = customizeView.isPinnedBottom;
         int panelWidth = customizeView.panelWidth;
@@ -168,7 +168,7 @@ public final class NoteResizeDragListener implements View.OnTouchListener {
     public final void measureBounds() {
         int[] measured = new int[4];
         PreviewNoteSettings settings = this.settings;
-        settings.fillBounds(PreviewNoteSettings.getTagId(settings.selectedView), measured);
+        settings.loadBounds(PreviewNoteSettings.getTagId(settings.selectedView), measured);
         // A WRAP_CONTENT width means no fixed size is stored, so the size is taken from the view's
         // drawing rect instead.
         if (measured[0] == ViewGroup.LayoutParams.WRAP_CONTENT) {
@@ -296,15 +296,15 @@ public final class NoteResizeDragListener implements View.OnTouchListener {
                                     gridY = maxY;
                                 }
 
-                                d_2 ballLayoutParams = (d_2) v.getLayoutParams();
-                                ballLayoutParams.d = settings.canvasLayout.getId();
+                                ConstraintLayout.LayoutParams ballLayoutParams = (ConstraintLayout.LayoutParams) v.getLayoutParams();
+                                ballLayoutParams.leftToLeft = settings.canvasLayout.getId();
                                 int left = (int) gridX;
                                 ballLayoutParams.leftMargin = left;
-                                ballLayoutParams.h = settings.canvasLayout.getId();
+                                ballLayoutParams.topToTop = settings.canvasLayout.getId();
                                 int top = (int) gridY;
                                 ballLayoutParams.topMargin = top;
                                 v.setLayoutParams(ballLayoutParams);
-                                d_2 selectedLayoutParams = (d_2) settings.selectedView.getLayoutParams();
+                                ConstraintLayout.LayoutParams selectedLayoutParams = (ConstraintLayout.LayoutParams) settings.selectedView.getLayoutParams();
 
                                 // Pass 0 aligns the column partner's left and sets the height from
                                 // the vertical distance. Pass 1 aligns the row partner's top and
@@ -313,7 +313,7 @@ public final class NoteResizeDragListener implements View.OnTouchListener {
                                 for (int pass = 0; pass < 2; pass++) {
                                     int partner = pass == 0 ? sameColumnBall : sameRowBall;
                                     View partnerView = settings.canvasLayout.findViewWithTag("ball" + partner);
-                                    d_2 partnerLayoutParams = (d_2) partnerView.getLayoutParams();
+                                    ConstraintLayout.LayoutParams partnerLayoutParams = (ConstraintLayout.LayoutParams) partnerView.getLayoutParams();
                                     if (pass != 0) {
                                         partnerLayoutParams.topMargin = top;
                                         selectedLayoutParams.width = Math.abs(ballLayoutParams.leftMargin - partnerLayoutParams.leftMargin) + ballSize;
@@ -340,11 +340,11 @@ public final class NoteResizeDragListener implements View.OnTouchListener {
                             }
                         }
                     } else {
-                        d_2 viewLayoutParams = (d_2) v.getLayoutParams();
-                        viewLayoutParams.d = settings.canvasLayout.getId();
+                        ConstraintLayout.LayoutParams viewLayoutParams = (ConstraintLayout.LayoutParams) v.getLayoutParams();
+                        viewLayoutParams.leftToLeft = settings.canvasLayout.getId();
                         int left = (int) gridX;
                         viewLayoutParams.leftMargin = left;
-                        viewLayoutParams.h = settings.canvasLayout.getId();
+                        viewLayoutParams.topToTop = settings.canvasLayout.getId();
                         int top = (int) gridY;
                         viewLayoutParams.topMargin = top;
                         v.setLayoutParams(viewLayoutParams);
@@ -354,7 +354,7 @@ public final class NoteResizeDragListener implements View.OnTouchListener {
                             while (iterator.hasNext()) {
                                 View ball = (ImageButton) iterator.next();
                                 int corner = Integer.parseInt(((String) ball.getTag()).substring(4));
-                                d_2 ballLayoutParams = (d_2) ball.getLayoutParams();
+                                ConstraintLayout.LayoutParams ballLayoutParams = (ConstraintLayout.LayoutParams) ball.getLayoutParams();
                                 if (corner == 0) {
                                     ballLayoutParams.leftMargin = left;
                                     ballLayoutParams.topMargin = top;
@@ -390,7 +390,7 @@ public final class NoteResizeDragListener implements View.OnTouchListener {
                     settings.clearSelection();
                     // The tag id is 'N' followed by the note id, e.g. "N42" opens note 42.
                     Integer noteId = Integer.parseInt(PreviewNoteSettings.getTagId(selectedView).substring(1));
-                    settings.mainActivity.openNote(noteId, true, true);
+                    settings.mainActivity.showAddNoteDialog(noteId, true, true);
                 }
 
                 // The panel dimmed during a move is restored on every release.

@@ -45,4 +45,9 @@ public class PreviewNoteSettings$CustomizeNoteView_ViewBinding implements Unbind
             view4.setOnClickListener(new CustomizeNoteTapListener3(customizeNoteView));
         }
     }
+
+    // The panel's views are dropped with the panel; nothing unbinds them.
+    @Override
+    public void unbind() {
+    }
 }

@@ -26,4 +26,9 @@ public class PreviewNoteSettings$ViewCustomizationGraphicSpecific_ViewBinding im
         this.customGraphicView = view3;
         view3.setOnClickListener(new GraphicSpecificTapListener2(viewCustomizationGraphicSpecific));
     }
+
+    // The panel's views are dropped with the panel; nothing unbinds them.
+    @Override
+    public void unbind() {
+    }
 }

@@ -64,4 +64,8 @@ public class PreviewNoteSettings$ViewCustomizationNoteSpecific_ViewBinding imple
         }
     }
 
+    // The panel's views are dropped with the panel; nothing unbinds them.
+    @Override
+    public void unbind() {
+    }
 }

@@ -14,6 +14,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -41,6 +42,18 @@ import androidx.core.widget.NestedScrollView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.preference.PreferenceManager;
 
+import app.callbacks.DialogDismissListener;
+import app.callbacks.FontPickClickListener;
+import app.callbacks.NoopDialogListener;
+import app.callbacks.PreviewAddClickListener;
+import app.callbacks.PreviewDialogClickListener;
+import app.callbacks.PreviewLayoutListener;
+import app.callbacks.PreviewLongClickListener;
+import app.callbacks.SettingsHolder;
+import app.helper.Dispatcher;
+import app.notes.tasks.ImageSourceSupplier;
+import app.notes.tasks.MultiTask;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -50,10 +63,20 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.github.amlcurran.showcaseview.ShowcaseView;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 import com.si.calmetro.dialogs.DefaultPrefsDialog;
 import com.si.calmetro.dialogs.SaveLayoutDialog;
+import com.si.calmetro.dialogs.SavedLayoutsDialog;
 import com.si.calmetro.dialogs.SpinningDialog;
+import com.skydoves.colorpickerview.ColorPickerDialog;
 import com.skydoves.colorpickerview.ColorPickerView;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -63,25 +86,25 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Set;
 
-import tasks.NoteDbTask;
+import touch.CanvasTouchListener;
 import wallpaper.WallpaperHelper;
 
 public class PreviewNoteSettings {
-    @BindView
+    @BindView(R.id.previewContainer)
     FrameLayout previewNoteOnWallpaper;
-    @BindView
+    @BindView(R.id.top_Nav_Layout)
     ConstraintLayout topNavBar;
-    @BindView
+    @BindView(R.id.lock_screen_bg)
     Button lockScreenBGBtn;
-    @BindView
+    @BindView(R.id.home_screen_bg)
     Button homeScreenBGBtn;
-    @BindView
+    @BindView(R.id.constraintLayout20)
     ConstraintLayout applyWallpaper;
     public ArrayList deleteButtons;
     public String pendingNoteColor;
     public View selectedView;
     public NestedScrollView categoryView;
-    public p1.d_2 tutorialOverlay;
+    public ShowcaseView tutorialOverlay;
     public CustomizeNoteView customizeView;
     public SharedPreferences prefs;
     public String selectedViewTag;
@@ -115,6 +138,8 @@ public class PreviewNoteSettings {
     public int tutorialState;
     public int graphicsToLoad;
     public int graphicsLoaded;
+    public boolean firstLoad;
+    public boolean selectionLocked;
 
     /**
      * Color.parseColor throws IllegalArgumentException on a malformed color string, so every
@@ -202,8 +227,8 @@ public class PreviewNoteSettings {
         // A hint still on screen is hidden before the new state is stored, and the overlay
         // reference is dropped.
         if (step < 0) {
-            if (tutorialOverlay != null && tutorialOverlay.I) {
-                tutorialOverlay.b();
+            if (tutorialOverlay != null && tutorialOverlay.isShowing()) {
+                tutorialOverlay.hide();
             }
             tutorialOverlay = null;
             int currentState = tutorialState;
@@ -225,7 +250,7 @@ public class PreviewNoteSettings {
             return;
         }
         // Only one hint is shown at a time; a request while one is visible is ignored.
-        if (tutorialOverlay == null || !tutorialOverlay.I) {
+        if (tutorialOverlay == null || !tutorialOverlay.isShowing()) {
             String hintText;
             int themeId;
             if (step == 1) {
@@ -244,33 +269,13 @@ public class PreviewNoteSettings {
             if (targetView != null) {
                 Button dummyButton = new Button(context);
                 dummyButton.setVisibility(View.GONE);
-                p1.d_2 tipOverlay = new p1.d_2(mainActivity);
-                tipOverlay.setTarget(q1.a_2.o);
-                ViewGroup parentLayout = mainActivity.findViewById(android.R.id.content);
-                int childCount = parentLayout.getChildCount();
-                tipOverlay.setTarget(new a1.j_2(17, targetView));
+                // The builder adds the hint on top of the activity's content and shows it.
+                ShowcaseView tipOverlay = new ShowcaseView.Builder(mainActivity).replaceEndButton(dummyButton).build();
+                tipOverlay.setTarget(new ViewTarget(targetView));
                 tipOverlay.setStyle(themeId);
                 tipOverlay.setContentTitle(hintText);
                 tipOverlay.setBlocksTouches(true);
                 tipOverlay.setHideOnTouchOutside(true);
-                p1.d_2.a(tipOverlay, dummyButton);
-                // Adding at the current child count places the hint above all existing content.
-                parentLayout.addView(tipOverlay, childCount);
-                if (tipOverlay.w.a()) {
-                    tipOverlay.I = false;
-                    tipOverlay.setVisibility(View.GONE);
-                } else {
-                    tipOverlay.I = true;
-                    if (tipOverlay.getMeasuredHeight() > 0 && tipOverlay.getMeasuredWidth() > 0) {
-                        tipOverlay.e();
-                    }
-                    tipOverlay.B.getClass();
-                    a1.j_2 endListener = new a1.j_2(16, tipOverlay);
-                    tipOverlay.v.getClass();
-                    ObjectAnimator fadeIn = ObjectAnimator.ofFloat(tipOverlay, "alpha", new float[]{0.0f, 1.0f});
-                    fadeIn.setDuration(tipOverlay.G).addListener(new D2.a_2(8, endListener));
-                    fadeIn.start();
-                }
                 this.tutorialOverlay = tipOverlay;
             }
         }
@@ -507,10 +512,10 @@ public class PreviewNoteSettings {
                 } else {
                     saveLayoutToPrefs();
                 }
-                A1.g_2 loadTask = new A1.g_2(6, this);
-                r4.a_2 source = new r4.a_2(loadTask);
-                k4.e_2 mainScheduler = k4.b_2.a();
-                new r4.c(source, mainScheduler, 0).C(v4.f_2.a).A(new B0.g_2(18, this));
+                ImageSourceSupplier loadTask = new ImageSourceSupplier(6, this);
+                Completable source = Completable.fromAction(loadTask);
+                Scheduler mainScheduler = AndroidSchedulers.mainThread();
+                source.observeOn(mainScheduler).subscribeOn(Schedulers.io()).subscribe(new Dispatcher(18, this));
                 return;
             }
             // Any selection is committed first, so opening the drawer never loses an unsaved edit.
@@ -518,7 +523,7 @@ public class PreviewNoteSettings {
                 clearSelection();
                 DrawerLayout drawer = activity.drawerLayout;
                 if (drawer.isDrawerOpen(Gravity.START)) {
-                    drawer.c(true);
+                    drawer.closeDrawer(Gravity.START);
                     return;
                 }
                 drawer.openDrawer(Gravity.START);
@@ -636,7 +641,7 @@ public class PreviewNoteSettings {
         layoutParams.topToTop = canvasLayout.getId();
         layoutParams.topMargin = bounds[3];
         view.setLayoutParams(layoutParams);
-        view.setOnTouchListener(new I_2(this, false));
+        view.setOnTouchListener(new NoteResizeDragListener(this, false));
     }
 
     /**
@@ -710,9 +715,9 @@ public class PreviewNoteSettings {
             }
         }
         scrollView.addView(container);
-        scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new T3.J_2(this, scrollView, 0));
-        container.setOnLongClickListener(new T3.H_2(this, 2));
-        scrollView.setOnTouchListener(new K1.k_2(1, this));
+        scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new PreviewLayoutListener(this, scrollView, 0));
+        container.setOnLongClickListener(new PreviewLongClickListener(this, 2));
+        scrollView.setOnTouchListener(new CanvasTouchListener(1, this));
         scrollView.bringToFront();
         return scrollView;
     }
@@ -745,7 +750,7 @@ public class PreviewNoteSettings {
         tagView(imageView, tag);
         RequestManager glide = Glide.with(ctx);
         RequestBuilder<Drawable> imageRequest = glide.asDrawable().load(imagePathOrUri);
-        imageRequest.apply(new d1.c().d(DiskCacheStrategy.c)).into(imageView);
+        imageRequest.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).into(imageView);
         ConstraintLayout.LayoutParams imageParams = new ConstraintLayout.LayoutParams(graphicSize, graphicSize);
         imageParams.leftToLeft = canvasLayout.getId();
         imageParams.leftMargin = 0;
@@ -757,9 +762,9 @@ public class PreviewNoteSettings {
             scaleType = ImageView.ScaleType.FIT_XY;
         }
         imageView.setScaleType(scaleType);
-        imageView.getViewTreeObserver().addOnGlobalLayoutListener(new T3.J_2(this, imageView, 2));
-        imageView.setOnLongClickListener(new T3.H_2(this, 0));
-        imageView.setOnTouchListener(new K1.k_2(1, this));
+        imageView.getViewTreeObserver().addOnGlobalLayoutListener(new PreviewLayoutListener(this, imageView, 2));
+        imageView.setOnLongClickListener(new PreviewLongClickListener(this, 0));
+        imageView.setOnTouchListener(new CanvasTouchListener(1, this));
         imageView.bringToFront();
         return imageView;
     }
@@ -790,20 +795,20 @@ public class PreviewNoteSettings {
         textParams.topToTop = canvasLayout.getId();
         textParams.topMargin = bounds[3];
         noteTextView.setLayoutParams(textParams);
-        noteTextView.getViewTreeObserver().addOnGlobalLayoutListener(new T3.J_2(this, noteTextView, 1));
-        noteTextView.setOnLongClickListener(new T3.H_2(this, 3));
-        noteTextView.setOnTouchListener(new K1.k_2(1, this));
+        noteTextView.getViewTreeObserver().addOnGlobalLayoutListener(new PreviewLayoutListener(this, noteTextView, 1));
+        noteTextView.setOnLongClickListener(new PreviewLongClickListener(this, 3));
+        noteTextView.setOnTouchListener(new CanvasTouchListener(1, this));
         noteTextView.bringToFront();
         return noteTextView;
     }
 
-    public final TextView createOptionView(int optionId, String label) {
+    public final TextView createCategoryItem(int optionId, String label) {
         TextView optionView = (TextView) LayoutInflater.from(mainActivity).inflate(2131558503, null);
         optionView.setText(label);
         optionView.setId(optionId);
         optionView.setPadding(8, 8, 8, 8);
         optionView.setForeground(context.getDrawable(2131230831));
-        optionView.setOnClickListener(new T3.I_2(this, optionId));
+        optionView.setOnClickListener(new PreviewAddClickListener(this, optionId));
         return optionView;
     }
 
@@ -912,12 +917,12 @@ public class PreviewNoteSettings {
                         }
                         RequestManager glide = Glide.with(ctx);
                         RequestBuilder<Drawable> imageRequest = glide.asDrawable().load(uri);
-                        RequestBuilder<Drawable> loadRequest = (RequestBuilder<Drawable>) imageRequest.e();
-                        T3.K_2 loadListener = new T3.K_2(this, firstTime);
+                        RequestBuilder<Drawable> loadRequest = imageRequest.dontAnimate();
+                        SettingsHolder loadListener = new SettingsHolder(this, firstTime);
                         loadRequest.listener(loadListener);
                         loadRequest.into(view);
-                        view.setOnLongClickListener(new T3.H_2(this, 1));
-                        view.setOnTouchListener(new K1.k_2(1, this));
+                        view.setOnLongClickListener(new PreviewLongClickListener(this, 1));
+                        view.setOnTouchListener(new CanvasTouchListener(1, this));
                         view.bringToFront();
                         graphicFound = 1;
                     }
@@ -943,7 +948,7 @@ public class PreviewNoteSettings {
      * The timestamp makes each image name unique, down to the millisecond. Any failure is ignored
      * and nothing is added.
      */
-    public final void addImage(Uri uri) {
+    public final void addImageFromUri(Uri uri) {
         try {
             String imageName = "I.M..A..G.E_H.E.Y_"
                     + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.ENGLISH).format(new Date());
@@ -1047,22 +1052,22 @@ public class PreviewNoteSettings {
             MainActivity activity = mainActivity;
             SpinningDialog dialog = spinningDialog = new SpinningDialog(activity, message, false);
             if (show) {
-                dialog.show();
+                dialog.showDialog();
                 return;
             }
         } else {
             if (show && !currentDialog.dialog.isShowing()) {
-                spinningDialog.show();
+                spinningDialog.showDialog();
                 return;
             }
             if (!show && spinningDialog.dialog.isShowing()) {
-                spinningDialog.dismiss();
+                spinningDialog.dismissDialog();
             }
         }
     }
 
     /**
-     * Options: 0 opens the save dialog, 1 runs the note DB task, 2 opens the default-prefs dialog,
+     * Options: 0 opens the save dialog, 1 lists the saved layouts, 2 opens the default-prefs dialog,
      * and 3 asks for confirmation. Any other value only clears the pending flag.
      */
     public final void handleOptionsAction(int option) {
@@ -1078,28 +1083,18 @@ public class PreviewNoteSettings {
                     Context dialogContext = activity.getWindow().getContext();
                     AlertDialog.Builder alertBuilder = new AlertDialog.Builder(dialogContext);
                     alertBuilder.setMessage(ctx.getString(2131886146));
-                    alertBuilder.setPositiveButton(R.string.okay_cont, new T3.G_2(this, 1));
-                    alertBuilder.setNegativeButton(ctx.getString(R.string.cancel), new T3.n_2(3));
+                    alertBuilder.setPositiveButton(R.string.okay_cont, new PreviewDialogClickListener(this, 1));
+                    alertBuilder.setNegativeButton(ctx.getString(R.string.cancel), new NoopDialogListener(3));
                     alertBuilder.create().show();
                     return;
                 }
-                boolean prefsFlag = activity.defaultPrefsFlag;
+                boolean prefsFlag = activity.premiumUnlocked;
                 int currentScreen = screenType;
-                new DefaultPrefsDialog(activity, prefsFlag, currentScreen).dialog.setOnDismissListener(new T3.l_2(2, this));
+                new DefaultPrefsDialog(activity, prefsFlag, currentScreen).dialog.setOnDismissListener(new DialogDismissListener(2, this));
                 return;
             }
             NoteDB db = NoteDB.getInstance(ctx);
-            P3.c callback = new P3.c(25, this);
-            NoteDbTask task = new NoteDbTask();
-            task.done = false;
-            task.activity = activity;
-            task.db = db;
-            task.callback = callback;
-            task.appContext = activity.getApplicationContext();
-            A1.h_2 work = new A1.h_2(task, 0, null);
-            r4.a_2 source = new r4.a_2(work);
-            k4.e_2 mainScheduler = k4.b_2.a();
-            new r4.c(source, mainScheduler, 0).C(v4.f_2.a).A(new F.j_2(0, task));
+            new SavedLayoutsDialog(activity, db, this);
             return;
         }
         FrameLayout previewLayout = this.previewNoteOnWallpaper;
@@ -1131,10 +1126,10 @@ public class PreviewNoteSettings {
                 views.remove(tag);
             } else {
                 ImageView imageView = (ImageView) this.selectedView;
-                A1.k_2 saveImage = new A1.k_2(8, this, imageView);
-                r4.a_2 source = new r4.a_2(saveImage);
-                k4.e_2 mainScheduler = k4.b_2.a();
-                new r4.c(source, mainScheduler, 0).C(v4.f_2.a).A(new U2.e_2());
+                MultiTask saveImage = new MultiTask(8, this, imageView);
+                Completable source = Completable.fromAction(saveImage);
+                Scheduler mainScheduler = AndroidSchedulers.mainThread();
+                source.observeOn(mainScheduler).subscribeOn(Schedulers.io()).subscribe(() -> { }, e -> Log.w("PreviewNoteSettings", "Saving the graphic failed", e));
             }
             // For example, "photo;300;300;0;480;1.0;0.0;1" as the entry for "Gphoto".
             views.put(tag,
@@ -1162,7 +1157,7 @@ public class PreviewNoteSettings {
             canvasLayout.removeView(panel.panelView);
         }
         // The view is given back the plain touch handler before the selection is dropped.
-        this.selectedView.setOnTouchListener(new K1.k_2(1, this));
+        this.selectedView.setOnTouchListener(new CanvasTouchListener(1, this));
         this.selectedView = null;
         // Restores the screen's default style for the next item.
         loadStyleFromData(context, null, null);
@@ -1193,18 +1188,19 @@ public class PreviewNoteSettings {
      */
     public class CustomizeNoteView {
         public final View panelView;
+        public final PreviewNoteSettings settings = PreviewNoteSettings.this;
         public final int panelWidth = dpToPx(150.0f);
-        @BindView
+        @BindView(R.id.customizeview_scrollview)
         NestedScrollView scrollView;
-        @BindView
+        @BindView(R.id.item_specific_view)
         FrameLayout itemSpecificView;
-        @BindView
+        @BindView(R.id.transparency)
         SeekBar transparencyBar;
-        @BindView
+        @BindView(R.id.rotation)
         SeekBar rotationBar;
-        @BindView
+        @BindView(R.id.edittext_in_customizeview)
         ImageButton editCustomizedView;
-        @BindView
+        @BindView(R.id.edittext_in_customizeview_text)
         TextView editTV;
         public View selectedView;
         public char viewType;
@@ -1222,11 +1218,11 @@ public class PreviewNoteSettings {
             this.panelView = panelView;
             // Transparency uses steps of 0.1: alpha 0.7 ↔ progress 7.
             transparencyBar.setMax(10);
-            transparencyBar.setOnSeekBarChangeListener(new E_2(this));
+            transparencyBar.setOnSeekBarChangeListener(new CustomizeSeekListener(this));
             // Rotation is in whole degrees from 0 to 360; fractional rotation is truncated when
             // shown.
             rotationBar.setMax(360);
-            rotationBar.setOnSeekBarChangeListener(new E_2(this));
+            rotationBar.setOnSeekBarChangeListener(new CustomizeSeekListener(this));
             int vH = mainActivity.topMarginPx;
             topOffset = vH + dpToPx(50.0f);
             int nH = mainActivity.unusedIndex;
@@ -1239,7 +1235,7 @@ public class PreviewNoteSettings {
          * they show that item's values.
          */
         public final void showItemControls(View targetView) {
-            this.scrollView.l(33);
+            this.scrollView.fullScroll(View.FOCUS_UP);
             this.selectedView = targetView;
             String tagId = getTagId(targetView);
             viewType = tagId.charAt(0);
@@ -1331,7 +1327,7 @@ public class PreviewNoteSettings {
                             int prevCount = prefs.getInt(imageName, 0);
                             if (prevCount == 0) {
                                 int otherScreen = (screenType == 1) ? 2 : 1;
-                                String prefsName = PreferenceManager.getDefaultSharedPreferencesName(ctx);
+                                String prefsName = ctx.getPackageName() + "_preferences";
                                 SharedPreferences otherPrefs = ctx.getSharedPreferences(prefsName, 0);
                                 String otherLayoutKey = "CUSTOM_NOTES_LAYOUT_VIEWS" + otherScreen;
                                 String otherLayout = otherPrefs.getString(otherLayoutKey, "!");
@@ -1366,7 +1362,7 @@ public class PreviewNoteSettings {
                         View editedView = selectedView;
                         String editTagId = getTagId(editedView);
                         Integer noteNum = Integer.parseInt(editTagId.substring(1));
-                        mainActivity.editNote(noteNum, true, true);
+                        mainActivity.showAddNoteDialog(noteNum, true, true);
                     }
                     break;
             }
@@ -1378,9 +1374,9 @@ public class PreviewNoteSettings {
      * displays as FIT_CENTER.
      */
     public class ViewCustomizationGraphicSpecific {
-        @BindView
+        @BindView(R.id.center_image_btn)
         TextView centerGraphic;
-        @BindView
+        @BindView(R.id.custom_image_btn)
         TextView customGraphic;
         public final ImageView graphicView;
 
@@ -1426,21 +1422,22 @@ public class PreviewNoteSettings {
      * Font size, font, colors, alignment and corner radius controls for notes and categories.
      */
     public class ViewCustomizationNoteSpecific {
+        public final PreviewNoteSettings settings = PreviewNoteSettings.this;
         public final View noteView;
         public final char viewType;
-        @BindView
+        @BindView(R.id.fontsize_edittext)
         EditText fontSizeEdit;
-        @BindView
+        @BindView(R.id.fontsize_bar)
         SeekBar fontSizeBar;
-        @BindView
+        @BindView(R.id.fontface_cycler_tv)
         TextView fontFamTV;
-        @BindView
+        @BindView(R.id.fontcol_cycler_tv)
         TextView fontColTV;
-        @BindView
+        @BindView(R.id.notecol_cycler_tv)
         TextView noteColTV;
-        @BindView
+        @BindView(R.id.textalign_cycler_tv)
         TextView textAlignTV;
-        @BindView
+        @BindView(R.id.radius_bar)
         SeekBar radiusBar;
 
         public ViewCustomizationNoteSpecific(View editButton, View targetView) {
@@ -1451,10 +1448,10 @@ public class PreviewNoteSettings {
             // The size bar is offset by 5: progress 0–220 ↔ text size 5–225, e.g. size 50 →
             // progress 45.
             fontSizeBar.setMax(220);
-            fontSizeBar.setOnSeekBarChangeListener(new O_2(this));
-            fontSizeEdit.addTextChangedListener(new N_2(this));
+            fontSizeBar.setOnSeekBarChangeListener(new FontSizeSeekBarListener(this));
+            fontSizeEdit.addTextChangedListener(new FontSizeTextWatcher(this));
             radiusBar.setMax(200);
-            radiusBar.setOnSeekBarChangeListener(new O_2(this));
+            radiusBar.setOnSeekBarChangeListener(new FontSizeSeekBarListener(this));
             fontSizeBar.setProgress(textSize - 5);
             fontSizeEdit.setText(String.valueOf(textSize));
             radiusBar.setProgress((int) noteRadius);
@@ -1466,16 +1463,16 @@ public class PreviewNoteSettings {
         }
 
         public final void showColorPicker(int type) {
-            W3.e_2 colorPicker = new W3.e_2(new ContextThemeWrapper(mainActivity.getWindow().getContext(), R.style.CalmeTroTheme));
+            ColorPickerDialog.Builder colorPicker = new ColorPickerDialog.Builder(new ContextThemeWrapper(mainActivity.getWindow().getContext(), R.style.CalmeTroTheme));
             colorPicker.setTitle("Pick color");
-            ColorPickerView pickerView = colorPicker.u;
+            ColorPickerView pickerView = colorPicker.getColorPickerView();
             if (pickerView != null) {
                 pickerView.setPreferenceName("MyColorPickerDialog");
             }
-            colorPicker.t(new M_2(this, type));
-            colorPicker.s(new T3.n_2(4));
-            colorPicker.v = false;
-            colorPicker.w = true;
+            colorPicker.setPositiveButton(context.getString(android.R.string.ok), new ColorChoiceCallback(this, type));
+            colorPicker.setNegativeButton(context.getString(R.string.cancel), new NoopDialogListener(4));
+            colorPicker.attachAlphaSlideBar(false);
+            colorPicker.attachBrightnessSlideBar(true);
             AlertDialog dialog = colorPicker.create();
             dialog.show();
         }
@@ -1492,24 +1489,24 @@ public class PreviewNoteSettings {
                     showColorPicker(0);
                     return;
                 case R.id.fontface_cycler_tv: {
-                    n2.e_2 gridList = new n2.e_2(context, 14);
-                    ViewGroup container = (LinearLayout) gridList.t;
+                    FontGridBuilder gridList = new FontGridBuilder(context);
+                    ViewGroup container = gridList.container;
                     AlertDialog.Builder gridBuilder = new AlertDialog.Builder(mainActivity.getWindow().getContext());
-                    NestedScrollView containerWrapper = (NestedScrollView) gridList.u;
+                    NestedScrollView containerWrapper = gridList.scrollView;
                     gridBuilder.setView(containerWrapper);
                     AlertDialog gridDialog = gridBuilder.create();
                     Context ctx = context;
                     String[] bundledFontNames = ctx.getResources().getStringArray(R.array.bundled_fonts_entries);
                     String[] bundledFontFiles = ctx.getResources().getStringArray(R.array.bundled_fonts);
-                    View defaultFontItem = gridList.w();
-                    defaultFontItem.setOnClickListener(new T3.L_2(this, gridDialog, 0));
+                    View defaultFontItem = gridList.createImportItem();
+                    defaultFontItem.setOnClickListener(new FontPickClickListener(this, gridDialog, 0));
                     container.addView(defaultFontItem);
                     // bundled_fonts_entries and bundled_fonts are read as parallel arrays, so they
                     // must be the same length.
                     for (int i = 0; i < bundledFontNames.length; i++) {
-                        View fontItem = gridList.x(bundledFontNames[i], loadTypeface(bundledFontFiles[i]), fontFamily.equals(bundledFontFiles[i]));
+                        View fontItem = gridList.createFontItem(bundledFontNames[i], loadTypeface(bundledFontFiles[i]), fontFamily.equals(bundledFontFiles[i]));
                         fontItem.setTag("ORIGINAL_FONT_" + i);
-                        fontItem.setOnClickListener(new L_2(this, bundledFontFiles, gridDialog, 0));
+                        fontItem.setOnClickListener(new FontChoiceClickListener(this, bundledFontFiles, gridDialog, 0));
                         container.addView(fontItem);
                     }
                     try {
@@ -1522,9 +1519,9 @@ public class PreviewNoteSettings {
                             for (int i2 = 0; i2 < importedFontArr.length; i2++) {
                                 String importedFont = importedFontArr[i2];
                                 if (importedFont != null && !importedFont.equals("")) {
-                                    View importedFontItem = gridList.x(importedFontArr[i2], loadTypeface(importedFontArr[i2]), fontFamily.equals(importedFontArr[i2]));
+                                    View importedFontItem = gridList.createFontItem(importedFontArr[i2], loadTypeface(importedFontArr[i2]), fontFamily.equals(importedFontArr[i2]));
                                     importedFontItem.setTag("IMPORTED_FONT_" + i2);
-                                    importedFontItem.setOnClickListener(new L_2(this, importedFontArr, gridDialog, 1));
+                                    importedFontItem.setOnClickListener(new FontChoiceClickListener(this, importedFontArr, gridDialog, 1));
                                     container.addView(importedFontItem);
                                 }
                             }
@@ -1538,14 +1535,14 @@ public class PreviewNoteSettings {
                 case R.id.notecol_cycler_tv:
                     showColorPicker(1);
                     return;
-                // Menu item ids: 0 is left, 1 is right, 2 is center.
+                // Menu item ids follow MainInsetsAndAlignListener: 1 is left, 2 is right, 0 is center.
                 case R.id.textalign_cycler_tv: {
                     PopupMenu popup = new PopupMenu(mainActivity.getWindow().getContext(), fontButton);
                     Menu menu = popup.getMenu();
-                    menu.add(0, 0, 0, R.string.leftalign);
-                    menu.add(0, 1, 0, R.string.rightalign);
-                    menu.add(0, 2, 0, R.string.centeralign);
-                    popup.setOnMenuItemClickListener(new j_2(this));
+                    menu.add(0, 1, 0, R.string.leftalign);
+                    menu.add(0, 2, 0, R.string.rightalign);
+                    menu.add(0, 0, 0, R.string.centeralign);
+                    popup.setOnMenuItemClickListener(new MainInsetsAndAlignListener(this));
                     popup.show();
                     return;
                 }

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import app.callbacks.PreviewClickListener;
 
@@ -21,32 +22,36 @@ public class PreviewNoteSettings_ViewBinding implements Unbinder {
   public PreviewNoteSettings_ViewBinding(PreviewNoteSettings target, View source) {
     target.previewNoteOnWallpaper =
         (FrameLayout)
-            G0.b_2.c(source, R.id.previewContainer, "field 'previewNoteOnWallpaper'", FrameLayout.class);
+            Utils.findRequiredViewAsType(source, R.id.previewContainer, "field 'previewNoteOnWallpaper'", FrameLayout.class);
     // The home and lock screen buttons are required and always get listeners.
-    View view = G0.b_2.b(source, R.id.btnSetHomeScreen, "field 'homeScreenBGBtn'");
-    target.homeScreenBGBtn = (Button) G0.b_2.a(view, R.id.btnSetHomeScreen, "field 'homeScreenBGBtn'", Button.class);
+    View view = Utils.findRequiredView(source, R.id.home_screen_bg, "field 'homeScreenBGBtn'");
+    target.homeScreenBGBtn = (Button) Utils.castView(view, R.id.home_screen_bg, "field 'homeScreenBGBtn'", Button.class);
     homeScreenBgView = view;
     view.setOnClickListener(new PreviewClickListener(target, 0));
-    view = G0.b_2.b(source, R.id.btnSetLockScreen, "field 'lockScreenBGBtn'");
-    target.lockScreenBGBtn = (Button) G0.b_2.a(view, R.id.btnSetLockScreen, "field 'lockScreenBGBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.lock_screen_bg, "field 'lockScreenBGBtn'");
+    target.lockScreenBGBtn = (Button) Utils.castView(view, R.id.lock_screen_bg, "field 'lockScreenBGBtn'", Button.class);
     lockScreenBgView = view;
     view.setOnClickListener(new PreviewClickListener(target, 1));
     // topNavBar and applyWallpaper are bound without click listeners.
-    target.topNavBar = (ConstraintLayout) G0.b_2.a(G0.b_2.b(source, R.id.top_Nav_Layout, "field 'topNavBar'"), R.id.top_Nav_Layout, "field 'topNavBar'", ConstraintLayout.class);
-    target.applyWallpaper = (ConstraintLayout) G0.b_2.a(G0.b_2.b(source, R.id.constraintLayout20, "field 'applyWallpaper'"), R.id.constraintLayout20, "field 'applyWallpaper'", ConstraintLayout.class);
+    target.topNavBar = (ConstraintLayout) Utils.castView(Utils.findRequiredView(source, R.id.top_Nav_Layout, "field 'topNavBar'"), R.id.top_Nav_Layout, "field 'topNavBar'", ConstraintLayout.class);
+    target.applyWallpaper = (ConstraintLayout) Utils.castView(Utils.findRequiredView(source, R.id.constraintLayout20, "field 'applyWallpaper'"), R.id.constraintLayout20, "field 'applyWallpaper'", ConstraintLayout.class);
 
     // These four views exist only in some layouts. When findViewById returns null, the field stays
     // null and no listener is set. Indices 2 to 5 stay tied to these ids even if some are absent.
-    view = source.findViewById(R.id.linearLayout13DefDyn);
+    view = source.findViewById(R.id.apply_wallpaper_btn);
     if (view != null) { optionalViewOne = view; view.setOnClickListener(new PreviewClickListener(target, 2)); }
 
-    view = source.findViewById(R.id.linearLayout12Dyn);
+    view = source.findViewById(R.id.toggle_fullscreen_btn);
     if (view != null) { optionalViewTwo = view; view.setOnClickListener(new PreviewClickListener(target, 3)); }
 
-    view = source.findViewById(R.id.constraintLayout14Dyn);
+    view = source.findViewById(R.id.save_preview_btn);
     if (view != null) { optionalViewThree = view; view.setOnClickListener(new PreviewClickListener(target, 4)); }
 
-    view = source.findViewById(R.id.linearLayout4Dyn);
+    view = source.findViewById(R.id.open_drawer_btn);
     if (view != null) { optionalViewFour = view; view.setOnClickListener(new PreviewClickListener(target, 5)); }
   }
+
+  // Nothing unbinds the preview page: it lives as long as the activity.
+  @Override
+  public void unbind() {}
 }

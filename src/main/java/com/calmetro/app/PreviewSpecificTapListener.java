@@ -2,10 +2,12 @@ package com.calmetro.app;
 
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 /**
  * Forwards every click unchanged to settings.click.
  */
-public final class PreviewSpecificTapListener extends G0.a_2 {
+public final class PreviewSpecificTapListener extends DebouncingOnClickListener {
   public final PreviewNoteSettings.ViewCustomizationNoteSpecific settings;
 
   public PreviewSpecificTapListener(PreviewNoteSettings.ViewCustomizationNoteSpecific settings) {
@@ -13,7 +15,7 @@ public final class PreviewSpecificTapListener extends G0.a_2 {
   }
 
   @Override
-  public final void a(View v) {
+  public final void doClick(View v) {
     settings.click(v);
   }
 }

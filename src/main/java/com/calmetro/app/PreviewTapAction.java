@@ -2,10 +2,12 @@ package com.calmetro.app;
 
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 /**
  * Passes every tap straight to specificView.click with the tapped view.
  */
-public final class PreviewTapAction extends G0.a_2 {
+public final class PreviewTapAction extends DebouncingOnClickListener {
   public final PreviewNoteSettings.ViewCustomizationNoteSpecific specificView;
 
   public PreviewTapAction(PreviewNoteSettings.ViewCustomizationNoteSpecific specificView) {
@@ -13,7 +15,7 @@ public final class PreviewTapAction extends G0.a_2 {
   }
 
   @Override
-  public final void a(View view) {
+  public final void doClick(View view) {
     specificView.click(view);
   }
 }

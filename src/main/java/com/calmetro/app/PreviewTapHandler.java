@@ -2,10 +2,12 @@ package com.calmetro.app;
 
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 /**
  * Passes every tap straight to specificView.click with the tapped view.
  */
-public final class PreviewTapHandler extends G0.a_2 {
+public final class PreviewTapHandler extends DebouncingOnClickListener {
   public final PreviewNoteSettings.ViewCustomizationNoteSpecific specificView;
 
   public PreviewTapHandler(
@@ -14,7 +16,7 @@ public final class PreviewTapHandler extends G0.a_2 {
   }
 
   @Override
-  public final void a(View view) {
+  public final void doClick(View view) {
     specificView.click(view);
   }
 }
