@@ -1,5 +1,12 @@
 package app.callbacks;
 
+import android.content.Intent;
+import android.view.MenuItem;
+import com.calmetro.app.ImageViewAndPick;
+import com.calmetro.app.PreviewNoteSettings;
+import com.calmetro.app.SettingsActivity;
+import com.calmetro.app.TrashActivity;
+
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.database.Cursor;
@@ -142,5 +149,99 @@ public final class DataLoadTask implements Task, StateCallback {
                     }
                 }
         }
+    }
+
+    /**
+     * The drawer's item listener (kind 2, set on the NavigationView by MainActivity). Every item
+     * closes the drawer; false is returned, so no item is shown as checked.
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        {
+            DataLoadTask task = this;
+            int instanceCount = MainActivity.zeroValue;
+            MainActivity activity = task.activity;
+            activity.getClass();
+            int itemId = item.getItemId();
+            switch(itemId) {
+                case 2131361988:
+                    activity.showNotesPage();
+                    break;
+                case 2131362092: {
+                    Intent intent = new Intent(activity.appContext, SettingsActivity.class);
+                    intent.putExtra("whichScreen", 1);
+                    activity.startActivity(intent);
+                    break;
+                }
+                case 2131362094: {
+                    PreviewNoteSettings settings = activity.previewSettings;
+                    // These actions need the preview settings and are silently skipped when it is
+                    // null.
+                    if (settings != null) {
+                        int screenType = settings.screenType;
+                        Intent intent = new Intent(activity.appContext, ImageViewAndPick.class);
+                        intent.putExtra("whichWpActivity", screenType);
+                        activity.startActivity(intent);
+                    }
+                    break;
+                }
+                case 2131362095: {
+                    PreviewNoteSettings settings = activity.previewSettings;
+                    if (settings != null) {
+                        settings.handleOptionsAction(3);
+                    }
+                    break;
+                }
+                case 2131362096: {
+                    PreviewNoteSettings settings = activity.previewSettings;
+                    if (settings != null) {
+                        settings.handleOptionsAction(2);
+                    }
+                    break;
+                }
+                case 2131362098: {
+                    PreviewNoteSettings settings = activity.previewSettings;
+                    if (settings != null) {
+                        settings.handleOptionsAction(0);
+                    }
+                    break;
+                }
+                case 2131362099: {
+                    PreviewNoteSettings settings = activity.previewSettings;
+                    if (settings != null) {
+                        settings.handleOptionsAction(1);
+                    }
+                    break;
+                }
+                case 2131362100: {
+                    Intent intent = new Intent(activity.appContext, SettingsActivity.class);
+                    intent.putExtra("whichScreen", 0);
+                    activity.startActivity(intent);
+                    break;
+                }
+                case 2131362101:
+                    // Any selection mode is left before the trash screen opens.
+                    if (activity.inSingleSelect || activity.inMultiSelect) {
+                        activity.setSelectionMode(Boolean.FALSE, true, true);
+                    }
+
+                    // Request code 3 identifies this launch when the result comes back.
+                    activity.startActivityForResult(new Intent(activity, TrashActivity.class), 3);
+                    break;
+                case 2131362148:
+                    activity.openStoreListing();
+                    break;
+                case 2131362284:
+                    activity.upgradeOrRestore();
+                    break;
+                default:
+                    break;
+            }
+
+            // The drawer is closed after every item, including unknown ones.
+            activity.drawerLayout.closeDrawers();
+        }
+
+        return false;
     }
 }
