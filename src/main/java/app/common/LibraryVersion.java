@@ -1,7 +1,5 @@
 package app.common;
 
-import app.text.Strings;
-
 public final class LibraryVersion {
     public final String libraryName;
     public final String version;
@@ -42,6 +40,6 @@ public final class LibraryVersion {
         StringBuilder builder = new StringBuilder("LibraryVersion{libraryName=");
         builder.append(this.libraryName);
         builder.append(", version=");
-        return Strings.concat(builder, this.version, "}");
+        return builder.append(this.version).append("}").toString();
     }
 }
