@@ -24,9 +24,9 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import app.common.MultiCallback;
 
 /**
- * One class serves many unrelated roles. Each interface method casts target to the type its role
- * expects, so a Dispatcher must only be called through the role it was built for. Methods that
- * serve several roles branch on kind.
+ * Completion observer of the background work several screens start; each method branches on kind
+ * and casts target to the type that kind expects, so a Dispatcher must only be built with the
+ * target its kind names.
  */
 public class Dispatcher implements CompletableObserver
 {
