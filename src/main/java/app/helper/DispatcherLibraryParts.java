@@ -3,6 +3,7 @@
 // Billing, Mobile Ads, WorkManager, Fragment, Crashlytics settings, Glide loaders, NavigationView)
 // carry their own code. Out of the build (pom.xml excludes, OUT_OF_BUILD.md).
 package app.helper;
+
 import app.ads.AdRequestBuilder;
 
 import app.callbacks.DataLoadTask;
