@@ -7,9 +7,7 @@ import com.calmetro.app.DeleteNoteDialog;
 import com.si.calmetro.dialogs.CategoryRenameDialog;
 import com.si.calmetro.dialogs.SavedLayoutsDialog;
 
-import app.core.TypedHolder;
-import app.listeners.DialogState;
-import app.notes.tasks.MultiTask;
+import layouts.DeleteLayoutListener;
 
 /**
  * kind picks the owner type: 0 DeleteNoteDialog, 1 NoteHelper holding an AlertDialog, 2
@@ -33,10 +31,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
             // This branch does not dismiss the dialog; the task and its result handler take over.
             default -> {
                 final SavedLayoutsDialog.SavedLayoutItem item = (SavedLayoutsDialog.SavedLayoutItem)owner;
-                final DialogState state = item.state;
-                final var name = item.name;
-                // Runs the task off the main thread and delivers the result on the main thread
-                new r4.c(new r4.a_2(new MultiTask(9, state, name)), k4.b_2.a(), 0).C(v4.f_2.a).A(new TypedHolder(state,item.id,name,13,false));
+                new DeleteLayoutListener(item).onClick(dialogInterface, i);
             }
         }
     }

@@ -5,9 +5,9 @@ import android.view.View;
 import com.calmetro.app.SelectNotesActivity;
 import com.si.calmetro.dialogs.DefaultPrefsDialog;
 import com.si.calmetro.dialogs.SpinningDialog;
-import ui.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
-public final class DialogClickListener extends ViewClickListener {
+public final class DialogClickListener extends DebouncingOnClickListener {
     public final int kind;
     public final Object target;
 
@@ -17,7 +17,7 @@ public final class DialogClickListener extends ViewClickListener {
     }
 
     @Override
-    public void onClick(View view) {
+    public void doClick(View view) {
         // kind picks the target type: 0 SelectNotesActivity, 1 DefaultPrefsDialog, anything else
         // SpinningDialog. A mismatch throws ClassCastException.
         switch (kind) {

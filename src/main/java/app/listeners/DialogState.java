@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.calmetro.app.NoteDB;
 import com.si.calmetro.dialogs.SpinningDialog;
 
-import f.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 
@@ -30,5 +30,5 @@ public final class DialogState {
 	public LinearLayout container;
 	public SavedLayout layoutA;
 	public SavedLayout layoutB;
-	public h_2 dialogHost;
+	public AlertDialog dialogHost;
 }

@@ -1,7 +1,7 @@
 package app.listeners;
 
 import app.callbacks.SavedLayout;
-import app.data.NoteDao;
+import dao.NoteDao;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -18,25 +18,25 @@ import com.si.calmetro.dialogs.SaveLayoutDialog;
 import app.views.WallpaperPicker;
 import app.wallpaper.WallpaperUtil;
 
-import f0.i_2;
-import f0.j_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import k0.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import l.j0_2;
+import androidx.appcompat.widget.PopupMenu;
 
-import n4.a_2;
-
-import v3.Z_2;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Used both as a menu item listener and as a runnable. action and kind mean different things on
  * each path.
  */
-public final class MenuActionRunnable implements j0_2, a_2 {
+public final class MenuActionRunnable implements PopupMenu.OnMenuItemClickListener, Action {
 	public final int kind;
 	public final Object target;
 	public final int action;
@@ -48,7 +48,7 @@ public final class MenuActionRunnable implements j0_2, a_2 {
 	}
 
 	@Override
-	public void onMenuItemClick(MenuItem menuItem) {
+	public boolean onMenuItemClick(MenuItem menuItem) {
 		DefaultPrefsDialog.ViewCustomizationNoteSpecific dialog = (DefaultPrefsDialog.ViewCustomizationNoteSpecific) target;
 		int choice = action;
 
@@ -64,7 +64,7 @@ public final class MenuActionRunnable implements j0_2, a_2 {
 				dialog.showColorPicker(kind);
 			}
 		} else {
-			DefaultPrefsDialog outerDialog = dialog.outerDialog;
+			DefaultPrefsDialog outerDialog = dialog.outer;
 			// These are Gravity values: 17 is CENTER, 19 is CENTER_VERTICAL|LEFT and 21 is
 			// CENTER_VERTICAL|RIGHT. Item ids other than 1 and 2 keep CENTER.
 			int defaultGravity = 17;
@@ -89,6 +89,7 @@ public final class MenuActionRunnable implements j0_2, a_2 {
 			prefsEditor.putInt(alignmentKey, valueToStore);
 			prefsEditor.commit();
 		}
+		return true;
 	}
 
 	@Override
@@ -116,16 +117,16 @@ public final class MenuActionRunnable implements j0_2, a_2 {
 						}
 					} else {
 						NoteDao dao = db.noteDao();
-						j_2 statement = j_2.c(0, "SELECT * FROM layouts_table");
-						i_2 roomDatabase = (NoteDB_Impl) dao.database;
-						roomDatabase.b();
-						Cursor cursor = roomDatabase.i(statement);
+						RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM layouts_table", 0);
+						RoomDatabase roomDatabase = (NoteDB_Impl) dao.database;
+						roomDatabase.assertNotSuspendingTransaction();
+						Cursor cursor = roomDatabase.query(statement);
 						ArrayList layouts;
 
 						try {
-							int layoutColumn = k3.a_2.q(cursor, "layout");
-							int layoutNameColumn = k3.a_2.q(cursor, "layoutName");
-							int layoutBackgroundColumn = k3.a_2.q(cursor, "layoutBackground");
+							int layoutColumn = CursorUtil.getColumnIndexOrThrow(cursor, "layout");
+							int layoutNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "layoutName");
+							int layoutBackgroundColumn = CursorUtil.getColumnIndexOrThrow(cursor, "layoutBackground");
 							int rowCount = cursor.getCount();
 							ArrayList<SavedLayout> results = new ArrayList<SavedLayout>(rowCount);
 
@@ -141,7 +142,7 @@ public final class MenuActionRunnable implements j0_2, a_2 {
 						} finally {
 							// The cursor and statement are released even if reading a row throws.
 							cursor.close();
-							statement.h();
+							statement.release();
 						}
 
 						Iterator foundIterator = layouts.iterator();
@@ -216,12 +217,12 @@ public final class MenuActionRunnable implements j0_2, a_2 {
 				NoteDao dao2 = db.noteDao();
 				StringBuilder sql = new StringBuilder();
 				sql.append("DELETE FROM layouts_table WHERE layoutName in (");
-				Z_2.a(list.size(), sql);
+				StringUtil.appendPlaceholders(sql, list.size());
 				sql.append(")");
-				i_2 roomDatabase2 = (NoteDB_Impl) dao2.database;
-				roomDatabase2.b();
+				RoomDatabase roomDatabase2 = (NoteDB_Impl) dao2.database;
+				roomDatabase2.assertNotSuspendingTransaction();
 				String statementText = sql.toString();
-				f_2 statement3 = roomDatabase2.d(statementText);
+				SupportSQLiteStatement statement3 = roomDatabase2.compileStatement(statementText);
 				int index2 = 1;
 
 				// Bind indices start at 1, matching SQL parameter numbering. The list here holds a
@@ -230,20 +231,20 @@ public final class MenuActionRunnable implements j0_2, a_2 {
 					String s = (String) iterator2.next();
 
 					if (s == null) {
-						statement3.d(index2);
+						statement3.bindNull(index2);
 					} else {
-						statement3.e(index2, s);
+						statement3.bindString(index2, s);
 					}
 				}
 
-				roomDatabase2.c();
+				roomDatabase2.beginTransaction();
 
 				try {
-					statement3.l();
-					roomDatabase2.j();
+					statement3.executeUpdateDelete();
+					roomDatabase2.setTransactionSuccessful();
 				} finally {
 					// Runs whether or not the delete throws.
-					roomDatabase2.g();
+					roomDatabase2.endTransaction();
 				}
 
 				SavedLayout valuesToInsert;

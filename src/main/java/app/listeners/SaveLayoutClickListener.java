@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.si.calmetro.dialogs.SaveLayoutDialog;
 
-import app.ui.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
-public final class SaveLayoutClickListener extends ViewClickListener {
+public final class SaveLayoutClickListener extends DebouncingOnClickListener {
 	public final int kind;
 	public final SaveLayoutDialog dialog;
 
@@ -17,7 +17,7 @@ public final class SaveLayoutClickListener extends ViewClickListener {
 	}
 
 	@Override
-	public final void onViewClick(View v) {
+	public final void doClick(View v) {
 		// Every kind forwards the click to dialog.click(v), so kind does not change the outcome.
 		switch (kind) {
 			case 0 -> {

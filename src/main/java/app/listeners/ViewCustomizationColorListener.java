@@ -1,7 +1,7 @@
 package app.listeners;
 
-import app.colorpicker.ColorPickListener;
-import app.colors.PickedColor;
+import com.skydoves.colorpickerview.ColorEnvelope;
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 
 import com.si.calmetro.dialogs.DefaultPrefsDialog;
 
@@ -9,7 +9,7 @@ import com.si.calmetro.dialogs.DefaultPrefsDialog;
  * Passes a picked colour to the dialog as "#" plus the hex, for example "FF8800" becomes
  * "#FF8800". colorKind tells the dialog which value receives it.
  */
-public final class ViewCustomizationColorListener implements ColorPickListener {
+public final class ViewCustomizationColorListener implements ColorEnvelopeListener {
 	public final DefaultPrefsDialog.ViewCustomizationNoteSpecific dialog;
 	public final int colorKind;
 
@@ -20,9 +20,9 @@ public final class ViewCustomizationColorListener implements ColorPickListener {
 	}
 
 	@Override
-	public final void onColorPicked(PickedColor color) {
+	public final void onColorSelected(ColorEnvelope color, boolean fromUser) {
 		DefaultPrefsDialog.ViewCustomizationNoteSpecific dialog = this.dialog;
-		StringBuilder hexBuilder = new StringBuilder(color.hex);
+		StringBuilder hexBuilder = new StringBuilder(color.getHexCode());
 		hexBuilder.insert(0, "#");
 		String hex = hexBuilder.toString();
 		int kind = colorKind;

@@ -2,13 +2,13 @@ package com.si.calmetro.dialogs;
 
 import android.view.View;
 
-import clickbinding.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Routes clicks on a row's delete button to SavedLayoutItem.click, which asks for confirmation
  * first.
  */
-public final class DeleteClickListener extends DebouncedClickListener {
+public final class DeleteClickListener extends DebouncingOnClickListener {
     public final SavedLayoutsDialog.SavedLayoutItem item;
 
     public DeleteClickListener(SavedLayoutsDialog.SavedLayoutItem target) {
@@ -16,7 +16,7 @@ public final class DeleteClickListener extends DebouncedClickListener {
     }
 
     @Override
-    public final void onViewClick(View view) {
+    public final void doClick(View view) {
         this.item.click(view);
     }
 }

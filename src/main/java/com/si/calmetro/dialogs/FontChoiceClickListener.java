@@ -3,18 +3,18 @@ package com.si.calmetro.dialogs;
 import android.graphics.Typeface;
 import android.view.View;
 
-import alert.BasicDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Applies the chosen font to the example note, stores it as FONT_FAMILY and closes the chooser.
  */
 public final class FontChoiceClickListener implements View.OnClickListener {
    public final String fontNames[];
-   public final BasicDialog dialog;
+   public final AlertDialog dialog;
    final public int fontSource;
    final public DefaultPrefsDialog.ViewCustomizationNoteSpecific customization;
 
-   public FontChoiceClickListener(DefaultPrefsDialog.ViewCustomizationNoteSpecific customization, String[] fontNames, BasicDialog dialog, int fontSource) {
+   public FontChoiceClickListener(DefaultPrefsDialog.ViewCustomizationNoteSpecific customization, String[] fontNames, AlertDialog dialog, int fontSource) {
       this.fontSource = fontSource;
       this.customization = customization;
       this.fontNames = fontNames;

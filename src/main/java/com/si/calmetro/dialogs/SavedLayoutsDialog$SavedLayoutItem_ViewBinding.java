@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import clickbinding.BindingViews;
+import butterknife.internal.Utils;
 
 import com.si.calmetro.R;
 
@@ -19,8 +19,8 @@ public class SavedLayoutsDialog$SavedLayoutItem_ViewBinding implements Unbinder 
     public View deleteView;
 
     public SavedLayoutsDialog$SavedLayoutItem_ViewBinding(SavedLayoutsDialog.SavedLayoutItem target, View source) {
-        target.layoutNameTV = BindingViews.castView(BindingViews.requireView(source,R.id.layout_name,"field 'layoutNameTV'"), R.id.layout_name, "field 'layoutNameTV'", TextView.class);
-        target.layoutPreviewIV = BindingViews.castView(BindingViews.requireView(source, R.id.layout_preview, "field 'layoutPreviewIV'"), R.id.layout_preview, "field 'layoutPreviewIV'", ImageView.class);
+        target.layoutNameTV = Utils.castView(Utils.findRequiredView(source,R.id.layout_name,"field 'layoutNameTV'"), R.id.layout_name, "field 'layoutNameTV'", TextView.class);
+        target.layoutPreviewIV = Utils.castView(Utils.findRequiredView(source, R.id.layout_preview, "field 'layoutPreviewIV'"), R.id.layout_preview, "field 'layoutPreviewIV'", ImageView.class);
         View view = source.findViewById(R.id.layout_select_item);
         if (view != null) {
             this.selectView = view;

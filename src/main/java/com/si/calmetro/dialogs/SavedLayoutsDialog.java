@@ -19,22 +19,22 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.widget.NestedScrollView;
 
-import background.WorkerThreads;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Optional;
 
-import callbacks.DialogListeners;
-import callbacks.LayoutRecord;
+import app.callbacks.NoopDialogListener;
+import app.callbacks.SavedLayout;
 import callbacks.SavedLayoutsAction;
 
-import com.si.calmetro.NoteDB;
-import com.si.calmetro.PreviewNoteSettings;
+import com.calmetro.app.NoteDB;
+import com.calmetro.app.PreviewNoteSettings;
 import com.si.calmetro.R;
 
-import handles.TaskHandle;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,16 +43,11 @@ import layouts.DeleteLayoutListener;
 import layouts.LayoutLoadObserver;
 import layouts.LayoutTaskAction;
 
-import operations.ActionOperation;
-import operations.ObserveOnOperation;
+import io.reactivex.rxjava3.core.Completable;
 
-import reactive.Operation;
-import reactive.OperationObserver;
-import reactive.ThreadScheduler;
-
-import text.Strings;
-
-import uithread.UiThread;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Lists saved layouts with previews and lets the user load or delete one. The list appears as soon
@@ -64,11 +59,11 @@ public final class SavedLayoutsDialog {
     public Context context;
     public AlertDialog dialog;
     public NoteDB noteDb;
-    public PreviewNoteSettings.ItemListener settingsListener;
+    public PreviewNoteSettings settingsListener;
     public boolean hasLayoutName = false;
-    public LayoutRecord layoutStore;
+    public SavedLayout layoutStore;
     public LinearLayout layoutContainer;
-    public LayoutRecord selectedLayout;
+    public SavedLayout selectedLayout;
     public SpinningDialog spinningDialog;
 
     /**
@@ -77,25 +72,25 @@ public final class SavedLayoutsDialog {
      * ignored, and other task types do nothing when they complete.
      */
     public final void runLayoutTask(int taskType, String layoutName) {
-        Operation.fromAction(new LayoutTaskAction(this,taskType,layoutName))
-                .observeOn(UiThread.scheduler())
-                .subscribeOn(WorkerThreads.SCHEDULER)
-                .subscribe(new OperationObserver() {
+        Completable.fromAction(new LayoutTaskAction(this,taskType,layoutName))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new CompletableObserver() {
                     @Override
                     public final void onComplete() {
                         SavedLayoutsDialog owner = SavedLayoutsDialog.this;
                         if (taskType != 0) {
                             if (taskType == 1) {
                                 // selectedLayout must be non-null when task 1 completes, or this
-                                // line throws. An empty name sets hasLayoutName to false.
-                                owner.hasLayoutName = !owner.selectedLayout.name.equals("");
+                                // line throws. A layout saved without background sets hasLayoutName to false.
+                                owner.hasLayoutName = !owner.selectedLayout.layoutBackground.equals("");
                                 // The follow-up action also runs on the worker scheduler, and
                                 // LayoutLoadObserver receives its result on the UI thread.
                                 SavedLayoutsAction action = new SavedLayoutsAction(owner, 1);
-                                ActionOperation operation = new ActionOperation(action);
-                                ThreadScheduler scheduler = UiThread.scheduler();
-                                new ObserveOnOperation(operation, scheduler)
-                                        .subscribeOn(WorkerThreads.SCHEDULER)
+                                Completable operation = Completable.fromAction(action);
+                                Scheduler scheduler = AndroidSchedulers.mainThread();
+                                operation.observeOn(scheduler)
+                                        .subscribeOn(Schedulers.io())
                                         .subscribe(new LayoutLoadObserver(owner));
                             }
                         } else {
@@ -134,8 +129,8 @@ public final class SavedLayoutsDialog {
                                     // replaced with a transparent one.
                                     scrollView.setBackground(new ColorDrawable(0));
                                     AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity.getWindow().getContext());
-                                    builder.a.s = scrollView;
-                                    (owner.dialog = builder.a()).show();
+                                    builder.setView(scrollView);
+                                    (owner.dialog = builder.create()).show();
                                 } else {
                                     Toast.makeText(owner.activity.getWindow().getContext(),
                                             owner.context.getString(R.string.no_saved_wallpapers), Toast.LENGTH_LONG).show();
@@ -145,7 +140,7 @@ public final class SavedLayoutsDialog {
                     }
 
                     @Override
-                    public final void onSubscribe(TaskHandle handle) {}
+                    public final void onSubscribe(Disposable handle) {}
 
                     @Override
                     public final void onError(Throwable e) {}
@@ -162,6 +157,8 @@ public final class SavedLayoutsDialog {
         @BindView(R.id.layout_preview)
         public ImageView layoutPreviewIV;
         public String layoutName;
+        // The dialog this row belongs to, for DeleteLayoutListener.
+        public final SavedLayoutsDialog owner = SavedLayoutsDialog.this;
         @OnClick({R.id.layout_select_item,R.id.delete})
         @Optional
         public void click(View v) {
@@ -176,10 +173,10 @@ public final class SavedLayoutsDialog {
                 // item.
                 ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(activity.getWindow().getContext(), R.style.ThemeOverlay_AppCompat_Dark);
                 AlertDialog.Builder builder = new AlertDialog.Builder(contextThemeWrapper);
-                builder.a.f = context.getString(R.string.are_you_sure);
-                builder.f(context.getString(R.string.okay), new DeleteLayoutListener(this));
-                builder.d(context.getString(R.string.cancel), DialogListeners.CANCEL);
-                builder.a().show();
+                builder.setMessage(context.getString(R.string.are_you_sure));
+                builder.setPositiveButton(context.getString(R.string.okay), new DeleteLayoutListener(this));
+                builder.setNegativeButton(context.getString(R.string.cancel), new NoopDialogListener(0));
+                builder.create().show();
                 break;
             }
         }
@@ -195,13 +192,13 @@ public final class SavedLayoutsDialog {
             this.itemView.setTag(inflater);
             this.layoutName = layoutName;
             this.layoutNameTV.setText(layoutName);
-            Bitmap preview = BitmapFactory.decodeFile(new File(context.getDir("imageDir", Context.MODE_PRIVATE),Strings.concat(layoutName, ".PNG")).getAbsolutePath());
+            Bitmap preview = BitmapFactory.decodeFile(new File(context.getDir("imageDir", Context.MODE_PRIVATE),layoutName.concat(".PNG")).getAbsolutePath());
             if (preview != null)
                 this.layoutPreviewIV.setImageBitmap(preview);
         }
     }
 
-    public SavedLayoutsDialog(Activity activity, NoteDB noteDB, PreviewNoteSettings.ItemListener listener) {
+    public SavedLayoutsDialog(Activity activity, NoteDB noteDB, PreviewNoteSettings listener) {
         this.activity = activity;
         this.noteDb = noteDB;
         this.settingsListener = listener;

@@ -2,12 +2,12 @@ package com.si.calmetro.dialogs;
 
 import android.view.View;
 
-import clickbinding.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Routes clicks on a row's select area to SavedLayoutItem.click, which loads that layout.
  */
-public final class SelectItemClickListener extends DebouncedClickListener {
+public final class SelectItemClickListener extends DebouncingOnClickListener {
     public final SavedLayoutsDialog.SavedLayoutItem item;
 
     public SelectItemClickListener(SavedLayoutsDialog.SavedLayoutItem target) {
@@ -15,7 +15,7 @@ public final class SelectItemClickListener extends DebouncedClickListener {
     }
 
     @Override
-    public final void onViewClick(View view) {
+    public final void doClick(View view) {
         this.item.click(view);
     }
 }

@@ -2,12 +2,12 @@ package com.si.calmetro.dialogs;
 
 import android.view.View;
 
-import binder.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Passes every click unchanged to customization.click, which acts on the clicked view.
  */
-public final class ViewClickDelegate extends ViewClickListener {
+public final class ViewClickDelegate extends DebouncingOnClickListener {
    public final DefaultPrefsDialog.ViewCustomizationNoteSpecific customization;
 
    public ViewClickDelegate(DefaultPrefsDialog.ViewCustomizationNoteSpecific customization) {
