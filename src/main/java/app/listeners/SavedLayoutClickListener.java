@@ -2,30 +2,30 @@ package app.listeners;
 
 import android.view.View;
 
-import com.si.calmetro.dialogs.SavedLayoutsDialog$SavedLayoutItem;
+import com.si.calmetro.dialogs.SavedLayoutsDialog;
 
-import app.ui.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
-public final class SavedLayoutClickListener extends ViewClickListener {
+public final class SavedLayoutClickListener extends DebouncingOnClickListener {
 	public final int kind;
-	public final SavedLayoutsDialog$SavedLayoutItem item;
+	public final SavedLayoutsDialog.SavedLayoutItem item;
 
-	public SavedLayoutClickListener(SavedLayoutsDialog$SavedLayoutItem item, int kind) {
+	public SavedLayoutClickListener(SavedLayoutsDialog.SavedLayoutItem item, int kind) {
 		super();
 		this.kind = kind;
 		this.item = item;
 	}
 
 	@Override
-	public final void onViewClick(View v) {
+	public final void doClick(View v) {
 		// Both branches call item.click(v), so kind has no effect on what a click does.
 		switch (kind) {
 			case 0 -> {
-				SavedLayoutsDialog$SavedLayoutItem item = this.item;
+				SavedLayoutsDialog.SavedLayoutItem item = this.item;
 				item.click(v);
 			}
 			default -> {
-				SavedLayoutsDialog$SavedLayoutItem savedLayout = this.item;
+				SavedLayoutsDialog.SavedLayoutItem savedLayout = this.item;
 				savedLayout.click(v);
 			}
 		}

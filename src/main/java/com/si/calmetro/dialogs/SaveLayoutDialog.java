@@ -84,7 +84,8 @@ public final class SaveLayoutDialog {
         builder.setView(view);
         dialog = builder.create();
         dialog.show();
-        Completable.fromAction(new MenuActionRunnable(0, 1, this)).subscribeOn(Schedulers.io()).subscribe();
+        // Without the names (a failed read), LayoutNameWatcher leaves the button as it is.
+        Completable.fromAction(new MenuActionRunnable(0, 1, this)).subscribeOn(Schedulers.io()).onErrorComplete().subscribe();
     }
 
     public void checkedChanged(CompoundButton button, boolean checked) {
