@@ -1,0 +1,13 @@
+// Stand-in for Google Mobile Ads' AdRequest (the ads service; no registry serves it here).
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    protected AdRequest(Builder builder) {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest(this);
+        }
+    }
+}
