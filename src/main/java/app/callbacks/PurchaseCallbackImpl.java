@@ -9,9 +9,9 @@ import com.revenuecat.purchases.PurchasesError;
 import com.revenuecat.purchases.interfaces.PurchaseCallback;
 import com.revenuecat.purchases.models.StoreTransaction;
 import com.calmetro.app.R;
-import com.calmetro.app.Upgrade$Dialogs;
+import com.calmetro.app.Upgrade;
 
-import appprefs.AppPrefsNames;
+import androidx.preference.PreferenceManager;
 
 public final class PurchaseCallbackImpl implements PurchaseCallback {
     public final MainActivityHolder owner;
@@ -27,10 +27,10 @@ public final class PurchaseCallbackImpl implements PurchaseCallback {
         if (customerInfo.getEntitlements().get("premium_upgrade_product").isActive()) {
             MainActivityHolder holder = this.owner;
             Context context = holder.activity.getApplicationContext();
-            SharedPreferences prefs = AppPrefsNames.getPrefs(context);
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
             // commit() writes synchronously, so the flag is stored before the dialog is created.
             prefs.edit().putBoolean("PREMIUM_UPGRADE", true).commit();
-            new Upgrade$Dialogs(holder, 1);
+            new Upgrade.Dialogs(holder, 1);
         }
     }
 

@@ -2,13 +2,15 @@ package app.callbacks;
 
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.calmetro.app.Upgrade;
 
 /**
  * Forwards view clicks to Upgrade.Dialogs; every mode value, 0 or not, makes the same onClick
  * call.
  */
-public final class UpgradeDialogClick extends G0.a_2 {
+public final class UpgradeDialogClick extends DebouncingOnClickListener {
     public final int mode;
     public final Upgrade.Dialogs dialogs;
 
@@ -19,7 +21,7 @@ public final class UpgradeDialogClick extends G0.a_2 {
     }
 
     @Override
-    public final void a(final View arg) {
+    public final void doClick(final View arg) {
         switch(mode) {
             case 0 -> dialogs.onClick(arg);
             default -> dialogs.onClick(arg);

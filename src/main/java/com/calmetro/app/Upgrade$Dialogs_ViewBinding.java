@@ -1,4 +1,4 @@
-package com.si.calmetro;
+package com.calmetro.app;
 
 import android.view.View;
 import android.widget.Button;
@@ -8,7 +8,9 @@ import androidx.core.widget.NestedScrollView;
 
 import butterknife.Unbinder;
 
-import clickbinding.BindingViews;
+import butterknife.internal.Utils;
+
+import app.callbacks.UpgradeDialogClick;
 
 /**
  * Binds the Dialogs fields and click handlers from upgrade_dialog. All five views are required, so
@@ -24,20 +26,20 @@ public class Upgrade$Dialogs_ViewBinding implements Unbinder {
      * apart by view id.
      */
     public Upgrade$Dialogs_ViewBinding(Upgrade.Dialogs target, View source) {
-        View view = BindingViews.requireView(source, R.id.cancel_upgrade, "field 'cancelBtn'");
-        target.cancelBtn = BindingViews.castView(view, R.id.cancel_upgrade, "field 'cancelBtn'", Button.class);
+        View view = Utils.findRequiredView(source, R.id.cancel_upgrade, "field 'cancelBtn'");
+        target.cancelBtn = Utils.castView(view, R.id.cancel_upgrade, "field 'cancelBtn'", Button.class);
         this.cancelView = view;
-        view.setOnClickListener(new CancelClickListener(target));
-        view = BindingViews.requireView(source, R.id.upgrade, "field 'upgradeBtn'");
-        target.upgradeBtn = BindingViews.castView(view, R.id.upgrade, "field 'upgradeBtn'", Button.class);
+        view.setOnClickListener(new UpgradeDialogClick(target, 0));
+        view = Utils.findRequiredView(source, R.id.upgrade, "field 'upgradeBtn'");
+        target.upgradeBtn = Utils.castView(view, R.id.upgrade, "field 'upgradeBtn'", Button.class);
         this.upgradeView = view;
-        view.setOnClickListener(new UpgradeClickListener(target));
-        view = BindingViews.requireView(source, R.id.upgrade_okay_btn, "field 'okayBtn'");
-        target.okayBtn = BindingViews.castView(view, R.id.upgrade_okay_btn, "field 'okayBtn'", Button.class);
+        view.setOnClickListener(new UpgradeDialogClick(target, 1));
+        view = Utils.findRequiredView(source, R.id.upgrade_okay_btn, "field 'okayBtn'");
+        target.okayBtn = Utils.castView(view, R.id.upgrade_okay_btn, "field 'okayBtn'", Button.class);
         this.okayView = view;
-        view.setOnClickListener(new OkayClickListener(target));
-        target.messageTextView = BindingViews.castView(BindingViews.requireView(source, R.id.upgrade_dialog_message, "field 'messageTextView'"), R.id.upgrade_dialog_message, "field 'messageTextView'", TextView.class);
-        target.messageTextViewContainer = BindingViews.castView(BindingViews.requireView(source, R.id.upgrade_dialog_message_container, "field 'messageTextViewContainer'"), R.id.upgrade_dialog_message_container, "field 'messageTextViewContainer'", NestedScrollView.class);
+        view.setOnClickListener(new UpgradeDialogClick(target, 2));
+        target.messageTextView = Utils.castView(Utils.findRequiredView(source, R.id.upgrade_dialog_message, "field 'messageTextView'"), R.id.upgrade_dialog_message, "field 'messageTextView'", TextView.class);
+        target.messageTextViewContainer = Utils.castView(Utils.findRequiredView(source, R.id.upgrade_dialog_message_container, "field 'messageTextViewContainer'"), R.id.upgrade_dialog_message_container, "field 'messageTextViewContainer'", NestedScrollView.class);
     }
 
     /**

@@ -7,38 +7,35 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import alert.BasicDialog;
-import alert.DialogParams;
+import androidx.appcompat.app.AlertDialog;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Optional;
-import app.util.MultiTypeHelper;
 
 /**
  * Modal progress dialog with a message and an optional cancel button. cancelled records a user
  * cancel.
  */
 public class SpinningDialog {
-   public final BasicDialog dialog;
-   @BindView
+   public final AlertDialog dialog;
+   @BindView(2131361894)
    Button cancelBtn;
    public boolean cancelled = false;
-   @BindView
+   @BindView(2131362208)
    ProgressBar progressBar;
-   @BindView
+   @BindView(2131362151)
    TextView spinnerMessage;
    public final View view;
 
    public SpinningDialog(Activity activity, String message, boolean showCancel) {
       View content = LayoutInflater.from(activity).inflate(2131558563, null);
-      MultiTypeHelper builder = new MultiTypeHelper(activity.getWindow().getContext());
-      DialogParams params = (DialogParams)builder.payload;
-      params.view = content;
+      AlertDialog.Builder builder = new AlertDialog.Builder(activity.getWindow().getContext());
+      builder.setView(content);
       // Not cancelable, so back and outside taps do not close it; the cancel button or
       // dismissDialog must.
-      params.cancelable = false;
-      BasicDialog built = builder.buildDialog();
+      builder.setCancelable(false);
+      AlertDialog built = builder.create();
       // Binding must come before setText below, because spinnerMessage and cancelBtn are unset
       // until bound.
       ButterKnife.bind(this, content);
@@ -71,5 +68,13 @@ public class SpinningDialog {
       // Needs the layout to contain progressBar, which the binding treats as optional.
       this.progressBar.setVisibility(0);
       this.dialog.show();
+   }
+
+   public final void show() {
+      showDialog();
+   }
+
+   public final void dismiss() {
+      dismissDialog();
    }
 }
