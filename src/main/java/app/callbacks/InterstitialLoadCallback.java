@@ -1,10 +1,14 @@
 package app.callbacks;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 /**
  * Sets the owner's interstitial when loading succeeds and clears it on failure; showAd tests it
  * for null.
  */
-public final class InterstitialLoadCallback extends O1.b_2 {
+public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final AdsManager owner;
 
     public InterstitialLoadCallback(AdsManager owner) {
@@ -12,13 +16,13 @@ public final class InterstitialLoadCallback extends O1.b_2 {
     }
 
     @Override
-    public final void a(F1.j_2 j) {
+    public final void onAdFailedToLoad(LoadAdError j) {
         owner.interstitialAd=null;
     }
 
     @Override
-    public final void b(final Object obj) {
-        final O1.a_2 interstitialAd=(O1.a_2)obj;
+    public final void onAdLoaded(final InterstitialAd obj) {
+        final InterstitialAd interstitialAd=obj;
         owner.interstitialAd=interstitialAd;
     }
 }

@@ -2,11 +2,13 @@ package app.callbacks;
 
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.Bb;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.calmetro.app.R;
 import com.si.calmetro.dialogs.SpinningDialog;
 
-public final class RewardedLoadCallback extends O1.b_2 {
+public final class RewardedLoadCallback extends RewardedAdLoadCallback {
     public final AdsManager owner;
 
     public RewardedLoadCallback(AdsManager owner) {
@@ -14,7 +16,7 @@ public final class RewardedLoadCallback extends O1.b_2 {
     }
 
     @Override
-    public final void a(F1.j_2 j) {
+    public final void onAdFailedToLoad(LoadAdError j) {
         AdsManager r=owner;
         r.rewardedAd=null;
         SpinningDialog s=r.spinner;
@@ -28,8 +30,8 @@ public final class RewardedLoadCallback extends O1.b_2 {
     }
 
     @Override
-    public final void b(final Object o) {
-        final Bb bb=(Bb)o;
+    public final void onAdLoaded(final RewardedAd o) {
+        final RewardedAd bb=o;
         AdsManager r=owner;
         r.rewardedAd=bb;
         SpinningDialog s=r.spinner;
@@ -38,12 +40,12 @@ public final class RewardedLoadCallback extends O1.b_2 {
         if (s!=null && !s.cancelled) {
             s.dismissDialog();
             r.spinner=null;
-            final Bb ad=r.rewardedAd;
+            final RewardedAd ad=r.rewardedAd;
             if (ad!=null) {
                 final AdCallbackForwarder forwarder=new AdCallbackForwarder(r);
-                ad.c.r=forwarder;
+                ad.setFullScreenContentCallback(forwarder);
                 final ConsentFlowCallbacks callbacks=new ConsentFlowCallbacks(r);
-                ad.b(r.activity,callbacks);
+                ad.show(r.activity,callbacks);
             }
         }
     }
