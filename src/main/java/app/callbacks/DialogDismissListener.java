@@ -24,7 +24,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     public final void onDismiss(final DialogInterface dialogInterface) {
         switch (kind) {
             case 0: {
-                CategoriesActivity activity=((DeleteNoteDialog)owner).binder.owner;
+                CategoriesActivity activity=((DeleteNoteDialog)owner).binder.activity;
                 Boolean flag = Boolean.FALSE;
                 // Closing the dialog leaves selection mode, with both further flags true as in
                 // case 1.

@@ -20,7 +20,7 @@ public final class PreviewDialogClickListener implements DialogInterface.OnClick
         if (kind == 0) {
             PreviewNoteSettings settings = this.settings;
             settings.prefs.edit().putBoolean("SHOW_WP_BACKUP_NOTICE", false).commit();
-            settings.mainActivity.applyLayoutAsWallpaper(
+            settings.mainActivity.loadNoteIntoPreview(
                 settings.context, settings.canvasLayout,
                 settings.screenType, false);
             return;

@@ -448,13 +448,12 @@ public class PreviewNoteSettings {
                 }
                 // When the notice flag is set, the wallpaper is applied only if the dialog is
                 // confirmed; cancelling leaves the layout saved but not applied.
+                // Confirming also turns the notice off (PreviewDialogClickListener kind 0).
                 if (prefs.getBoolean("SHOW_WP_BACKUP_NOTICE", false)) {
                     AlertDialog.Builder alertBuilder = new AlertDialog.Builder(new ContextThemeWrapper(activity.getWindow().getContext(), R.style.CalmeTroTheme));
                     String message = ctx.getString(R.string.deleting_wallpaper_deletes_layout_data);
                     alertBuilder.setMessage(message);
-                    alertBuilder.setPositiveButton(ctx.getString(R.string.okay_cont), (dlg, which) -> {
-                        activity.applyLayoutAsWallpaper(ctx, canvasLayout, screenType, false);
-                    });
+                    alertBuilder.setPositiveButton(ctx.getString(R.string.okay_cont), new PreviewDialogClickListener(this, 0));
                     alertBuilder.setNegativeButton(ctx.getString(R.string.cancel), (dlg, which) -> {
                         dlg.dismiss();
                     });
@@ -462,7 +461,7 @@ public class PreviewNoteSettings {
                     dlg.show();
                     return;
                 }
-                activity.applyLayoutAsWallpaper(ctx, canvasLayout, screenType, false);
+                activity.loadNoteIntoPreview(ctx, canvasLayout, screenType, false);
                 return;
             }
             // Hides all chrome so the preview fills the screen; the insets API is used from API
@@ -595,14 +594,14 @@ public class PreviewNoteSettings {
                     selectScreen(1);
                 }
                 isReloading = false;
-                activity.applyLayoutAsWallpaper(ctx, canvas, 1, false);
+                activity.loadNoteIntoPreview(ctx, canvas, 1, false);
                 switchStep = 0;
             } else if (noteTarget == 2) {
                 if (screenType != 2) {
                     selectScreen(2);
                 }
                 isReloading = false;
-                activity.applyLayoutAsWallpaper(ctx, canvas, 2, false);
+                activity.loadNoteIntoPreview(ctx, canvas, 2, false);
                 switchStep = 0;
             } else {
                 // Other targets take two passes. The first leaves switchStep at 2, and the second
@@ -613,7 +612,7 @@ public class PreviewNoteSettings {
                     switchStep = 0;
                     isReloading = false;
                 }
-                activity.applyLayoutAsWallpaper(ctx, canvas, screenType, true);
+                activity.loadNoteIntoPreview(ctx, canvas, screenType, true);
             }
         }
     }
@@ -1052,16 +1051,16 @@ public class PreviewNoteSettings {
             MainActivity activity = mainActivity;
             SpinningDialog dialog = spinningDialog = new SpinningDialog(activity, message, false);
             if (show) {
-                dialog.showDialog();
+                dialog.show();
                 return;
             }
         } else {
             if (show && !currentDialog.dialog.isShowing()) {
-                spinningDialog.showDialog();
+                spinningDialog.show();
                 return;
             }
             if (!show && spinningDialog.dialog.isShowing()) {
-                spinningDialog.dismissDialog();
+                spinningDialog.dismiss();
             }
         }
     }
