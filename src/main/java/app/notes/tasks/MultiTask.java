@@ -31,7 +31,7 @@ import com.google.android.ump.ConsentRequestParameters;
 
 import io.reactivex.rxjava3.functions.Action;
 
-import listeners.FormErrorListener;
+import app.callbacks.FormErrorListener;
 
 /**
  * One object serves several callback interfaces; kind picks the branch in run(), and what
@@ -54,7 +54,7 @@ public final class MultiTask implements Action, PopupMenu.OnMenuItemClickListene
     public void onConsentInfoUpdateSuccess()
     {
         AdsManager m = (AdsManager) this.first;
-        ConsentInformation consentInfo = m.consentForm;
+        ConsentInformation consentInfo = m.consentInformation;
 
         int consentStatus  = 0;
         // The status stays 0 (unknown) until an update has succeeded, and ads are then turned
@@ -62,11 +62,11 @@ public final class MultiTask implements Action, PopupMenu.OnMenuItemClickListene
         consentStatus = consentInfo.getConsentStatus();
 
         // Ads are shown only for consent status 1 or 3
-        m.graphicsRewardGranted = consentStatus == 1 || consentStatus == 3;
+        m.showAds = consentStatus == 1 || consentStatus == 3;
         // commit() writes synchronously, so the setting is stored before the consent form call
         // below.
-        m.prefs.edit().putBoolean("SHOW_ADS", m.graphicsRewardGranted).commit();
-        ConsentInformation consentForm = m.consentForm;
+        m.prefs.edit().putBoolean("SHOW_ADS", m.showAds).commit();
+        ConsentInformation consentForm = m.consentInformation;
         consentForm.requestConsentInfoUpdate(m.activity, (ConsentRequestParameters) this.second, new ConsentFlowCallbacks(m), new FormErrorListener(6));
     }
 

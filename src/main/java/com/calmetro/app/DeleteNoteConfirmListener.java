@@ -3,7 +3,7 @@ package com.calmetro.app;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
-import app.callbacks.SaveNoteTask;
+import app.callbacks.RemoveNotesTask;
 import app.core.TypedHolder;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Completable;
@@ -51,7 +51,7 @@ public final class DeleteNoteConfirmListener implements DialogInterface.OnClickL
     categoryEditor.saveCategories();
     // The background removal runs only when the keep-in-list box was unchecked.
     if (removeFromList) {
-      SaveNoteTask removalTask = new SaveNoteTask(activity, selectedNotes, categoryEditor, 3);
+      RemoveNotesTask removalTask = new RemoveNotesTask(activity, selectedNotes, categoryEditor, 3);
       Completable.fromAction(removalTask).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe();
     }
   }

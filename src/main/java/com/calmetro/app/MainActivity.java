@@ -87,7 +87,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Optional;
 
-import com.google.android.gms.internal.ads.Qh;
+import app.callbacks.RestorePurchasesCallback;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 import com.revenuecat.purchases.Purchases;
@@ -276,7 +276,7 @@ public class MainActivity extends AppCompatActivity {
 			dlgBinder.alertDialog.show();
 		}
 
-		private MainActivity outerActivity() {
+		public MainActivity outerActivity() {
 			return MainActivity.this;
 		}
 
@@ -1560,9 +1560,9 @@ public class MainActivity extends AppCompatActivity {
 			MainActivityHolder upgrade = upgradeController;
 			final SpinningDialog spinningDialog = new SpinningDialog(upgrade.activity, upgrade.activity.getString(R.string.dialog_loading_msg), true);
 			spinningDialog.showDialog();
-			Purchases.getSharedInstance().restorePurchases(new Qh(9, upgrade, spinningDialog, false));
+			Purchases.getSharedInstance().restorePurchases(new RestorePurchasesCallback(upgrade, spinningDialog));
 		} else {
-			new Upgrade$Dialogs(upgradeController, 2);
+			new Upgrade.Dialogs(upgradeController, 2);
 		}
 	}
 
