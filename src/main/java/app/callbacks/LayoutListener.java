@@ -91,8 +91,8 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                     previewNoteSettings.canvasLayout.getDrawingRect(rect);
                     previewNoteSettings.graphicSize = rect.width();
                     previewNoteSettings.screenHeight = rect.height();
-                } else if (previewNoteSettings.isFullscreen) {
-                    previewNoteSettings.isFullscreen = false;
+                } else if (previewNoteSettings.firstLoad) {
+                    previewNoteSettings.firstLoad = false;
                     MainActivity mainActivity3 = previewNoteSettings.mainActivity;
                     if (mainActivity3.pendingActivityResult == 10) {
                         previewNoteSettings.addImageFromUri(mainActivity3.pendingImageUri);
@@ -101,7 +101,7 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                     } else if (mainActivity3.pendingActivityResult == 11) {
                         if (previewNoteSettings.screenType == 1) {
                             if (previewNoteSettings.prefs.getBoolean("set_notes_lockscreen", true)) {
-                                previewNoteSettings.isFullscreen = true;
+                                previewNoteSettings.firstLoad = true;
                                 previewNoteSettings.selectScreen(2);
                             } else {
                                 Toast.makeText(mainActivity3.getWindow().getContext(), previewNoteSettings.context.getString(R.string.WP_SET_DISABLED_DEL), Toast.LENGTH_SHORT).show();
@@ -113,25 +113,25 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                         }
                     }
                 }
-                // graphicCount -1 becomes -2 and notifies once; any other value below -1 stops
-                // here. A noteCount below graphicCount marks customizing in progress; an equal
-                // count ends it, resets both counters and notifies. A larger noteCount changes
+                // graphicsToLoad -1 becomes -2 and notifies once; any other value below -1 stops
+                // here. A graphicsLoaded below graphicsToLoad marks customizing in progress; an equal
+                // count ends it, resets both counters and notifies. A larger graphicsLoaded changes
                 // nothing.
                 if (previewNoteSettings.isReloading) {
-                    int i2 = previewNoteSettings.graphicCount;
+                    int i2 = previewNoteSettings.graphicsToLoad;
                     if (i2 == -1) {
                         if (i2 == -1) {
-                            previewNoteSettings.graphicCount = -2;
+                            previewNoteSettings.graphicsToLoad = -2;
                         }
                         previewNoteSettings.onScreenStateChanged();
                     } else if (i2 <= -1) {
                         return;
-                    } else if (previewNoteSettings.noteCount < i2) {
+                    } else if (previewNoteSettings.graphicsLoaded < i2) {
                         previewNoteSettings.isCustomizing = true;
-                    } else if (previewNoteSettings.noteCount == i2) {
+                    } else if (previewNoteSettings.graphicsLoaded == i2) {
                         previewNoteSettings.isCustomizing = false;
-                        previewNoteSettings.noteCount = 0;
-                        previewNoteSettings.graphicCount = -2;
+                        previewNoteSettings.graphicsLoaded = 0;
+                        previewNoteSettings.graphicsToLoad = -2;
                         previewNoteSettings.onScreenStateChanged();
                     }
                 }

@@ -4,7 +4,7 @@ import app.callbacks.AdsManager;
 import app.callbacks.ConsentFlowCallbacks;
 import app.callbacks.NameCount;
 import app.callbacks.SavedLayout;
-import app.listeners.DialogState;
+import com.si.calmetro.dialogs.SavedLayoutsDialog;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -134,13 +134,13 @@ public final class MultiTask implements Action, PopupMenu.OnMenuItemClickListene
                 out.close();
                 return;
             default:
-                DialogState dialogState = (DialogState) this.first;
+                SavedLayoutsDialog dialogState = (SavedLayoutsDialog) this.first;
                 ArrayList<String> qwerti = new ArrayList<String>();
                 String keywoed = (String) this.second;
                 qwerti.add(keywoed);
                 // The first note matching the keyword is kept in layoutB before the prepared
                 // statement runs with the same keyword.
-                dialogState.layoutB = (SavedLayout) dialogState.noteDb.noteDao().findNotes(qwerti).get(0);
+                dialogState.layoutStore = (SavedLayout) dialogState.noteDb.noteDao().findNotes(qwerti).get(0);
                 var noteDao = dialogState.noteDb.noteDao();
                 RoomDatabase database = noteDao.database;
                 database.assertNotMainThread();

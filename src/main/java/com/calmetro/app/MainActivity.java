@@ -78,7 +78,7 @@ import importing.ImportObserver;
 import app.notes.tasks.ImageSourceSupplier;
 import app.notes.tasks.MultiTask;
 import touch.CanvasTouchListener;
-import app.util.MultiTypeHelper;
+import wallpaper.WallpaperHelper;
 import viewcompat.SystemBarContrast;
 import app.wallpaper.WallpaperUtil;
 
@@ -1066,16 +1066,16 @@ public class MainActivity extends AppCompatActivity {
 			// reloadLayout and initLayout run.
 			if (previewSettings == null) {
 				PreviewNoteSettings newSettings = new PreviewNoteSettings();
-				newSettings.activeNoteId = -1;
-				newSettings.activeNoteText = "";
-				newSettings.notesChanged = false;
-				newSettings.layoutChangeCount = 0;
+				newSettings.autoTextSize = -1;
+				newSettings.pendingNoteColor = "";
+				newSettings.isReloading = false;
+				newSettings.switchStep = 0;
 				newSettings.screenType = 1;
-				newSettings.homeNoteCount = 0;
-				newSettings.lockNoteCount = 0;
-				newSettings.pendingNoteId = -2;
-				newSettings.loadedCount = 0;
-				newSettings.imageMode = false;
+				newSettings.graphicSize = 0;
+				newSettings.screenHeight = 0;
+				newSettings.graphicsToLoad = -2;
+				newSettings.graphicsLoaded = 0;
+				newSettings.isCustomizing = false;
 				newSettings.tutorialState = 0;
 				newSettings.wallpaperPickPending = true;
 				newSettings.firstLoad = true;
@@ -1084,7 +1084,7 @@ public class MainActivity extends AppCompatActivity {
 				// Shares the current map. After reloadNotes replaces it, the new map is passed in
 				// through reloadNotes(true, noteTexts).
 				newSettings.noteTexts = noteTexts;
-				newSettings.wallpaperUtil = new WallpaperUtil(19);
+				newSettings.wallpaperHelper = new WallpaperHelper();
 				ButterKnife.bind(newSettings, previewNotesView);
 				ConstraintLayout layout = new ConstraintLayout(context);
 				newSettings.canvasLayout = layout;
@@ -1097,7 +1097,7 @@ public class MainActivity extends AppCompatActivity {
 				newSettings.reloadLayout(true, reloadNotes);
 				newSettings.previewNoteOnWallpaper.getViewTreeObserver()
 						.addOnGlobalLayoutListener(new LayoutListener(2, newSettings));
-				newSettings.initLayout();
+				newSettings.applyStatusBarMargin();
 				// Assigned only after setup, so code run from reloadLayout or initLayout still
 				// sees previewSettings as null.
 				previewSettings = newSettings;
