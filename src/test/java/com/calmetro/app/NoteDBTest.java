@@ -21,19 +21,15 @@ import dao.NoteDao;
 @RunWith(RobolectricTestRunner.class)
 public class NoteDBTest {
     private NoteDao dao() {
+        AppTestSupport.resetDatabase();
         NoteDB db = NoteDB.getInstance(RuntimeEnvironment.getApplication());
         assertSame(db, NoteDB.getInstance(RuntimeEnvironment.getApplication()));
         return db.noteDao();
     }
 
-    /** The app runs its database work on NoteDB's executor, off the main thread: so do the tests. */
-    private static void onDatabaseThread(Runnable work) throws Exception {
-        NoteDB.databaseExecutor.submit(work).get();
-    }
-
     @Test
     public void notesAreSavedAndLoadedByIdList() throws Exception {
-        onDatabaseThread(this::saveAndLoadNotes);
+        AppTestSupport.onDatabaseThread(this::saveAndLoadNotes);
     }
 
     private void saveAndLoadNotes() {
@@ -49,7 +45,7 @@ public class NoteDBTest {
 
     @Test
     public void trashLayoutsAndWallpaperIdsKeepTheirRows() throws Exception {
-        onDatabaseThread(this::saveOtherRows);
+        AppTestSupport.onDatabaseThread(this::saveOtherRows);
     }
 
     private void saveOtherRows() {

@@ -1,0 +1,80 @@
+package com.calmetro.app;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import androidx.preference.PreferenceManager;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Shared steps of the tests: the app's preferences, its start, and waiting for its background work. */
+public final class AppTestSupport {
+    private AppTestSupport() {
+    }
+
+    /** The default shared preferences every screen of the app reads. */
+    public static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    /** Marks the first-run policy and the updated-policy notice as already seen. */
+    public static void skipFirstRun() {
+        prefs().edit().putBoolean("FIRST_OPEN", false).putBoolean("UPDATED_POLICY_1_2025", false)
+                .putBoolean("POLICY", false).putBoolean("FIRST_TIME_BACKGROUND", true).commit();
+    }
+
+    /** Each test gets a database in its own application's files. */
+    public static void resetDatabase() {
+        NoteDB.instance = null;
+    }
+
+    /** Starts the app the way the launcher does and lets its first work finish. */
+    public static MainActivity startApp() {
+        resetDatabase();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Runs work on the app's database thread and waits for it. */
+    public static void onDatabaseThread(Runnable work) throws Exception {
+        NoteDB.databaseExecutor.submit(work).get();
+    }
+
+    /** Lets the main looper and the background schedulers settle for a short while. */
+    public static void idle() {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            sleep(5);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Idles the main looper until the condition holds (background work done), at most 5 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            sleep(10);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
