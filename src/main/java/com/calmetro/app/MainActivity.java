@@ -51,6 +51,7 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.core.view.ViewCompat;
 import androidx.preference.PreferenceManager;
 import io.reactivex.rxjava3.core.Completable;
+import app.calmetro.common.CategoryMenuFiller;
 import app.callbacks.AdsManager;
 import app.callbacks.BackgroundTask;
 import app.callbacks.ClickListener;
@@ -492,24 +493,7 @@ public class MainActivity extends AppCompatActivity {
 						return;
 					}
 					PopupMenu popup = new PopupMenu(outer.appContext, btn);
-					SharedPreferences prefs = outer.prefs;
-					Menu menu = popup.getMenu();
-					String[] categoryNames = outer.appContext.getResources().getStringArray(R.array.category_names);
-					for (int i = 0; i < 4; i++) {
-						// Menu item ids are the category ids, with 0 to 3 first and then the
-						// custom ones.
-						menu.add(0, i, 0, prefs.getString("CATEGORY_NAME_" + i, categoryNames[i]));
-					}
-					String noteCategories = prefs.getString("ALL_NOTES_CATEGORIES", ";");
-					if (!noteCategories.equals(";")) {
-						String[] ids = noteCategories.split(";");
-						for (String id : ids) {
-							if (id != null && !id.equals("")) {
-								int ci = Integer.parseInt(id);
-								menu.add(0, ci, 0, prefs.getString("CATEGORY_NAME_" + ci, "Category " + ci));
-							}
-						}
-					}
+					new CategoryMenuFiller(outer.prefs).fillMenu(popup.getMenu(), outer.appContext);
 					popup.setOnMenuItemClickListener(new MultiTask(7, this, btn));
 					popup.show();
 					break;
