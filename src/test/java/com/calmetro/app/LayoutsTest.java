@@ -5,7 +5,6 @@ import static com.calmetro.app.AppTestSupport.prefs;
 import static com.calmetro.app.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -16,7 +15,6 @@ import android.graphics.Color;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -29,7 +27,6 @@ import com.google.android.material.navigation.NavigationView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -165,9 +162,13 @@ public class LayoutsTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         View row = ShadowDialog.getLatestDialog().findViewById(R.id.layout_select_item);
         assertEquals("Morning", ((TextView) row.findViewById(R.id.layout_name)).getText().toString());
+        Dialog list = ShadowDialog.getLatestDialog();
         row.performClick();
         PreviewNoteSettings settings = activity.previewSettings;
         waitFor(() -> settings.canvasLayout.getChildCount() == 1);
+        // The loading spinner showed and went.
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        assertTrue(spinner != list && !list.isShowing() && !spinner.isShowing());
         assertEquals("Buy milk", ((TextView) settings.canvasLayout.getChildAt(0)).getText().toString());
         assertEquals(NOTE_LAYOUT, prefs().getString("CUSTOM_NOTES_LAYOUT_VIEWS1", ""));
         Bitmap base = BitmapFactory.decodeFile(imageFile("homeWP.PNG").getAbsolutePath());
@@ -225,7 +226,7 @@ public class LayoutsTest {
     }
 
     @Test
-    public void defaultStyleStoresAlignmentAndFontPerScreenAndUpdatesThePreviewOnDismiss() throws Exception {
+    public void defaultStyleStoresItsValuesPerScreenAndUpdatesThePreviewOnDismiss() throws Exception {
         openPreview("!");
         drawerItem(R.id.nav_default_style);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -244,11 +245,23 @@ public class LayoutsTest {
         assertFalse(fonts.isShowing());
 
         idle();
+        dialog.findViewById(R.id.notecol_cycler_tv).performClick();
+        idle();
+        pickPopupItem(0);
+        assertEquals("#00000000", prefs().getString("NOTE_COLOR1", ""));
+        SeekBar size = dialog.findViewById(R.id.fontsize_bar);
+        drag(size);
+        assertEquals(size.getProgress() + 5, prefs().getInt("TEXT_SIZE1", 0));
+
+        idle();
         assertEquals(17, activity.previewSettings.textAlignment);
         dialog.findViewById(R.id.default_prefs_done_btn).performClick();
         idle();
         assertFalse(dialog.isShowing());
-        assertEquals(21, activity.previewSettings.textAlignment);
+        PreviewNoteSettings settings = activity.previewSettings;
+        assertEquals(21, settings.textAlignment);
+        assertEquals(size.getProgress() + 5, settings.textSize);
+        assertEquals("#00000000", settings.noteColor);
     }
 
     @Test
