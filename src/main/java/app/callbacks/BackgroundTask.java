@@ -25,6 +25,7 @@ import io.reactivex.rxjava3.functions.Action;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Locale;
 
@@ -108,17 +109,21 @@ public final class BackgroundTask implements Action {
                 } finally {
                     roomDatabase.endTransaction();
                 }
-                // Restores each id in extra as a note stamped with the current time in 24-hour
+                // Restores each row id in extra as a note with the first free note id (the row ids
+                // would replace live notes), stamped with the current time in 24-hour
                 // "yyyy-MM-dd HH:mm:ss" form, which sorts by date. Each id needs a TextView in TrashActivity, because
                 // the text is read from the view. It is added to CATEGORY_0 only if ";id;" is not
                 // already there.
                 if (i2 == 1) {
                     Iterator it2 = ((ArrayList) this.extra).iterator();
+                    HashSet<Integer> usedIds = new HashSet<>();
+                    noteDao.getAllNotes().forEach(note -> usedIds.add(note.id));
                     while (it2.hasNext()) {
                         TextView textView = (TextView) trashActivity.findViewById(((Integer) it2.next()).intValue());
-                        trashActivity.noteDb.noteDao().insert(new NoteItem(textView.getText().toString(), textView.getId(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date())));
+                        int id = 1;
+                        while (!usedIds.add(id)) id++;
+                        trashActivity.noteDb.noteDao().insert(new NoteItem(textView.getText().toString(), id, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date())));
                         SharedPreferences sharedPreferences = trashActivity.prefs;
-                        int id = textView.getId();
                         StringBuilder sb2 = new StringBuilder(sharedPreferences.getString("CATEGORY_0", ";"));
                         if (!sb2.toString().contains(";" + id + ";")) {
                             sb2.append(id + ";");

@@ -1170,6 +1170,11 @@ public class MainActivity extends AppCompatActivity {
 				pendingActivityResult = 0;
 			}
 		} else if (requestCode == 2) {
+			// a rename on the category screen shows on the category's tab
+			View categoryTab = categoryBar.findViewWithTag(selectedCategoryId);
+			if (categoryTab instanceof TextView) {
+				((TextView) categoryTab).setText(prefs.getString("CATEGORY_NAME_" + selectedCategoryId, ((TextView) categoryTab).getText().toString()));
+			}
 			if (resultCode == RESULT_OK) {
 				if (selectedCategoryId == -1) {
 					reloadNotes(false);
