@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
@@ -259,7 +258,7 @@ public class CategoriesScreenTest {
     }
 
     @Test
-    public void backWithoutChangesLeavesTheNotesPageAsItIs() throws Exception {
+    public void upWithoutChangesReturnsCodeOneWithTheCategoryId() throws Exception {
         startWithNotes();
         CategoriesActivity screen = openCategory(1);
         Shadows.shadowOf(screen).clickMenuItem(android.R.id.home);
