@@ -17,11 +17,10 @@ import com.calmetro.app.SettingsActivity;
  * The app settings, in the default shared preferences. theme_status is stored as an int (0 follows
  * the system, 1 light, 2 dark, default 2) as MainActivity reads it; a change also writes
  * current_theme_dark, which the other screens read, and reopens the settings with whichScreen 2 so
- * that going back starts MainActivity afresh in the new theme. "Wallpaper changed" flips
- * TOGGLE_WP_CHANGED, which makes MainActivity reload its preview.
+ * that going back starts MainActivity afresh in the new theme.
  */
 public class SettingsFragment extends PreferenceFragmentCompat
-        implements Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener {
+        implements Preference.OnPreferenceChangeListener {
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
@@ -30,7 +29,6 @@ public class SettingsFragment extends PreferenceFragmentCompat
         ListPreference theme = findPreference("theme_status");
         theme.setValue(String.valueOf(prefs.getInt("theme_status", 2)));
         theme.setOnPreferenceChangeListener(this);
-        findPreference("TOGGLE_WP_CHANGED").setOnPreferenceClickListener(this);
         // The zoom-out padding is only applied from Android 11 (API 30) on.
         findPreference("ZOOM_OUT_SDK_11_COMPATIBLE").setVisible(Build.VERSION.SDK_INT >= 30);
     }
@@ -51,13 +49,6 @@ public class SettingsFragment extends PreferenceFragmentCompat
         intent.putExtra("whichScreen", 2);
         startActivity(intent);
         requireActivity().finish();
-        return true;
-    }
-
-    @Override
-    public boolean onPreferenceClick(Preference preference) {
-        SharedPreferences prefs = getPreferenceManager().getSharedPreferences();
-        prefs.edit().putBoolean("TOGGLE_WP_CHANGED", !prefs.getBoolean("TOGGLE_WP_CHANGED", false)).commit();
         return true;
     }
 }

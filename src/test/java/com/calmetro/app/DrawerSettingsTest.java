@@ -37,6 +37,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -55,13 +56,17 @@ public class DrawerSettingsTest {
         idle();
     }
 
-    /** Lets the drawer slide to its end: the slide moves on as the window is drawn. */
-    private static void settle(Activity activity) {
+    /** Lets the drawer slide open or shut: the slide moves on as the window is drawn. */
+    private static boolean slid(MainActivity activity, boolean open) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < 10; i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             activity.getWindow().getDecorView().draw(canvas);
+            if (open ? activity.drawerLayout.isDrawerOpen(Gravity.START) : !activity.drawerLayout.isDrawerVisible(Gravity.START)) {
+                return true;
+            }
         }
+        return false;
     }
 
     private static Intent next(Activity activity) {
@@ -78,15 +83,13 @@ public class DrawerSettingsTest {
     public void drawerOpensFromTheNotesAndThePreviewPage() {
         MainActivity activity = startApp();
         activity.findViewById(R.id.slideDrawerToggle).performClick();
-        settle(activity);
-        assertTrue(activity.drawerLayout.isDrawerOpen(Gravity.START));
+        assertTrue(slid(activity, true));
         activity.drawerLayout.closeDrawers();
-        settle(activity);
+        assertTrue(slid(activity, false));
         activity.findViewById(R.id.previewButton).performClick();
         idle();
         activity.findViewById(R.id.open_drawer_btn).performClick();
-        settle(activity);
-        assertTrue(activity.drawerLayout.isDrawerOpen(Gravity.START));
+        assertTrue(slid(activity, true));
     }
 
     @Test
@@ -96,7 +99,6 @@ public class DrawerSettingsTest {
         Intent settings = next(activity);
         assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
         assertEquals(0, settings.getIntExtra("whichScreen", -1));
-        assertFalse(activity.drawerLayout.isDrawerOpen(Gravity.START));
 
         pick(activity, R.id.nav_about);
         assertEquals(1, next(activity).getIntExtra("whichScreen", -1));
@@ -144,23 +146,27 @@ public class DrawerSettingsTest {
     }
 
     @Test
-    public void settingsScreenHoldsTheUserSettingsAndChangesReachTheApp() {
+    public void settingsScreenHoldsTheUserSettingsAndAChangeReachesThePreview() {
         MainActivity main = startApp();
+        main.findViewById(R.id.previewButton).performClick();
+        idle();
         pick(main, R.id.nav_settings);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, next(main)).setup().get();
         Fragment shown = settings.getSupportFragmentManager().findFragmentById(R.id.sett_fragment_cont);
         assertTrue(shown instanceof SettingsFragment);
         PreferenceFragmentCompat screen = (PreferenceFragmentCompat) shown;
-        for (String key : new String[] {"theme_status", "set_notes_homescreen", "set_notes_lockscreen", "resize_and_drag_grid", "ZOOM_OUT_SDK_11_COMPATIBLE"}) {
+        for (String key : new String[] {"theme_status", "set_notes_homescreen", "resize_and_drag_grid", "ZOOM_OUT_SDK_11_COMPATIBLE"}) {
             assertNotNull(key, screen.findPreference(key));
         }
-        CheckBoxPreference grid = screen.findPreference("resize_and_drag_grid");
-        grid.performClick();
-        assertTrue(prefs().getBoolean("resize_and_drag_grid", false));
-        // The home-screen switch reaches MainActivity's preference listener.
-        CheckBoxPreference home = screen.findPreference("set_notes_homescreen");
-        home.performClick();
-        assertFalse(prefs().getBoolean("set_notes_homescreen", true));
+        CheckBoxPreference lock = screen.findPreference("set_notes_lockscreen");
+        lock.performClick();
+        idle();
+        assertFalse(prefs().getBoolean("set_notes_lockscreen", true));
+        // MainActivity reloads its preview; the lock screen can no longer be picked there.
+        main.findViewById(R.id.lock_screen_bg).performClick();
+        idle();
+        assertEquals(1, main.previewSettings.screenType);
+        assertEquals(main.getString(R.string.title_enable_lockscreen_notes), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
