@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -66,10 +67,12 @@ public class BackgroundPickerTest {
 
     private static final int GREY = Color.rgb(90, 90, 90);
 
+    private MainActivity main;
+
     /** Starts the app with a grey home base image and picks the drawer's background item. */
     private ImageViewAndPick openPicker() {
         AppTestSupport.skipFirstRun();
-        MainActivity main = AppTestSupport.startApp();
+        main = AppTestSupport.startApp();
         Bitmap grey = Bitmap.createBitmap(60, 120, Bitmap.Config.ARGB_8888);
         grey.eraseColor(GREY);
         WallpaperUtil.saveWallpaper(grey, main, 1, true);
@@ -179,6 +182,8 @@ public class BackgroundPickerTest {
         Bitmap framed = picker.cropView.crop();
         assertEquals(framed.getWidth(), saved.getWidth());
         assertEquals(framed.getHeight(), saved.getHeight());
+        // back on the preview page, the new background shows
+        AppTestSupport.waitFor(() -> ((BitmapDrawable) main.previewSettings.previewNoteOnWallpaper.getBackground()).getBitmap().getPixel(0, 0) == expected);
     }
 
     @Test
