@@ -1215,8 +1215,9 @@ public class PreviewNoteSettings {
         public CustomizeNoteView(View panelView, View targetView) {
             ButterKnife.bind(this, panelView);
             this.panelView = panelView;
-            // Transparency uses steps of 0.1: alpha 0.7 ↔ progress 7.
-            transparencyBar.setMax(10);
+            // Transparency uses steps of 0.1 from 0.1 to 1.0: CustomizeSeekListener gives alpha
+            // (progress + 1) / 10, so alpha 0.7 ↔ progress 6.
+            transparencyBar.setMax(9);
             transparencyBar.setOnSeekBarChangeListener(new CustomizeSeekListener(this));
             // Rotation is in whole degrees from 0 to 360; fractional rotation is truncated when
             // shown.
@@ -1261,7 +1262,7 @@ public class PreviewNoteSettings {
                     editTV.setVisibility(View.INVISIBLE);
                     break;
             }
-            transparencyBar.setProgress((int) (noteAlpha * 10.0f));
+            transparencyBar.setProgress((int) (noteAlpha * 10.0f) - 1);
             rotationBar.setProgress((int) noteRotation);
             setPanelPosition(true);
             // The panel is added only once, even when it is reused for another item.
