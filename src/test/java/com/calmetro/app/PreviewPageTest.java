@@ -36,7 +36,6 @@ import app.wallpaper.WallpaperUtil;
 
 import com.skydoves.colorpickerview.ColorPickerView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -76,6 +75,7 @@ public class PreviewPageTest {
         AppTestSupport.prefs().edit().putString("CUSTOM_NOTES_LAYOUT_VIEWS1", homeLayout).commit();
         saveNotes(notes);
         MainActivity activity = AppTestSupport.startApp();
+        AppTestSupport.waitFor(() -> activity.noteTexts.size() == notes.length);
         activity.findViewById(R.id.previewButton).performClick();
         AppTestSupport.idle();
         return activity.previewSettings;
@@ -225,7 +225,8 @@ public class PreviewPageTest {
 
         // The finger keeps holding: moves count only after 300 ms.
         touch(note, MotionEvent.ACTION_MOVE, 200, 250);
-        assertEquals(10, note.getLeft());
+        assertEquals(10, ((ViewGroup.MarginLayoutParams) note.getLayoutParams()).leftMargin);
+        assertNull(preview.canvasLayout.findViewWithTag("_RESIZE_DRAG_GRID"));
         wait(350);
         touch(note, MotionEvent.ACTION_MOVE, 200, 250);
         assertNotNull(preview.canvasLayout.findViewWithTag("_RESIZE_DRAG_GRID"));
@@ -338,7 +339,7 @@ public class PreviewPageTest {
         assertEquals("Buy milk", text.getText().toString());
         text.setText("Buy oat milk");
         dialog.findViewById(R.id.saveButton).performClick();
-        AppTestSupport.idle();
+        AppTestSupport.waitFor(() -> "Buy oat milk".equals(preview.mainActivity.noteTexts.get(1)));
         assertEquals("Buy oat milk", note.getText().toString());
 
         // Selected anew by a long press: its own release is let go, the next tap opens the note.

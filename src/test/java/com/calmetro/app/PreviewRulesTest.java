@@ -1,5 +1,6 @@
 package com.calmetro.app;
 
+import static com.calmetro.app.PreviewPageTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,8 +13,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.io.File;
-
-import static com.calmetro.app.PreviewPageTest.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
