@@ -79,7 +79,8 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                     editor.putBoolean("FIRST_TIME_BACKGROUND", true);
                     editor.putBoolean("SHOW_WP_BACKUP_NOTICE", true);
                     editor.commit();
-                    mainActivity2.showPreviewPage(false);
+                    // The first-run base images come first: runNoteAction opens the preview once they exist.
+                    MainActivity.runNoteAction(mainActivity2, 1, null, null, null);
                 }
                 return;
             default:

@@ -1343,7 +1343,8 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * Action 1 reloads the notes in the background, action 2 stores the screen type of a note
+	 * Action 1 records the wallpaper ids and makes the black base images in the background, then
+	 * opens the preview page (the first run's last step); action 2 stores the screen type of a note
 	 * and, when both screens are used, the opposite screen type for the note after it.
 	 */
 	public static void runNoteAction(MainActivity activity, int action, Integer screen, Integer noteId, Boolean bothScreens) {
@@ -1351,7 +1352,7 @@ public class MainActivity extends AppCompatActivity {
 			DataLoadTask loadTask = new DataLoadTask(activity, 1);
 			Completable source = Completable.fromAction(loadTask);
 			Scheduler scheduler = AndroidSchedulers.mainThread();
-			source.observeOn(scheduler).subscribeOn(Schedulers.io()).subscribe();
+			source.observeOn(scheduler).subscribeOn(Schedulers.io()).subscribe(() -> activity.showPreviewPage(false));
 			return;
 		}
 		if (action == 2) {
@@ -1532,6 +1533,10 @@ public class MainActivity extends AppCompatActivity {
 		reloadNotes(true);
 		// Builds the add-note dialog without showing it.
 		showAddNoteDialog(null, false, false);
+		// After the first run (LayoutListener type 1) the app opens on the preview page.
+		if (prefs.getBoolean("launch_into_preview", false)) {
+			showPreviewPage(false);
+		}
 	}
 
 	public final void showAddNoteDialog(Integer noteId, boolean showfull, boolean singleScreen) {
