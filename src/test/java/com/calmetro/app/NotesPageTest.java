@@ -85,15 +85,16 @@ public class NotesPageTest {
         assertEquals(6, activity.categoryBar.getChildCount());
         assertTrue(prefs().getBoolean("launch_into_preview", false));
         assertEquals(3, prefs().getInt("first_time_tutorial", 0));
+        assertTrue(prefs().getBoolean("FIRST_TIME_BACKGROUND", false));
         File images = activity.getDir("imageDir", 0);
         assertTrue(new File(images, "homeWP.PNG").exists());
         assertTrue(new File(images, "lockWP.PNG").exists());
         assertEquals(2, count("SELECT * FROM wallpaper_ids_table"));
 
-        // Later starts skip the policy and go straight to the preview.
+        // Later starts skip the policy (the views are built at once) and open on the preview.
         MainActivity again = startApp();
+        assertNotNull(again.noteListLayout);
         assertEquals(1, again.currentPage);
-        assertNotSame(policy, ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -161,6 +162,16 @@ public class NotesPageTest {
         assertEquals(";1;2;", prefs().getString("CATEGORY_3", null));
         click(tab(activity, 3));
         assertEquals(Arrays.asList(1, 2), listedIds(activity));
+
+        // Inside a category the dialog offers no popup: the note goes to the shown category.
+        click(activity.findViewById(R.id.bottom_footer_add_bottom_button));
+        click(categoryButton);
+        assertEquals(activity.getResources().getStringArray(R.array.category_names)[3], categoryButton.getText().toString());
+        activity.addNoteDialog.noteTextET.setText("third");
+        click(activity.addNoteDialog.alertDialog.findViewById(R.id.saveButton));
+        await(() -> activity.noteTexts.containsKey(3));
+        assertEquals(";1;2;3;", prefs().getString("CATEGORY_3", null));
+        assertEquals(Arrays.asList(1, 2, 3), listedIds(activity));
     }
 
     @Test
@@ -405,10 +416,10 @@ public class NotesPageTest {
     // ---- Loading and sorting ----
 
     @Test
-    public void loadMoreAddsTheNotesBeyondTheFirstThirty() throws Exception {
-        NoteItem[] notes = new NoteItem[35];
+    public void loadMoreAddsUpToThirtyNotesAtATime() throws Exception {
+        NoteItem[] notes = new NoteItem[65];
         for (int i = 0; i < notes.length; i++) {
-            notes[i] = new NoteItem("note " + i, i + 1, String.format("2000-01-01 10:%02d:00", i));
+            notes[i] = new NoteItem("note " + i, i + 1, String.format("2000-01-01 %02d:%02d:00", i / 60, i % 60));
         }
         seed(notes);
         MainActivity activity = start();
@@ -416,7 +427,10 @@ public class NotesPageTest {
         TextView loadMore = activity.addCategoryView;
         assertEquals(activity.noteListLayout.getChildCount() - 1, activity.noteListLayout.indexOfChild(loadMore));
         click(loadMore);
-        assertEquals(35, listedIds(activity).size());
+        assertEquals(60, listedIds(activity).size());
+        assertEquals(activity.noteListLayout.getChildCount() - 1, activity.noteListLayout.indexOfChild(loadMore));
+        click(loadMore);
+        assertEquals(65, listedIds(activity).size());
         assertEquals(-1, activity.noteListLayout.indexOfChild(loadMore));
     }
 
