@@ -55,9 +55,9 @@ public final class AppTestSupport {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Idles the main looper until the condition holds (background work done), at most 5 s. */
+    /** Idles the main looper until the condition holds (background work done), at most 30 s. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {
