@@ -14,8 +14,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 /**
  * Runs on the main thread after BackgroundTask type 0 set the layout as the wallpaper of screen
  * (1 home, 2 lock): closes the spinner and records the new wallpaper id (runNoteAction action 2).
- * With bothScreens (note target 3) and the preview still reloading, the other screen is selected;
- * its reload applies that screen next.
+ * With bothScreens (note target 3) and the preview still reloading, the preview is reloaded once
+ * more: reloadNotes(true, ..) flips to the other screen and onScreenStateChanged's second pass
+ * applies that screen and ends the reload.
  */
 public final class NoteLoadedCallback implements CompletableObserver {
     public final MainActivity activity;
@@ -50,7 +51,7 @@ public final class NoteLoadedCallback implements CompletableObserver {
                     .subscribe(() -> { }, e -> Log.w("NoteLoadedCallback", "Recording the wallpaper id failed", e));
         }
         if (bothScreens && settings != null && settings.isReloading) {
-            settings.selectScreen(screen == 1 ? 2 : 1);
+            settings.reloadNotes(true, settings.noteTexts);
         }
     }
 

@@ -10,8 +10,10 @@ import com.calmetro.app.PreviewNoteSettings;
 
 /**
  * Glide listener of a graphic that parseLayout loads. On a first-time load (enabled) each graphic
- * that arrives is counted in graphicsLoaded, which LayoutListener compares with graphicsToLoad
- * before the layout is applied as the wallpaper. Glide then sets the image as usual.
+ * that arrives or fails is counted in graphicsLoaded, which LayoutListener compares with
+ * graphicsToLoad before the layout is applied as the wallpaper. Glide then sets the image as usual.
+ * A failed graphic also asks for the layout pass a loaded one brings, so it never holds the apply
+ * back.
  */
 public final class SettingsHolder implements RequestListener<Drawable> {
     public final PreviewNoteSettings settings;
@@ -24,6 +26,10 @@ public final class SettingsHolder implements RequestListener<Drawable> {
 
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+        if (enabled) {
+            settings.graphicsLoaded++;
+            settings.canvasLayout.requestLayout();
+        }
         return false;
     }
 
