@@ -39,6 +39,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,6 +60,12 @@ import app.callbacks.NoteItem;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PreviewApplyTest {
+    /** Rows a test stores before the start go to this test's database, not the last one's. */
+    @Before
+    public void freshDatabase() {
+        AppTestSupport.resetDatabase();
+    }
+
     /** ButterKnife's click debounce is re-enabled through the main looper: let it run. */
     @After
     public void settle() {
@@ -189,6 +196,7 @@ public class PreviewApplyTest {
         waitFor(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null
                 && !activity.previewSettings.spinningDialog.dialog.isShowing());
         Bitmap wallpaper = shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        assertEquals(activity.getResources().getDisplayMetrics().widthPixels, wallpaper.getWidth());
         assertEquals(Color.GREEN, wallpaper.getPixel(2, 2));
         assertEquals(Color.GREEN, wallpaper.getPixel(97, 57));
         assertEquals(Color.BLUE, wallpaper.getPixel(wallpaper.getWidth() - 1, wallpaper.getHeight() - 1));
@@ -197,6 +205,37 @@ public class PreviewApplyTest {
         assertEquals(0, prefs().getInt("LAYOUT_CHANGES_MADE_1", -1));
         assertFalse(prefs().getBoolean("SHOW_WP_BACKUP_NOTICE", true));
         waitFor(() -> recordedWallpaperId(1) == manager.getWallpaperId(WallpaperManager.FLAG_SYSTEM));
+    }
+
+    @Test
+    public void zoomOutPadsTheLockWallpaperInBlack() throws Exception {
+        AppTestSupport.skipFirstRun();
+        prefs().edit().putBoolean("ZOOM_OUT_SDK_11_COMPATIBLE", true).commit();
+        writePng(new File(RuntimeEnvironment.getApplication().getDir("imageDir", Context.MODE_PRIVATE), "lockWP.PNG"), Color.BLUE);
+        MainActivity activity = openPreview();
+        activity.findViewById(R.id.lock_screen_bg).performClick();
+        idle();
+        activity.findViewById(R.id.apply_wallpaper_btn).performClick();
+        WallpaperManager manager = WallpaperManager.getInstance(activity);
+        waitFor(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_LOCK) != null);
+        Bitmap wallpaper = shadowOf(manager).getBitmap(WallpaperManager.FLAG_LOCK);
+        assertEquals((int) (activity.getResources().getDisplayMetrics().widthPixels * 1.1), wallpaper.getWidth());
+        assertEquals(770, wallpaper.getHeight());
+        assertEquals(Color.BLACK, wallpaper.getPixel(0, 0));
+        assertEquals(Color.BLUE, wallpaper.getPixel(wallpaper.getWidth() / 2, 385));
+        assertNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM));
+    }
+
+    @Test
+    public void saveButtonRendersTheLayoutWithoutSettingTheWallpaper() throws Exception {
+        AppTestSupport.skipFirstRun();
+        File imageDir = RuntimeEnvironment.getApplication().getDir("imageDir", Context.MODE_PRIVATE);
+        writePng(new File(imageDir, "homeWP.PNG"), Color.BLUE);
+        MainActivity activity = openPreview();
+        activity.findViewById(R.id.save_preview_btn).performClick();
+        waitFor(() -> activity.getString(R.string.preview_saved).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new File(imageDir, "editedHomeWP.PNG").exists());
+        assertNull(shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM));
     }
 
     @Test
