@@ -128,27 +128,25 @@ public class PreviewApplyTest {
     public void importedFontIsCopiedListedAndApplied() throws Exception {
         AppTestSupport.skipFirstRun();
         saveNote(1, "buy milk");
-        prefs().edit().putBoolean("PREMIUM_UPGRADE", true)
-                .putString("CUSTOM_NOTES_LAYOUT_VIEWS1", "!N1;-2;-2;0;100;40;slabo_regular.ttf;#1C1C1C;#FFF183;1.0!").commit();
+        prefs().edit().putString("CUSTOM_NOTES_LAYOUT_VIEWS1", "!N1;-2;-2;0;100;40;slabo_regular.ttf;#1C1C1C;#FFF183;1.0!").commit();
         Robolectric.setupContentProvider(FontProvider.class, FontProvider.AUTHORITY);
         MainActivity activity = openPreview();
         PreviewNoteSettings preview = activity.previewSettings;
         preview.findViewByTag("N1").performLongClick();
         idle();
-
         View fontButton = preview.customizeView.panelView.findViewById(R.id.fontface_cycler_tv);
-        fontButton.performClick();
-        idle();
-        findText(ShadowDialog.getLatestDialog(), activity.getString(R.string.import_font)).performClick();
+        pickFontRow(fontButton, activity.getString(R.string.import_font));
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+        prefs().edit().putBoolean("PREMIUM_UPGRADE", true).commit();
+        pickFontRow(fontButton, activity.getString(R.string.import_font));
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(6, pick.requestCode);
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(FontProvider.URI));
         waitFor(() -> prefs().getString("IMPORTED_FONTS", "").contains("picked.ttf"));
         assertTrue(new File(activity.getDir("fontDir", Context.MODE_PRIVATE), "picked.ttf").length() > 0);
 
-        fontButton.performClick();
-        idle();
-        findText(ShadowDialog.getLatestDialog(), "picked.ttf").performClick();
+        pickFontRow(fontButton, "picked.ttf");
         preview.customizeView.panelView.findViewById(R.id.close_customize_view).performClick();
         assertTrue(prefs().getString("CUSTOM_NOTES_LAYOUT_VIEWS1", "").contains(";picked.ttf;"));
     }
@@ -295,6 +293,14 @@ public class PreviewApplyTest {
         activity.findViewById(R.id.bottom_footer_add_bottom_button).performClick();
         idle();
         activity.addNoteDialog.alertDialog.findViewById(buttonId).performClick();
+        idle();
+    }
+
+    /** Opens the font grid from the customize panel and clicks the row showing text. */
+    private static void pickFontRow(View fontButton, String text) {
+        fontButton.performClick();
+        idle();
+        findText(ShadowDialog.getLatestDialog(), text).performClick();
         idle();
     }
 
