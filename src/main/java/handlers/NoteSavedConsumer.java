@@ -46,6 +46,7 @@ public final class NoteSavedConsumer implements CompletableObserver {
                 TypedHolder holder = new TypedHolder(activity.prefs);
                 MainActivity.removeNote(activity, noteId, holder, true);
                 activity.setSelectionMode(false, true, true);
+                offerPreviewRefresh();
                 return;
             }
             case 1: {
@@ -65,6 +66,7 @@ public final class NoteSavedConsumer implements CompletableObserver {
                 if (noteView != null) {
                     noteView.setText(text);
                 }
+                offerPreviewRefresh();
                 return;
             }
             case 5: {
@@ -76,6 +78,7 @@ public final class NoteSavedConsumer implements CompletableObserver {
                 }
                 holder.saveCategories();
                 activity.setSelectionMode(false, true, true);
+                offerPreviewRefresh();
                 return;
             }
             default:
@@ -83,6 +86,16 @@ public final class NoteSavedConsumer implements CompletableObserver {
                 // opens the preview with them, as for a result that came before the category bar.
                 activity.pendingActivityResult = 1;
                 activity.reloadNotes(false);
+        }
+    }
+
+    /**
+     * A changed or deleted note may stand on the preview: the notes page then shows its refresh
+     * button, whose tap reloads the preview and applies it again to the screens that have notes.
+     */
+    private void offerPreviewRefresh() {
+        if (activity.previewSettings != null && activity.currentNotesViews != null) {
+            activity.currentNotesViews.setRefreshButtonVisible(true);
         }
     }
 

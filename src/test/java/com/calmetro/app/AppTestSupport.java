@@ -32,8 +32,23 @@ public final class AppTestSupport {
         NoteDB.instance = null;
     }
 
+    /**
+     * ButterKnife ignores clicks until a message on the main looper re-enables them; a test that
+     * ends right after a click takes that message with it, so each start turns clicks back on.
+     */
+    public static void enableClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Starts the app the way the launcher does and lets its first work finish. */
     public static MainActivity startApp() {
+        enableClicks();
         resetDatabase();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();

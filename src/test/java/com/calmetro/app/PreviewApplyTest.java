@@ -155,9 +155,8 @@ public class PreviewApplyTest {
     public void firstRunTutorialShowsAdvancesAndEnds() throws Exception {
         MainActivity activity = AppTestSupport.startApp();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        waitFor(() -> activity.currentPage == 1);
         PreviewNoteSettings preview = activity.previewSettings;
-        assertEquals(1, activity.currentPage);
         assertEquals(3, prefs().getInt("first_time_tutorial", 0));
         assertTrue(preview.tutorialOverlay.isShowing());
 
@@ -252,6 +251,7 @@ public class PreviewApplyTest {
 
         activity.saveNote("buy bread", 1, 2, null);
         idle();
+        assertEquals(android.view.View.VISIBLE, activity.currentNotesViews.refreshNoteBtn.getVisibility());
         activity.currentNotesViews.refreshNoteBtn.performClick();
         WallpaperManager manager = WallpaperManager.getInstance(activity);
         waitFor(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_LOCK) != null
