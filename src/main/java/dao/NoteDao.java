@@ -260,10 +260,6 @@ public final class NoteDao {
     }
   }
 
-  public List<SavedLayout> getAllLayouts() {
-    return queryLayouts(RoomSQLiteQuery.acquire("SELECT * FROM layouts_table", 0));
-  }
-
   /** The saved layouts with the given names. */
   public List<SavedLayout> findNotes(List<String> names) {
     StringBuilder sql = new StringBuilder("SELECT * FROM layouts_table WHERE layoutName IN (");

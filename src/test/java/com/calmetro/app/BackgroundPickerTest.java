@@ -1,5 +1,7 @@
 package com.calmetro.app;
 
+import static com.calmetro.app.AppTestSupport.find;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -92,20 +94,6 @@ public class BackgroundPickerTest {
         return BitmapFactory.decodeFile(new File(RuntimeEnvironment.getApplication().getDir("imageDir", 0), "homeWP.PNG").getPath());
     }
 
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void openingShowsTheScreensBaseImageAndTheColourOptions() {

@@ -1,5 +1,8 @@
 package com.calmetro.app;
 
+import static com.calmetro.app.AppTestSupport.find;
+import static com.calmetro.app.AppTestSupport.rows;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -80,28 +83,7 @@ public class CategoriesScreenTest {
         return shadow.getResultCode();
     }
 
-    private static String rows(ViewGroup list) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            sb.append(((TextView) list.getChildAt(i)).getText()).append(' ');
-        }
-        return sb.toString().trim();
-    }
 
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();

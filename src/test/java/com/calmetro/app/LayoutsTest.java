@@ -79,7 +79,7 @@ public class LayoutsTest {
 
     private List<SavedLayout> savedLayouts() throws Exception {
         AtomicReference<List<SavedLayout>> rows = new AtomicReference<>();
-        AppTestSupport.onDatabaseThread(() -> rows.set(NoteDB.getInstance(activity).noteDao().getAllLayouts()));
+        AppTestSupport.onDatabaseThread(() -> { dao.NoteDao dao = NoteDB.getInstance(activity).noteDao(); rows.set(dao.findNotes(dao.getLayouts())); });
         return rows.get();
     }
 

@@ -1,5 +1,9 @@
 package com.calmetro.app;
 
+import static com.calmetro.app.AppTestSupport.find;
+
+
+
 import static com.calmetro.app.AppTestSupport.idle;
 import static com.calmetro.app.AppTestSupport.prefs;
 import static com.calmetro.app.AppTestSupport.skipFirstRun;
@@ -593,21 +597,5 @@ public class NotesPageTest {
 
     private static EditText findEditText(View root) {
         return find(root, EditText.class);
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,7 @@
 package com.calmetro.app;
 
+import static com.calmetro.app.AppTestSupport.find;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -112,20 +114,6 @@ public class PreviewPageTest {
         AppTestSupport.idle();
     }
 
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** Picks a colour in the open colour picker dialog and confirms it. */
     static void pickColor(View opener, int color) throws Exception {

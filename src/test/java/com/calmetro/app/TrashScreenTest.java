@@ -1,5 +1,7 @@
 package com.calmetro.app;
 
+import static com.calmetro.app.AppTestSupport.rows;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -69,13 +71,6 @@ public class TrashScreenTest {
         return shadow.getResultCode();
     }
 
-    private static String rows(ViewGroup list) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            sb.append(((TextView) list.getChildAt(i)).getText()).append(' ');
-        }
-        return sb.toString().trim();
-    }
 
     private static void click(View view) {
         view.performClick();
