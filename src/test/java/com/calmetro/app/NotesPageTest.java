@@ -57,6 +57,26 @@ public class NotesPageTest {
     // ---- Launch ----
 
     @Test
+    public void bottomBarAndBackSwitchBetweenTheNotesAndThePreviewPage() {
+        AppTestSupport.skipFirstRun();
+        MainActivity activity = AppTestSupport.startApp();
+        activity.findViewById(R.id.previewButton).performClick();
+        AppTestSupport.waitFor(() -> activity.currentPage == 1);
+        activity.findViewById(R.id.bottomBarBackBtn).performClick();
+        AppTestSupport.idle();
+        assertEquals(0, activity.currentPage);
+        // back from the notes page goes to the preview, from the lock preview to the home one
+        activity.onBackPressed();
+        assertEquals(1, activity.currentPage);
+        activity.previewSettings.selectScreen(2);
+        activity.onBackPressed();
+        assertEquals(1, activity.previewSettings.screenType);
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void launchTakesTheThemeFromThemeStatus() {
         skipFirstRun();
         prefs().edit().putInt("theme_status", 1).commit();
