@@ -1399,6 +1399,10 @@ public class MainActivity extends AppCompatActivity {
 			TextView queueTextView = (TextView) inflater.inflate(R.layout.add_note_content_view, null);
 			queueTextView.setText(getString(R.string.note_queue_info));
 			queueTextView.setBackground(new ColorDrawable(Color.TRANSPARENT));
+			// Without a note background the line sits on the page, so it takes the theme's text colour.
+			TypedValue pageText = new TypedValue();
+			getTheme().resolveAttribute(R.attr.contentTextColor, pageText, true);
+			queueTextView.setTextColor(pageText.data);
 			noteListLayout.addView(queueTextView);
 		}
 		for (int i = 0; i < ids.length; i++) {

@@ -177,6 +177,8 @@ public class NotesPageTest {
         click(categoryButton);
         ListView popup = latestPopupList();
         assertEquals(4, popup.getAdapter().getCount());
+        // Item 0 files into CATEGORY_0, the queue, and carries the queue tab's name.
+        assertEquals(tab(activity, 0).getText().toString(), popup.getAdapter().getItem(0).toString());
         popup.performItemClick(null, 3, 3);
         idle();
         assertEquals(activity.getResources().getStringArray(R.array.category_names)[3], categoryButton.getText().toString());
@@ -227,6 +229,7 @@ public class NotesPageTest {
         assertTrue(prefs().getBoolean("NOTE_FAV_PREF_ID1", false));
         assertEquals(R.drawable.note_background_favourite, resId(note(activity, 1).getBackground()));
         assertEquals(R.mipmap.ic_favourite_on, resId(favourite.getBackground()));
+        assertNull(favourite.getBackgroundTintList());
 
         click(activity.findViewById(R.id.selNotes_cancel));
         assertEquals(R.drawable.note_background_favourite, resId(note(activity, 1).getBackground()));
@@ -361,7 +364,9 @@ public class NotesPageTest {
         assertEquals("Work", tab(activity, 4).getText().toString());
 
         click(tab(activity, 0));
-        assertEquals(activity.getString(R.string.note_queue_info), ((TextView) activity.noteListLayout.getChildAt(0)).getText().toString());
+        TextView queueInfo = (TextView) activity.noteListLayout.getChildAt(0);
+        assertEquals(activity.getString(R.string.note_queue_info), queueInfo.getText().toString());
+        assertEquals(0xDEFFFFFF, queueInfo.getCurrentTextColor());
         assertEquals(Arrays.asList(3), listedIds(activity));
         click(tab(activity, 1));
         assertEquals(Arrays.asList(1, 2), listedIds(activity));
