@@ -24,8 +24,8 @@ public abstract class ApiCompat {
         builder.build();
     }
 
-    public static void getSafeBottomInset(DisplayCutout cutout) {
-        cutout.getSafeInsetBottom();
+    public static int getSafeBottomInset(DisplayCutout cutout) {
+        return cutout.getSafeInsetBottom();
     }
 
     public static void setHeading(View view) {

@@ -66,6 +66,10 @@ public final class ArcShadowOperation extends ShadowOperation {
 		}
 
 		float radiusRatio = bounds.width() / 2f;
+		// A ring with no radius has nothing to shade, and RadialGradient refuses a radius of 0.
+		if (radiusRatio <= 0) {
+			return;
+		}
 		// This is the fraction of the radius where the shadow starts. Example: a 32-wide arc with
 		// shadow 4 grows to width 40, radius 20, so innerRatio is 0.8 and the middle stop is 0.9.
 		float innerRatio = 1f - shadowSize / radiusRatio;

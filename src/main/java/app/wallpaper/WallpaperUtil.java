@@ -94,16 +94,11 @@ public class WallpaperUtil
             else if (screenCode == WallpaperManager.FLAG_LOCK)
                 outFile = new File(dir, "editedLockWP.PNG");
         }
-        FileOutputStream foStream = null;
-
-        try {
-
-            foStream = new FileOutputStream(outFile);
+        try (FileOutputStream foStream = new FileOutputStream(outFile)) {
                 // PNG is lossless, so the quality value 100 has no effect on the output.
                 bm.compress(Bitmap.CompressFormat.PNG, 100, foStream);
 
             foStream.flush();
-            foStream.close();
         } catch (Exception e) {
 
         }
@@ -127,11 +122,11 @@ public class WallpaperUtil
                 else if (screenCode == WallpaperManager.FLAG_LOCK)
                     wpFile = new File(dir, "editedLockWP.PNG");
             }
-            InputStream wpStream = wpFile == null ? null : wpFile.toURI().toURL().openStream();
-
-            // The null crop hint applies the whole image, and false disables backup. The id from
-            // setStream is returned, and 0 stands for any exception.
-            return _wpManger.setStream(wpStream, null, false,screenCode);
+            try (InputStream wpStream = wpFile == null ? null : wpFile.toURI().toURL().openStream()) {
+                // The null crop hint applies the whole image, and false disables backup. The id
+                // from setStream is returned, and 0 stands for any exception.
+                return _wpManger.setStream(wpStream, null, false,screenCode);
+            }
         } catch (Exception e){
             return 0;
         }

@@ -4,8 +4,10 @@ import android.view.View;
 
 import com.lyft.android.scissors.CropView;
 
+import app.wallpaper.WallpaperUtil;
+
 /**
- * Loads the image for the tapped option into the crop view and marks the image as changed.
+ * Loads the wallpaper for the tapped option into the crop view and marks the image as changed.
  */
 public final class ImageOptionClickListener implements View.OnClickListener {
   public final ImageViewAndPick imageView;
@@ -20,10 +22,10 @@ public final class ImageOptionClickListener implements View.OnClickListener {
     // the first child of the options layout has no image
     int index = imageView.wpSelectOptions.indexOfChild(view);
     // `view` must be a child of wpSelectOptions other than the first. For example, child 3 reads
-    // imagePaths[2]. A non-child gives index -2.
-    String path = imageView.imagePaths[index - 1];
+    // colorOptions[2]. A non-child gives index -2.
+    String color = imageView.colorOptions[index - 1];
     CropView cropView = imageView.cropView;
-    cropView.setImageBitmap(I3.f_2.p(imageView.pickActivity, path));
-    imageView.imageChanged = true;
+    cropView.setImageBitmap(WallpaperUtil.createColorWallpaper(imageView.activity, color));
+    imageView.imageEdited = true;
   }
 }

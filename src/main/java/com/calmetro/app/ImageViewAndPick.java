@@ -138,8 +138,7 @@ public class ImageViewAndPick extends AppCompatActivity {
                 int orientation = 0;
                 // If the EXIF data cannot be read, orientation stays 0 and the image is not
                 // rotated.
-                try {
-                    InputStream inputStream = this.activity.getContentResolver().openInputStream(selectedImageUri);
+                try (InputStream inputStream = this.activity.getContentResolver().openInputStream(selectedImageUri)) {
                     ExifInterface exif = new ExifInterface(inputStream);
                     orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
                 } catch (Exception ignore) {

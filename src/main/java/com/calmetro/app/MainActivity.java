@@ -246,6 +246,8 @@ public class MainActivity extends AppCompatActivity {
 				// The invisible button keeps only a 6 px high slot in the layout.
 				buttonparams.height = 6;
 				dlgBinder.dialogAddToCategoryBtn.setVisibility(View.INVISIBLE);
+				// No category is offered here, so one kept from an earlier opening must not apply.
+				dlgBinder.categoryKey = null;
 				dlgBinder.whichObjectBar.setVisibility(View.VISIBLE);
 				dlgBinder.noteTextET.requestFocus();
 			} else {
@@ -1210,8 +1212,9 @@ public class MainActivity extends AppCompatActivity {
 		} else if ((requestCode == 10 || requestCode == 11) && resultCode == RESULT_OK && data != null && previewSettings != null) {
 			Uri uri = data.getData();
 			// Persisting the grant keeps the URI readable after a restart. This needs a document
-			// from ACTION_OPEN_DOCUMENT, which the picker uses.
-			getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+			// from ACTION_OPEN_DOCUMENT, which the picker uses. Only read is taken: a provider may
+			// grant nothing more.
+			getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			previewSettings.addImageFromUri(uri);
 		}
 	}

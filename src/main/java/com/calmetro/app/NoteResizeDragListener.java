@@ -115,10 +115,10 @@ public final class NoteResizeDragListener implements View.OnTouchListener {
     }
 
     /**
-     * Creates a ball when none is passed, with its own ball-mode listener. Places it as a ballSize
-     * square at margins (x, y) and appends it to deleteButtons and the canvas. The tag must have
-     * the form "ball" plus a digit, because onTouch parses the corner from the characters after
-     * "ball".
+     * Creates a ball when none is passed, with its own ball-mode listener, and appends it to
+     * deleteButtons. Places it as a ballSize square at margins (x, y) and adds it to the canvas.
+     * The tag must have the form "ball" plus a digit, because onTouch parses the corner from the
+     * characters after "ball".
      */
     public final void addBallButton(ImageButton ball, String tag, int x, int y) {
         PreviewNoteSettings settings = this.settings;
@@ -129,6 +129,7 @@ public final class NoteResizeDragListener implements View.OnTouchListener {
             ball.setTag(tag);
             ball.setTranslationZ(10);
             ball.setOnTouchListener(new NoteResizeDragListener(settings, true));
+            settings.deleteButtons.add(ball);
         }
 
         ConstraintLayout.LayoutParams ballLayoutParams = new ConstraintLayout.LayoutParams(ballSize, ballSize);
@@ -137,7 +138,6 @@ public final class NoteResizeDragListener implements View.OnTouchListener {
         ballLayoutParams.topToTop = settings.canvasLayout.getId();
         ballLayoutParams.topMargin = y;
         ball.setLayoutParams(ballLayoutParams);
-        settings.deleteButtons.add(ball);
         settings.canvasLayout.addView(ball);
         ball.bringToFront();
     }

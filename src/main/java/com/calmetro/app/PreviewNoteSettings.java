@@ -363,7 +363,7 @@ public class PreviewNoteSettings {
                 // loadStyleFromData(null) call.
                 noteColor = pendingNoteColor;
             }
-            TextView noteTextView = createTextView((String) noteTexts.get(noteId), noteId);
+            TextView noteTextView = createTextView(content, noteId);
             canvasLayout.addView(noteTextView);
         } else {
             TextView existingView = (TextView) findViewByTag(tagKey);

@@ -972,7 +972,7 @@ public class CustomLayoutActivity extends AppCompatActivity {
 
         /**
          * The 400 by 100 panel is placed at the target's vertical middle. Font size maps progress
-         * 0..100 to sizes 15..115; transparency uses 0..10.
+         * 0..100 to sizes 15..115; transparency uses 0..9.
          */
         public final void showSlider(int sliderId) {
             sliderPanel = new LinearLayout(context);
@@ -996,7 +996,9 @@ public class CustomLayoutActivity extends AppCompatActivity {
                     break;
                 case 1:
                     text = "Transparency";
-                    progress = (int) (noteAlpha * 10);
+                    // The same offset of 1 as in onProgressChanged, so 0..9 covers 0.1..1.0.
+                    endValue = 9;
+                    progress = (int) (noteAlpha * 10) - 1;
                     break;
             }
             TextView tw = new TextView(context);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,6 +20,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.si.calmetro.CustomLayoutActivity;
+import com.si.calmetro.dialogs.NotesNumDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -143,5 +145,15 @@ public class CustomLayoutActivityTest {
         Shadows.shadowOf(activity).clickMenuItem(R.id.action_bar_hide_bars);
         assertEquals(View.INVISIBLE, activity.whichScreenBar.getVisibility());
         assertTrue((activity.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0);
+    }
+
+    @Test
+    public void shownNotesNumberPastTheIntMaximumKeepsItsFirstEightDigits() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NotesNumDialog numDialog = new NotesNumDialog(host, 2);
+        numDialog.editText.setText("9999999999");
+        numDialog.dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(99999999, prefs().getInt("SHOWN_NOTES_NUM2", 0));
     }
 }

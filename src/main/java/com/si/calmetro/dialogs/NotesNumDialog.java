@@ -35,9 +35,9 @@ public class NotesNumDialog {
                 .setPositiveButton("Done", (dialog1, which) -> {
                     // An untouched or cleared field leaves the stored count unchanged.
                     if (numberInput != null && !numberInput.equals("")) {
-                        // Input longer than ten characters keeps only its first eight, so
-                        // 12345678901 becomes 12345678.
-                        if (numberInput.length()>10) numberInput = numberInput.substring(0,8);
+                        // Input longer than nine characters, which may pass the int maximum,
+                        // keeps only its first eight, so 9999999999 becomes 99999999.
+                        if (numberInput.length()>9) numberInput = numberInput.substring(0,8);
                         notesNum = Integer.parseInt(numberInput);
                         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
                         editor.putInt(prefKey, notesNum);
