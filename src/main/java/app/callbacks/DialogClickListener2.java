@@ -33,6 +33,8 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 // The chosen item index becomes the sort type. DataLoadTask only acts on 0 and 1.
                 edit.putInt("NOTES_SORTED_TYPE", i);
                 edit.commit();
+                // The list is rebuilt, so a selection made on the old rows ends first.
+                mainActivity.setSelectionMode(false, true, true);
                 mainActivity.reloadNotes(false);
                 return;
             case 1:

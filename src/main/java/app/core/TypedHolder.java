@@ -6,14 +6,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Edits the category note lists stored as ";id;id;" under CATEGORY_<id>. Changes made with
+ * Edits the category note lists stored as ";id;id;" under CATEGORY_<id>, and drops deleted notes
+ * from the custom layouts stored under CUSTOM_NOTES_LAYOUT_VIEWS<screen>. Changes made with
  * commitNow false are collected and written together by saveCategories, so a batch reads its own
  * earlier changes.
  */
 public final class TypedHolder {
     public final SharedPreferences prefs;
     /**
-     * Category lists changed since the last save, by preference key.
+     * Category lists and layouts changed since the last save, by preference key.
      */
     public final HashMap<String, String> pending = new HashMap<>();
 
@@ -49,8 +50,8 @@ public final class TypedHolder {
     }
 
     /**
-     * Removes a deleted note from the queue, the built-in categories 1 to 3 and every category in
-     * ALL_NOTES_CATEGORIES.
+     * Removes a deleted note from the queue, the built-in categories 1 to 3, every category in
+     * ALL_NOTES_CATEGORIES and the custom layouts of both screens.
      */
     public final void deleteNote(int noteId, boolean commitNow) {
         for (int i = 0; i < 4; i++) {
@@ -60,6 +61,13 @@ public final class TypedHolder {
             if (!id.equals("")) {
                 replaceCategoryNote(noteId, Integer.parseInt(id), false);
             }
+        }
+        // The note also leaves both screens' stored layouts, e.g. "!N3;…!N5;…!" without 3 gives
+        // "!N5;…!".
+        for (int screen = 1; screen < 3; screen++) {
+            String key = "CUSTOM_NOTES_LAYOUT_VIEWS" + screen;
+            String layout = pending.containsKey(key) ? pending.get(key) : prefs.getString(key, "!");
+            pending.put(key, layout.replaceAll("!N" + noteId + ";[^!]*!", "!"));
         }
         if (commitNow) {
             saveCategories();

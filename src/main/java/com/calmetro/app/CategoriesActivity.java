@@ -177,6 +177,10 @@ public class CategoriesActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
+        // A reordering still shown in the list is saved, as the bar's cancel button saves it.
+        if (this.orderChanged && !this.categoryDeleted) {
+            setSelectionMode(false, true, true);
+        }
         // Result codes: 0 (RESULT_CANCELED) after a deletion, -1 (RESULT_OK) when notes were
         // imported or reordered, otherwise 1. Both non-deleted cases carry ADDED_CATEGORY_ID.
         if (this.categoryDeleted) {

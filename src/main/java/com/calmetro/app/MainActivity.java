@@ -1147,6 +1147,12 @@ public class MainActivity extends AppCompatActivity {
 				}
 			} else if (requestCode == 10 || requestCode == 11) {
 				if (resultCode == RESULT_OK && data != null) {
+					// A preview that is already measured, as after a start on the preview, places
+					// the image at once; otherwise its first layout pass takes the pending result.
+					if (previewSettings != null && previewSettings.graphicSize != 0) {
+						previewSettings.addImageFromUri(data.getData());
+						return;
+					}
 					pendingActivityResult = requestCode;
 					// Only the URI is kept. No persistable permission is taken on this path.
 					pendingImageUri = data.getData();

@@ -141,9 +141,14 @@ public class CategoriesScreenTest {
         assertEquals(";4;9;", prefs().getString("CATEGORY_1", null));
         assertEquals(View.INVISIBLE, screen.bottom_bar.getVisibility());
 
-        // back reports the change, and the notes page shows the category in its new order
+        // a move still shown when back leaves is kept as well; back reports the change, and the
+        // notes page shows the category in its new order
+        screen.findViewById(4).performLongClick();
+        AppTestSupport.idle();
+        click(screen, R.id.category_move_down_btn);
         assertEquals(Activity.RESULT_OK, back(screen));
-        assertEquals("four nine", rows(main.noteListLayout));
+        assertEquals(";9;4;", prefs().getString("CATEGORY_1", null));
+        assertEquals("nine four", rows(main.noteListLayout));
     }
 
     @Test

@@ -119,6 +119,12 @@ public class NotesPageTest {
         MainActivity again = startApp();
         assertNotNull(again.noteListLayout);
         assertEquals(1, again.currentPage);
+        // Each start applies the layout to both screens in the background; waiting for the last
+        // pass keeps its callbacks out of the next test.
+        for (MainActivity started : new MainActivity[] {activity, again}) {
+            await(() -> started.previewSettings.spinningDialog != null
+                    && !started.previewSettings.spinningDialog.dialog.isShowing() && !started.previewSettings.isReloading);
+        }
     }
 
     @Test
@@ -246,7 +252,8 @@ public class NotesPageTest {
     @Test
     public void deleteUnderAllNotesMovesTheNoteToTheTrash() throws Exception {
         seed(new NoteItem("keep", 1, "2000-01-01 10:00:00"), new NoteItem("drop", 2, "2000-01-01 11:00:00"));
-        prefs().edit().putString("CATEGORY_1", ";1;2;").putBoolean("NOTE_FAV_PREF_ID2", true).commit();
+        prefs().edit().putString("CATEGORY_1", ";1;2;").putBoolean("NOTE_FAV_PREF_ID2", true)
+                .putString("CUSTOM_NOTES_LAYOUT_VIEWS2", "!N2;-2;-2;0;0!N1;-2;-2;0;90!").commit();
         MainActivity activity = start();
         note(activity, 2).performLongClick();
         idle();
@@ -257,6 +264,7 @@ public class NotesPageTest {
         assertEquals("drop", trash().get(0).name);
         assertEquals(";1;", prefs().getString("CATEGORY_1", null));
         assertFalse(prefs().contains("NOTE_FAV_PREF_ID2"));
+        assertEquals("!N1;-2;-2;0;90!", prefs().getString("CUSTOM_NOTES_LAYOUT_VIEWS2", null));
         assertFalse(activity.inSingleSelect);
     }
 
@@ -472,6 +480,8 @@ public class NotesPageTest {
         typeAndSave(activity, "newest");
         await(() -> activity.noteTexts.containsKey(4));
 
+        note(activity, 2).performLongClick();
+        idle();
         click(activity.findViewById(R.id.noteSortButton));
         latestPopupList().performItemClick(null, 0, 0);
         idle();
@@ -479,6 +489,8 @@ public class NotesPageTest {
         assertEquals(0, sort.getListView().getCheckedItemPosition());
         sort.getListView().performItemClick(null, 1, 1);
         await(() -> listedIds(activity).equals(Arrays.asList(4, 2, 1, 3)));
+        // the rows were rebuilt, so the selection made on the old ones has ended
+        assertFalse(activity.inSingleSelect);
         assertEquals(1, prefs().getInt("NOTES_SORTED_TYPE", 0));
 
         prefs().edit().putInt("NOTES_SORTED_TYPE", 0).commit();

@@ -125,6 +125,19 @@ public class PreviewApplyTest {
     }
 
     @Test
+    public void aPictureIsPlacedWhenTheAppStartedOnThePreview() throws Exception {
+        AppTestSupport.skipFirstRun();
+        prefs().edit().putBoolean("launch_into_preview", true).putBoolean("PREMIUM_UPGRADE", true).commit();
+        MainActivity activity = AppTestSupport.startApp();
+        waitFor(() -> activity.previewSettings != null && activity.previewSettings.graphicSize != 0);
+        clickInAddDialog(activity, R.id.pickImageBtn);
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        File png = writePng(new File(activity.getCacheDir(), "picked.png"), Color.RED);
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        waitFor(() -> activity.previewSettings.selectedView instanceof ImageView);
+    }
+
+    @Test
     public void importedFontIsCopiedListedAndApplied() throws Exception {
         AppTestSupport.skipFirstRun();
         saveNote(1, "buy milk");
