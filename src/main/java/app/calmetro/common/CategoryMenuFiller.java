@@ -14,17 +14,13 @@ import com.calmetro.app.R;
  */
 public class CategoryMenuFiller {
     public final SharedPreferences prefs;
-    public Context appContext;
 
     public CategoryMenuFiller(SharedPreferences prefs) {
         this.prefs = prefs;
     }
 
     public void fillMenu(Menu menu, Context context) {
-        CategoryMenuFiller outer = this;
-        appContext = context;
-        SharedPreferences prefs = outer.prefs;
-        String[] categoryNames = outer.appContext.getResources().getStringArray(R.array.category_names);
+        String[] categoryNames = context.getResources().getStringArray(R.array.category_names);
         for (int i = 0; i < 4; i++) {
             // Menu item ids are the category ids, with 0 to 3 first and then the
             // custom ones.

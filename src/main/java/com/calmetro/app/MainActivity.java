@@ -1123,7 +1123,10 @@ public class MainActivity extends AppCompatActivity {
 	@Override
 	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (categoryBar == null) {
+		// A picture needs only the preview: once that is measured, as after a start on the
+		// preview, the picture is placed at once below, with or without the notes page.
+		boolean previewTakesPicture = (requestCode == 10 || requestCode == 11) && previewSettings != null && previewSettings.graphicSize != 0;
+		if (categoryBar == null && !previewTakesPicture) {
 			// the notes page is not ready yet, keep the result for later
 			if (requestCode == 4) {
 				if (resultCode == RESULT_OK) {
@@ -1147,12 +1150,6 @@ public class MainActivity extends AppCompatActivity {
 				}
 			} else if (requestCode == 10 || requestCode == 11) {
 				if (resultCode == RESULT_OK && data != null) {
-					// A preview that is already measured, as after a start on the preview, places
-					// the image at once; otherwise its first layout pass takes the pending result.
-					if (previewSettings != null && previewSettings.graphicSize != 0) {
-						previewSettings.addImageFromUri(data.getData());
-						return;
-					}
 					pendingActivityResult = requestCode;
 					// Only the URI is kept. No persistable permission is taken on this path.
 					pendingImageUri = data.getData();
