@@ -28,43 +28,43 @@ public class MainActivity$AddNoteDialog_ViewBinding implements Unbinder {
 		View view2 = Utils.findRequiredView(view, R.id.dialogAddToCategoryBtn, "field 'dialogAddToCategoryBtn'");
 		holder.dialogAddToCategoryBtn = Utils.castView(view2, R.id.dialogAddToCategoryBtn, "field 'dialogAddToCategoryBtn'", Button.class);
 		this.dialogAddToCategoryBtn = view2;
-		view2.setOnClickListener(new AddNoteDialogClickListenerM(holder));
+		view2.setOnClickListener(new AddNoteDialogCategoryClickListener(holder));
 
 		holder.whichObjectBar = Utils.castView(Utils.findRequiredView(view, R.id.whichObjectBar, "field 'whichObjectBar'"), R.id.whichObjectBar, "field 'whichObjectBar'", LinearLayout.class);
 		View view3 = Utils.findRequiredView(view, R.id.homeScreenBtn, "field 'homeScreenBtn'");
 		holder.homeScreenBtn = Utils.castView(view3, R.id.homeScreenBtn, "field 'homeScreenBtn'", Button.class);
 		this.homeScreenBtn = view3;
-		view3.setOnClickListener(new AddNoteDialogClickListenerN(holder));
+		view3.setOnClickListener(new AddNoteDialogHomeScreenClickListener(holder));
 		View view4 = Utils.findRequiredView(view, R.id.lockScreenBtn, "field 'lockScreenBtn'");
 
 		holder.lockScreenBtn = Utils.castView(view4, R.id.lockScreenBtn, "field 'lockScreenBtn'", Button.class);
 		this.lockScreenBtn = view4;
-		view4.setOnClickListener(new AddNoteDialogClickListenerO(holder));
+		view4.setOnClickListener(new AddNoteDialogLockScreenClickListener(holder));
 		// Optional buttons are bound only when the layout contains them.
 		View btnClose = view.findViewById(R.id.dismissDialogBtn);
 		if (btnClose != null) {
 			closeButtonView = btnClose;
-			closeButtonView.setOnClickListener(new AddNoteDialogClickListenerP(holder));
+			closeButtonView.setOnClickListener(new AddNoteDialogDismissClickListener(holder));
 		}
 		View btnOption = view.findViewById(R.id.moreOptionsBtn);
 		if (btnOption != null) {
 			optionButtonView = btnOption;
-			optionButtonView.setOnClickListener(new AddNoteDialogClickListenerQ(holder));
+			optionButtonView.setOnClickListener(new AddNoteDialogMoreOptionsClickListener(holder));
 		}
 		View btnImage = view.findViewById(R.id.pickImageBtn);
 		if (btnImage != null) {
 			imageButtonView = btnImage;
-			imageButtonView.setOnClickListener(new AddNoteDialogClickListenerR(holder));
+			imageButtonView.setOnClickListener(new AddNoteDialogPickImageClickListener(holder));
 		}
 		View btnSave = view.findViewById(R.id.saveButton);
 		if (btnSave != null) {
 			saveButtonView = btnSave;
-			saveButtonView.setOnClickListener(new AddNoteDialogClickListenerS(holder));
+			saveButtonView.setOnClickListener(new AddNoteDialogSaveClickListener(holder));
 		}
 		View btnCancel = view.findViewById(R.id.dialog_cancel);
 		if (btnCancel != null) {
 			cancelButtonView = btnCancel;
-			cancelButtonView.setOnClickListener(new AddNoteDialogClickListenerT(holder));
+			cancelButtonView.setOnClickListener(new AddNoteDialogCancelClickListener(holder));
 		}
 	}
 

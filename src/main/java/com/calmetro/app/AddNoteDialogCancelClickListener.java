@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards every click unchanged to dialog.click.
  */
-public final class AddNoteDialogClickListenerS extends DebouncingOnClickListener {
+public final class AddNoteDialogCancelClickListener extends DebouncingOnClickListener {
   public final MainActivity.AddNoteDialog dialog;
 
-  public AddNoteDialogClickListenerS(MainActivity.AddNoteDialog dialog) {
+  public AddNoteDialogCancelClickListener(MainActivity.AddNoteDialog dialog) {
     this.dialog = dialog;
   }
 

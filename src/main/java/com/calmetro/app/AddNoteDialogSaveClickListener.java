@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards every click unchanged to dialog.click.
  */
-public final class AddNoteDialogClickListenerQ extends DebouncingOnClickListener {
+public final class AddNoteDialogSaveClickListener extends DebouncingOnClickListener {
   public final MainActivity.AddNoteDialog dialog;
 
-  public AddNoteDialogClickListenerQ(MainActivity.AddNoteDialog dialog) {
+  public AddNoteDialogSaveClickListener(MainActivity.AddNoteDialog dialog) {
     this.dialog = dialog;
   }
 

@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards every click unchanged to dialog.click.
  */
-public final class AddNoteDialogClickListenerM extends DebouncingOnClickListener {
+public final class AddNoteDialogHomeScreenClickListener extends DebouncingOnClickListener {
   public final MainActivity.AddNoteDialog dialog;
 
-  public AddNoteDialogClickListenerM(MainActivity.AddNoteDialog dialog) {
+  public AddNoteDialogHomeScreenClickListener(MainActivity.AddNoteDialog dialog) {
     this.dialog = dialog;
   }
 

@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards every click unchanged to dialog.click.
  */
-public final class AddNoteDialogClickListenerN extends DebouncingOnClickListener {
+public final class AddNoteDialogLockScreenClickListener extends DebouncingOnClickListener {
   public final MainActivity.AddNoteDialog dialog;
 
-  public AddNoteDialogClickListenerN(MainActivity.AddNoteDialog dialog) {
+  public AddNoteDialogLockScreenClickListener(MainActivity.AddNoteDialog dialog) {
     this.dialog = dialog;
   }
 

@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards every click unchanged to dialog.click.
  */
-public final class AddNoteDialogClickListenerR extends DebouncingOnClickListener {
+public final class AddNoteDialogCategoryClickListener extends DebouncingOnClickListener {
   public final MainActivity.AddNoteDialog dialog;
 
-  public AddNoteDialogClickListenerR(MainActivity.AddNoteDialog dialog) {
+  public AddNoteDialogCategoryClickListener(MainActivity.AddNoteDialog dialog) {
     this.dialog = dialog;
   }
 

@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards every click unchanged to dialog.click.
  */
-public final class AddNoteDialogClickListenerP extends DebouncingOnClickListener {
+public final class AddNoteDialogPickImageClickListener extends DebouncingOnClickListener {
   public final MainActivity.AddNoteDialog dialog;
 
-  public AddNoteDialogClickListenerP(MainActivity.AddNoteDialog dialog) {
+  public AddNoteDialogPickImageClickListener(MainActivity.AddNoteDialog dialog) {
     this.dialog = dialog;
   }
 

@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards every click unchanged to dialog.click.
  */
-public final class AddNoteDialogClickListenerT extends DebouncingOnClickListener {
+public final class AddNoteDialogMoreOptionsClickListener extends DebouncingOnClickListener {
   public final MainActivity.AddNoteDialog dialog;
 
-  public AddNoteDialogClickListenerT(MainActivity.AddNoteDialog dialog) {
+  public AddNoteDialogMoreOptionsClickListener(MainActivity.AddNoteDialog dialog) {
     this.dialog = dialog;
   }
 

@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards every click unchanged to dialog.click.
  */
-public final class AddNoteDialogClickListenerO extends DebouncingOnClickListener {
+public final class AddNoteDialogDismissClickListener extends DebouncingOnClickListener {
   public final MainActivity.AddNoteDialog dialog;
 
-  public AddNoteDialogClickListenerO(MainActivity.AddNoteDialog dialog) {
+  public AddNoteDialogDismissClickListener(MainActivity.AddNoteDialog dialog) {
     this.dialog = dialog;
   }
 
