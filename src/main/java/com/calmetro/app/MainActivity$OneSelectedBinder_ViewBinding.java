@@ -21,21 +21,21 @@ public class MainActivity$OneSelectedBinder_ViewBinding implements Unbinder {
         favButtonView = favView;
         // The footer layout must contain selNotes_favourite, since this binding and the holder's
         // constructor both use it.
-        favButtonView.setOnClickListener(new OneSelectedClickListenerA(target));
+        favButtonView.setOnClickListener(new OneSelectedFavouriteClickListener(target));
         View btnCancel = view.findViewById(R.id.selNotes_cancel);
         if (btnCancel != null) {
             cancelButtonView = btnCancel;
-            cancelButtonView.setOnClickListener(new OneSelectedClickListenerB(target));
+            cancelButtonView.setOnClickListener(new OneSelectedCancelClickListener(target));
         }
         View btnEdit = view.findViewById(R.id.selNotes_edit);
         if (btnEdit != null) {
             editButtonView = btnEdit;
-            editButtonView.setOnClickListener(new OneSelectedClickListenerC(target));
+            editButtonView.setOnClickListener(new OneSelectedEditClickListener(target));
         }
         View btnRename = view.findViewById(R.id.selNotes_rename);
         if (btnRename != null) {
             renameButtonView = btnRename;
-            renameButtonView.setOnClickListener(new OneSelectedClickListenerD(target));
+            renameButtonView.setOnClickListener(new OneSelectedRenameClickListener(target));
         }
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-public final class OneSelectedClickListenerB extends DebouncingOnClickListener {
+public final class OneSelectedCancelClickListener extends DebouncingOnClickListener {
     public final MainActivity.OneSelectedBinder binder;
 
-    public OneSelectedClickListenerB(MainActivity.OneSelectedBinder binder) {
+    public OneSelectedCancelClickListener(MainActivity.OneSelectedBinder binder) {
         this.binder = binder;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-public final class OneSelectedClickListenerC extends DebouncingOnClickListener {
+public final class OneSelectedEditClickListener extends DebouncingOnClickListener {
     public final MainActivity.OneSelectedBinder binder;
 
-    public OneSelectedClickListenerC(MainActivity.OneSelectedBinder binder) {
+    public OneSelectedEditClickListener(MainActivity.OneSelectedBinder binder) {
         this.binder = binder;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-public final class OneSelectedClickListenerA extends DebouncingOnClickListener {
+public final class OneSelectedFavouriteClickListener extends DebouncingOnClickListener {
     public final MainActivity.OneSelectedBinder binder;
 
-    public OneSelectedClickListenerA(MainActivity.OneSelectedBinder binder) {
+    public OneSelectedFavouriteClickListener(MainActivity.OneSelectedBinder binder) {
         this.binder = binder;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-public final class OneSelectedClickListenerD extends DebouncingOnClickListener {
+public final class OneSelectedRenameClickListener extends DebouncingOnClickListener {
     public final MainActivity.OneSelectedBinder binder;
 
-    public OneSelectedClickListenerD(MainActivity.OneSelectedBinder binder) {
+    public OneSelectedRenameClickListener(MainActivity.OneSelectedBinder binder) {
         this.binder = binder;
     }
 
