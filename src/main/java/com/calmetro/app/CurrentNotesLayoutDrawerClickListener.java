@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards every click unchanged to views.buttonClick.
  */
-public final class CurrentNotesLayoutClickListenerW extends DebouncingOnClickListener {
+public final class CurrentNotesLayoutDrawerClickListener extends DebouncingOnClickListener {
   public final MainActivity.CurrentNotesLayoutViews views;
 
-  public CurrentNotesLayoutClickListenerW(MainActivity.CurrentNotesLayoutViews views) {
+  public CurrentNotesLayoutDrawerClickListener(MainActivity.CurrentNotesLayoutViews views) {
     this.views = views;
   }
 

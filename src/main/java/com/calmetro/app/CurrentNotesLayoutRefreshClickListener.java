@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards every click unchanged to views.buttonClick.
  */
-public final class CurrentNotesLayoutClickListenerU extends DebouncingOnClickListener {
+public final class CurrentNotesLayoutRefreshClickListener extends DebouncingOnClickListener {
   public final MainActivity.CurrentNotesLayoutViews views;
 
-  public CurrentNotesLayoutClickListenerU(MainActivity.CurrentNotesLayoutViews views) {
+  public CurrentNotesLayoutRefreshClickListener(MainActivity.CurrentNotesLayoutViews views) {
     this.views = views;
   }
 

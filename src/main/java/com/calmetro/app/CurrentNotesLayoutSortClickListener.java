@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards every click unchanged to views.buttonClick.
  */
-public final class CurrentNotesLayoutClickListenerV extends DebouncingOnClickListener {
+public final class CurrentNotesLayoutSortClickListener extends DebouncingOnClickListener {
   public final MainActivity.CurrentNotesLayoutViews views;
 
-  public CurrentNotesLayoutClickListenerV(MainActivity.CurrentNotesLayoutViews views) {
+  public CurrentNotesLayoutSortClickListener(MainActivity.CurrentNotesLayoutViews views) {
     this.views = views;
   }
 

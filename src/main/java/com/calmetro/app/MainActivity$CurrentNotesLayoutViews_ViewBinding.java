@@ -21,17 +21,17 @@ public class MainActivity$CurrentNotesLayoutViews_ViewBinding implements Unbinde
         View refreshView = Utils.findRequiredView(view, R.id.loadNewNoteButton, "field 'refreshNoteBtn'");
         target.refreshNoteBtn = Utils.castView(refreshView, R.id.loadNewNoteButton, "field 'refreshNoteBtn'", Button.class);
         refreshButtonView = refreshView;
-        refreshButtonView.setOnClickListener(new CurrentNotesLayoutClickListenerU(target));
+        refreshButtonView.setOnClickListener(new CurrentNotesLayoutRefreshClickListener(target));
         target.premiumLabel = Utils.castView(Utils.findRequiredView(view, R.id.premiumLabel, "field 'premiumLabel'"), R.id.premiumLabel, "field 'premiumLabel'", TextView.class);
         View btnSort = view.findViewById(R.id.noteSortButton);
         if (btnSort != null) {
             sortButtonView = btnSort;
-            sortButtonView.setOnClickListener(new CurrentNotesLayoutClickListenerV(target));
+            sortButtonView.setOnClickListener(new CurrentNotesLayoutSortClickListener(target));
         }
         View btnDrawer = view.findViewById(R.id.slideDrawerToggle);
         if (btnDrawer != null) {
             drawerButtonView = btnDrawer;
-            drawerButtonView.setOnClickListener(new CurrentNotesLayoutClickListenerW(target));
+            drawerButtonView.setOnClickListener(new CurrentNotesLayoutDrawerClickListener(target));
         }
     }
 
