@@ -21,22 +21,22 @@ public class CategoriesActivity$OneSelectedBinder_ViewBinding implements Unbinde
         // null.
         if (cancelView != null) {
             this.cancelButton = cancelView;
-            this.cancelButton.setOnClickListener(new OneSelectedBinderClickListener(oneSelectedBinder));
+            this.cancelButton.setOnClickListener(new CategoryCancelClickListener(oneSelectedBinder));
         }
         View findViewById = view.findViewById(2131362112);
         if (findViewById != null) {
             this.moveDownButton = findViewById;
-            this.moveDownButton.setOnClickListener(new OneSelectedBinderPressListener(oneSelectedBinder));
+            this.moveDownButton.setOnClickListener(new CategoryMoveDownClickListener(oneSelectedBinder));
         }
         View findViewById2 = view.findViewById(2131362116);
         if (findViewById2 != null) {
             this.moveUpButton = findViewById2;
-            this.moveUpButton.setOnClickListener(new OneSelectedBinderSwipeListener(oneSelectedBinder));
+            this.moveUpButton.setOnClickListener(new CategoryMoveUpClickListener(oneSelectedBinder));
         }
         View renameView = view.findViewById(2131361948);
         if (renameView != null) {
             this.renameButton = renameView;
-            this.renameButton.setOnClickListener(new OneSelectedBinderTapListener(oneSelectedBinder));
+            this.renameButton.setOnClickListener(new CategoryDeleteClickListener(oneSelectedBinder));
         }
     }
 

@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards every click unchanged to binder.click.
  */
-public final class OneSelectedBinderTapListener extends DebouncingOnClickListener {
+public final class CategoryCancelClickListener extends DebouncingOnClickListener {
   public final CategoriesActivity.OneSelectedBinder binder;
 
-  public OneSelectedBinderTapListener(CategoriesActivity.OneSelectedBinder binder) {
+  public CategoryCancelClickListener(CategoriesActivity.OneSelectedBinder binder) {
     this.binder = binder;
   }
 

@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards every click unchanged to binder.click.
  */
-public final class OneSelectedBinderClickListener extends DebouncingOnClickListener {
+public final class CategoryDeleteClickListener extends DebouncingOnClickListener {
   public final CategoriesActivity.OneSelectedBinder binder;
 
-  public OneSelectedBinderClickListener(CategoriesActivity.OneSelectedBinder binder) {
+  public CategoryDeleteClickListener(CategoriesActivity.OneSelectedBinder binder) {
     this.binder = binder;
   }
 

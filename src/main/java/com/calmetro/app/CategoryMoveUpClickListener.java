@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards every click unchanged to binder.click.
  */
-public final class OneSelectedBinderPressListener extends DebouncingOnClickListener {
+public final class CategoryMoveUpClickListener extends DebouncingOnClickListener {
   public final CategoriesActivity.OneSelectedBinder binder;
 
-  public OneSelectedBinderPressListener(CategoriesActivity.OneSelectedBinder binder) {
+  public CategoryMoveUpClickListener(CategoriesActivity.OneSelectedBinder binder) {
     this.binder = binder;
   }
 

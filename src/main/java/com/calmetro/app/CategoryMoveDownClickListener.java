@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards every click unchanged to binder.click.
  */
-public final class OneSelectedBinderSwipeListener extends DebouncingOnClickListener {
+public final class CategoryMoveDownClickListener extends DebouncingOnClickListener {
   public final CategoriesActivity.OneSelectedBinder binder;
 
-  public OneSelectedBinderSwipeListener(CategoriesActivity.OneSelectedBinder binder) {
+  public CategoryMoveDownClickListener(CategoriesActivity.OneSelectedBinder binder) {
     this.binder = binder;
   }
 
