@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards each tap, with the tapped view, to the customize view's click handler.
  */
-public final class CustomizeNoteTapListener2 extends DebouncingOnClickListener {
+public final class CustomizeNoteCloseTapListener extends DebouncingOnClickListener {
     public final PreviewNoteSettings.CustomizeNoteView customizeView;
 
-    public CustomizeNoteTapListener2(PreviewNoteSettings.CustomizeNoteView customizeView) {
+    public CustomizeNoteCloseTapListener(PreviewNoteSettings.CustomizeNoteView customizeView) {
         this.customizeView = customizeView;
     }
 

@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards each tap, with the tapped view, to the customize view's click handler.
  */
-public final class CustomizeNoteTapListener3 extends DebouncingOnClickListener {
+public final class CustomizeNoteDeleteTapListener extends DebouncingOnClickListener {
     public final PreviewNoteSettings.CustomizeNoteView customizeView;
 
-    public CustomizeNoteTapListener3(PreviewNoteSettings.CustomizeNoteView customizeView) {
+    public CustomizeNoteDeleteTapListener(PreviewNoteSettings.CustomizeNoteView customizeView) {
         this.customizeView = customizeView;
     }
 

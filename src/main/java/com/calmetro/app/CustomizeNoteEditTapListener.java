@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards each tap, with the tapped view, to the customize view's click handler.
  */
-public final class CustomizeNoteTapListener extends DebouncingOnClickListener {
+public final class CustomizeNoteEditTapListener extends DebouncingOnClickListener {
     public final PreviewNoteSettings.CustomizeNoteView customizeView;
 
-    public CustomizeNoteTapListener(PreviewNoteSettings.CustomizeNoteView customizeView) {
+    public CustomizeNoteEditTapListener(PreviewNoteSettings.CustomizeNoteView customizeView) {
         this.customizeView = customizeView;
     }
 

@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards each tap, with the tapped view, to the graphic-specific customization view's click
  * handler.
  */
-public final class GraphicSpecificTapListener extends DebouncingOnClickListener {
+public final class GraphicSpecificCenterTapListener extends DebouncingOnClickListener {
     public final PreviewNoteSettings.ViewCustomizationGraphicSpecific graphicSpecificView;
 
-    public GraphicSpecificTapListener(PreviewNoteSettings.ViewCustomizationGraphicSpecific graphicSpecificView) {
+    public GraphicSpecificCenterTapListener(PreviewNoteSettings.ViewCustomizationGraphicSpecific graphicSpecificView) {
         this.graphicSpecificView = graphicSpecificView;
     }
 

@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards each tap, with the tapped view, to the graphic-specific customization view's click
  * handler.
  */
-public final class GraphicSpecificTapListener2 extends DebouncingOnClickListener {
+public final class GraphicSpecificCustomTapListener extends DebouncingOnClickListener {
     public final PreviewNoteSettings.ViewCustomizationGraphicSpecific graphicSpecificView;
 
-    public GraphicSpecificTapListener2(PreviewNoteSettings.ViewCustomizationGraphicSpecific graphicSpecificView) {
+    public GraphicSpecificCustomTapListener(PreviewNoteSettings.ViewCustomizationGraphicSpecific graphicSpecificView) {
         this.graphicSpecificView = graphicSpecificView;
     }
 

@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Passes every tap straight to specificView.click with the tapped view.
  */
-public final class PreviewTapAction extends DebouncingOnClickListener {
+public final class PreviewFontColorTapListener extends DebouncingOnClickListener {
   public final PreviewNoteSettings.ViewCustomizationNoteSpecific specificView;
 
-  public PreviewTapAction(PreviewNoteSettings.ViewCustomizationNoteSpecific specificView) {
+  public PreviewFontColorTapListener(PreviewNoteSettings.ViewCustomizationNoteSpecific specificView) {
     this.specificView = specificView;
   }
 

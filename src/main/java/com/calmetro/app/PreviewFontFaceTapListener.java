@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Passes every tap straight to specificView.click with the tapped view.
  */
-public final class PreviewTapHandler extends DebouncingOnClickListener {
+public final class PreviewFontFaceTapListener extends DebouncingOnClickListener {
   public final PreviewNoteSettings.ViewCustomizationNoteSpecific specificView;
 
-  public PreviewTapHandler(
+  public PreviewFontFaceTapListener(
       PreviewNoteSettings.ViewCustomizationNoteSpecific specificView) {
     this.specificView = specificView;
   }

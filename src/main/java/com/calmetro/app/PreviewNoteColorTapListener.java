@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Passes every tap straight to specificView.click with the tapped view.
  */
-public final class PreviewTapRouter extends DebouncingOnClickListener {
+public final class PreviewNoteColorTapListener extends DebouncingOnClickListener {
   public final PreviewNoteSettings.ViewCustomizationNoteSpecific specificView;
 
-  public PreviewTapRouter(PreviewNoteSettings.ViewCustomizationNoteSpecific specificView) {
+  public PreviewNoteColorTapListener(PreviewNoteSettings.ViewCustomizationNoteSpecific specificView) {
     this.specificView = specificView;
   }
 

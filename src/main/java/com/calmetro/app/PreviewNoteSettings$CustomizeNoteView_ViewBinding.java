@@ -31,18 +31,18 @@ public class PreviewNoteSettings$CustomizeNoteView_ViewBinding implements Unbind
         View view2 = Utils.findRequiredView(view, R.id.edittext_in_customizeview, "field 'editCustomizedView'");
         customizeNoteView.editCustomizedView = (ImageButton) Utils.castView(view2, R.id.edittext_in_customizeview, "field 'editCustomizedView'", ImageButton.class);
         this.editButtonView = view2;
-        view2.setOnClickListener(new CustomizeNoteTapListener(customizeNoteView));
+        view2.setOnClickListener(new CustomizeNoteEditTapListener(customizeNoteView));
         customizeNoteView.editTV = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.edittext_in_customizeview_text, "field 'editTV'"), R.id.edittext_in_customizeview_text, "field 'editTV'", TextView.class);
         // Missing optional buttons are left unbound, matching @Optional on the click handler.
         View view3 = view.findViewById(R.id.close_customize_view);
         if (view3 != null) {
             this.closeButtonView = view3;
-            view3.setOnClickListener(new CustomizeNoteTapListener2(customizeNoteView));
+            view3.setOnClickListener(new CustomizeNoteCloseTapListener(customizeNoteView));
         }
         View view4 = view.findViewById(R.id.delete_selected_view);
         if (view4 != null) {
             this.deleteButtonView = view4;
-            view4.setOnClickListener(new CustomizeNoteTapListener3(customizeNoteView));
+            view4.setOnClickListener(new CustomizeNoteDeleteTapListener(customizeNoteView));
         }
     }
 

@@ -20,11 +20,11 @@ public class PreviewNoteSettings$ViewCustomizationGraphicSpecific_ViewBinding im
         View view2 = Utils.findRequiredView(view, R.id.center_image_btn, "field 'centerGraphic'");
         viewCustomizationGraphicSpecific.centerGraphic = (TextView) Utils.castView(view2, R.id.center_image_btn, "field 'centerGraphic'", TextView.class);
         this.centerGraphicView = view2;
-        view2.setOnClickListener(new GraphicSpecificTapListener(viewCustomizationGraphicSpecific));
+        view2.setOnClickListener(new GraphicSpecificCenterTapListener(viewCustomizationGraphicSpecific));
         View view3 = Utils.findRequiredView(view, R.id.custom_image_btn, "field 'customGraphic'");
         viewCustomizationGraphicSpecific.customGraphic = (TextView) Utils.castView(view3, R.id.custom_image_btn, "field 'customGraphic'", TextView.class);
         this.customGraphicView = view3;
-        view3.setOnClickListener(new GraphicSpecificTapListener2(viewCustomizationGraphicSpecific));
+        view3.setOnClickListener(new GraphicSpecificCustomTapListener(viewCustomizationGraphicSpecific));
     }
 
     // The panel's views are dropped with the panel; nothing unbinds them.

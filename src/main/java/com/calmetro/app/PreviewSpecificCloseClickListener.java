@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards every click unchanged to settings.click.
  */
-public final class PreviewSpecificClickListener extends DebouncingOnClickListener {
+public final class PreviewSpecificCloseClickListener extends DebouncingOnClickListener {
   public final PreviewNoteSettings.ViewCustomizationNoteSpecific settings;
 
-  public PreviewSpecificClickListener(PreviewNoteSettings.ViewCustomizationNoteSpecific settings) {
+  public PreviewSpecificCloseClickListener(PreviewNoteSettings.ViewCustomizationNoteSpecific settings) {
     this.settings = settings;
   }
 

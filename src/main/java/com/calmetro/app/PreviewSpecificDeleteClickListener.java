@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards every click unchanged to settings.click.
  */
-public final class PreviewSpecificPressListener extends DebouncingOnClickListener {
+public final class PreviewSpecificDeleteClickListener extends DebouncingOnClickListener {
   public final PreviewNoteSettings.ViewCustomizationNoteSpecific settings;
 
-  public PreviewSpecificPressListener(PreviewNoteSettings.ViewCustomizationNoteSpecific settings) {
+  public PreviewSpecificDeleteClickListener(PreviewNoteSettings.ViewCustomizationNoteSpecific settings) {
     this.settings = settings;
   }
 

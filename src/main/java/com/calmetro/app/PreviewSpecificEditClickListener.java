@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards every click unchanged to settings.click.
  */
-public final class PreviewSpecificTapListener extends DebouncingOnClickListener {
+public final class PreviewSpecificEditClickListener extends DebouncingOnClickListener {
   public final PreviewNoteSettings.ViewCustomizationNoteSpecific settings;
 
-  public PreviewSpecificTapListener(PreviewNoteSettings.ViewCustomizationNoteSpecific settings) {
+  public PreviewSpecificEditClickListener(PreviewNoteSettings.ViewCustomizationNoteSpecific settings) {
     this.settings = settings;
   }
 

@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Passes every tap straight to specificView.click with the tapped view.
  */
-public final class PreviewTapDispatcher extends DebouncingOnClickListener {
+public final class PreviewTextAlignTapListener extends DebouncingOnClickListener {
   public final PreviewNoteSettings.ViewCustomizationNoteSpecific specificView;
 
-  public PreviewTapDispatcher(
+  public PreviewTextAlignTapListener(
       PreviewNoteSettings.ViewCustomizationNoteSpecific specificView) {
     this.specificView = specificView;
   }
