@@ -10,7 +10,7 @@ public class CategoriesActivity$OneSelectedBinder_ViewBinding implements Unbinde
     public View cancelButton;
     public View moveDownButton;
     public View moveUpButton;
-    public View renameButton;
+    public View deleteButton;
 
     public CategoriesActivity$OneSelectedBinder_ViewBinding(CategoriesActivity.OneSelectedBinder oneSelectedBinder, View view) {
         // linearLayout is required. Each button below is bound only if the inflated bar contains
@@ -23,20 +23,20 @@ public class CategoriesActivity$OneSelectedBinder_ViewBinding implements Unbinde
             this.cancelButton = cancelView;
             this.cancelButton.setOnClickListener(new CategoryCancelClickListener(oneSelectedBinder));
         }
-        View findViewById = view.findViewById(2131362112);
-        if (findViewById != null) {
-            this.moveDownButton = findViewById;
+        View moveDownView = view.findViewById(2131362112);
+        if (moveDownView != null) {
+            this.moveDownButton = moveDownView;
             this.moveDownButton.setOnClickListener(new CategoryMoveDownClickListener(oneSelectedBinder));
         }
-        View findViewById2 = view.findViewById(2131362116);
-        if (findViewById2 != null) {
-            this.moveUpButton = findViewById2;
+        View moveUpView = view.findViewById(2131362116);
+        if (moveUpView != null) {
+            this.moveUpButton = moveUpView;
             this.moveUpButton.setOnClickListener(new CategoryMoveUpClickListener(oneSelectedBinder));
         }
-        View renameView = view.findViewById(2131361948);
-        if (renameView != null) {
-            this.renameButton = renameView;
-            this.renameButton.setOnClickListener(new CategoryDeleteClickListener(oneSelectedBinder));
+        View deleteView = view.findViewById(2131361948);
+        if (deleteView != null) {
+            this.deleteButton = deleteView;
+            this.deleteButton.setOnClickListener(new CategoryDeleteClickListener(oneSelectedBinder));
         }
     }
 

@@ -57,37 +57,37 @@ public class CategoriesActivity extends AppCompatActivity {
     LinearLayout bottom_bar;
 
     public ArrayList getNoteIds() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList noteIds = new ArrayList();
         // Splitting ";3;7;" gives "", "3" and "7", and the empty piece is skipped. A non-numeric
         // piece throws NumberFormatException.
-        String[] split = this.preferences.getString(this.categoryKey, ";").split(";");
-        for (String str : split) {
-            if (!str.equals("")) {
-                arrayList.add(Integer.valueOf(Integer.parseInt(str)));
+        String[] entries = this.preferences.getString(this.categoryKey, ";").split(";");
+        for (String entry : entries) {
+            if (!entry.equals("")) {
+                noteIds.add(Integer.valueOf(Integer.parseInt(entry)));
             }
         }
-        return arrayList;
+        return noteIds;
     }
 
-    public void loadNotes(ArrayList arrayList) {
+    public void loadNotes(ArrayList noteIds) {
         this.noteDb = NoteDB.getInstance(this);
-        Completable source = Completable.fromAction(new MultiTask(5, this, arrayList));
+        Completable source = Completable.fromAction(new MultiTask(5, this, noteIds));
         Scheduler mainThread = AndroidSchedulers.mainThread();
         // MultiTask runs on the background executor, and its result goes to CategoriesNotesLoader
         // through the main-thread scheduler.
-        source.observeOn(mainThread).subscribeOn(Schedulers.io()).subscribe(new CategoriesNotesLoader(this, arrayList));
+        source.observeOn(mainThread).subscribeOn(Schedulers.io()).subscribe(new CategoriesNotesLoader(this, noteIds));
     }
 
     /**
-     * With z false it enters a selection mode: bool true shows the full bottom bar, bool false the
-     * single-note bar. With z true it leaves selection, saving any reordering first. z2 also
+     * With leave false it enters a selection mode: full true shows the full bottom bar, full false the
+     * single-note bar. With leave true it leaves selection, saving any reordering first. clearRows also
      * clears each row's selection tag and background.
      */
-    public void setSelectionMode(Boolean bool, boolean z, boolean z2) {
-        if (!z) {
+    public void setSelectionMode(Boolean full, boolean leave, boolean clearRows) {
+        if (!leave) {
             View view = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.notes_category_bottom_bar, null);
             OneSelectedBinder oneSelectedBinder = new OneSelectedBinder(view);
-            if (bool.booleanValue()) {
+            if (full.booleanValue()) {
                 this.selectionMode = true;
                 this.bottom_bar.removeAllViews();
                 this.bottom_bar.setVisibility(0);
@@ -98,10 +98,10 @@ public class CategoriesActivity extends AppCompatActivity {
             this.selectionMode = false;
             // Both children are fetched before either is removed, because removing index 1 first
             // would shift the second one down to index 1.
-            View childAt = oneSelectedBinder.linearLayout.getChildAt(1);
-            View childAt2 = oneSelectedBinder.linearLayout.getChildAt(2);
-            oneSelectedBinder.linearLayout.removeView(childAt);
-            oneSelectedBinder.linearLayout.removeView(childAt2);
+            View secondButton = oneSelectedBinder.linearLayout.getChildAt(1);
+            View thirdButton = oneSelectedBinder.linearLayout.getChildAt(2);
+            oneSelectedBinder.linearLayout.removeView(secondButton);
+            oneSelectedBinder.linearLayout.removeView(thirdButton);
             this.bottom_bar.removeAllViews();
             this.bottom_bar.addView(view);
             return;
@@ -110,22 +110,22 @@ public class CategoriesActivity extends AppCompatActivity {
             TextView textView = (TextView) findViewById(this.selectedNoteId);
             if (textView != null) {
                 // store the note id right after the id of the note now preceding it
-                int indexOfChild = this.notesLayout.indexOfChild(textView);
+                int index = this.notesLayout.indexOfChild(textView);
                 // Example: ";3;9;7;" with note 9 selected becomes ";3;7;". Note 9 is then
                 // reinserted after its new predecessor's entry, or at offset 1, just after the
                 // leading ';', when it is now first.
-                String replace = this.preferences.getString(this.categoryKey, ";").replace(";" + this.selectedNoteId + ";", ";");
-                StringBuilder sb = new StringBuilder(replace);
+                String withoutSelected = this.preferences.getString(this.categoryKey, ";").replace(";" + this.selectedNoteId + ";", ";");
+                StringBuilder reordered = new StringBuilder(withoutSelected);
                 String noteEntry = this.selectedNoteId + ";";
-                if (indexOfChild == 0) {
-                    sb.insert(1, noteEntry);
+                if (index == 0) {
+                    reordered.insert(1, noteEntry);
                 } else {
-                    String str = ";" + this.notesLayout.getChildAt(indexOfChild - 1).getId() + ";";
-                    sb.insert(str.length() + replace.indexOf(str), noteEntry);
+                    String predecessorEntry = ";" + this.notesLayout.getChildAt(index - 1).getId() + ";";
+                    reordered.insert(predecessorEntry.length() + withoutSelected.indexOf(predecessorEntry), noteEntry);
                 }
-                String sb3 = sb.toString();
+                String reorderedList = reordered.toString();
                 SharedPreferences.Editor edit = this.preferences.edit();
-                edit.putString(this.categoryKey, sb3);
+                edit.putString(this.categoryKey, reorderedList);
                 edit.commit();
             }
         }
@@ -135,39 +135,39 @@ public class CategoriesActivity extends AppCompatActivity {
         this.selectedNoteId = -1;
         this.oneNoteSelected = false;
         this.orderChanged = false;
-        if (z2) {
+        if (clearRows) {
             for (int i = 0; i < this.notesLayout.getChildCount(); i++) {
-                TextView textView2 = (TextView) this.notesLayout.getChildAt(i);
-                Boolean bool2 = (Boolean) textView2.getTag();
+                TextView row = (TextView) this.notesLayout.getChildAt(i);
+                Boolean selected = (Boolean) row.getTag();
                 // Rows without a tag are left untouched.
-                if (bool2 != null) {
-                    if (bool2.booleanValue()) {
-                        textView2.setTag(Boolean.FALSE);
+                if (selected != null) {
+                    if (selected.booleanValue()) {
+                        row.setTag(Boolean.FALSE);
                     }
-                    textView2.setBackground(new NoteBackgrounds(this).get(0));
+                    row.setBackground(new NoteBackgrounds(this).get(0));
                 }
             }
         }
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 1 && intent != null) {
-            String stringExtra = intent.getStringExtra("SELECTED_NOTES");
-            StringBuilder sb = new StringBuilder(this.preferences.getString(this.categoryKey, ";"));
-            if (stringExtra != null) {
-                for (String str : stringExtra.split(";")) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && data != null) {
+            String selectedNotes = data.getStringExtra("SELECTED_NOTES");
+            StringBuilder noteList = new StringBuilder(this.preferences.getString(this.categoryKey, ";"));
+            if (selectedNotes != null) {
+                for (String id : selectedNotes.split(";")) {
                     // Matching with both delimiters keeps "1" from matching ";12;" and skips ids
                     // already listed. Appending "id;" keeps the trailing ';'.
-                    if (!sb.toString().contains(";" + str + ";")) {
-                        sb.append(str + ";");
+                    if (!noteList.toString().contains(";" + id + ";")) {
+                        noteList.append(id + ";");
                     }
                 }
             }
-            String sb2 = sb.toString();
+            String newList = noteList.toString();
             SharedPreferences.Editor edit = this.preferences.edit();
-            edit.putString(this.categoryKey, sb2);
+            edit.putString(this.categoryKey, newList);
             edit.commit();
             loadNotes(getNoteIds());
             Toast.makeText(this, "Done", 0).show();
@@ -211,14 +211,14 @@ public class CategoriesActivity extends AppCompatActivity {
         ButterKnife.bind(this, getWindow().getDecorView());
         ViewCompat.setOnApplyWindowInsetsListener(getWindow().getDecorView(), new ScreenInsetsListener());
         this.categoryId = getIntent().getIntExtra("whichCategory", 0);
-        ActionBar l = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         this.categoryKey = "CATEGORY_" + this.categoryId;
         // Ids 0 to 3 default to entries of the pinned names array; other ids default to "Category
         // <id>".
-        String string = this.categoryId < 4 ? this.preferences.getString("CATEGORY_NAME_" + this.categoryId, getResources().getStringArray(R.array.PinnedCategoriesNames)[this.categoryId]) : this.preferences.getString("CATEGORY_NAME_" + this.categoryId, "Category " + this.categoryId);
-        if (l != null) {
-            l.setDisplayHomeAsUpEnabled(true);
-            l.setTitle(string);
+        String title = this.categoryId < 4 ? this.preferences.getString("CATEGORY_NAME_" + this.categoryId, getResources().getStringArray(R.array.PinnedCategoriesNames)[this.categoryId]) : this.preferences.getString("CATEGORY_NAME_" + this.categoryId, "Category " + this.categoryId);
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(title);
         }
         loadNotes(getNoteIds());
     }
@@ -246,32 +246,32 @@ public class CategoriesActivity extends AppCompatActivity {
         } else if (itemId == 11) {
             SharedPreferences sharedPreferences = this.preferences;
             int i = this.categoryId;
-            String string = sharedPreferences.getString("ALL_NOTES_CATEGORIES", ";");
-            String sb = ";" + i + ";";
+            String categories = sharedPreferences.getString("ALL_NOTES_CATEGORIES", ";");
+            String categoryEntry = ";" + i + ";";
             // The keys are only removed while the id is still listed in ALL_NOTES_CATEGORIES.
-            if (string.contains(sb)) {
-                String replace = string.replace(sb, ";");
+            if (categories.contains(categoryEntry)) {
+                String updated = categories.replace(categoryEntry, ";");
                 SharedPreferences.Editor edit = sharedPreferences.edit();
-                edit.putString("ALL_NOTES_CATEGORIES", replace);
+                edit.putString("ALL_NOTES_CATEGORIES", updated);
                 edit.remove("CATEGORY_" + i);
                 edit.remove("CATEGORY_NAME_" + i);
                 edit.commit();
             }
             // drop this category's entry from each custom notes layout
-            String str = "!C" + i + ";";
-            for (int i2 = 1; i2 < 3; i2++) {
-                String layoutKey = "CUSTOM_NOTES_LAYOUT_VIEWS" + i2;
-                String string2 = sharedPreferences.getString(layoutKey, "");
-                if (string2.contains(str)) {
-                    // split(str)[1] is the text after the first occurrence of str. str and
+            String entry = "!C" + i + ";";
+            for (int screen = 1; screen < 3; screen++) {
+                String layoutKey = "CUSTOM_NOTES_LAYOUT_VIEWS" + screen;
+                String layoutViews = sharedPreferences.getString(layoutKey, "");
+                if (layoutViews.contains(entry)) {
+                    // split(entry)[1] is the text after the first occurrence of entry. entry and
                     // everything through the next '!' become a single '!'. With no later '!', only
-                    // str is replaced.
-                    String[] split = string2.split(str);
-                    String str2 = split[1];
-                    String replace2 = string2.replace(str + str2.substring(0, str2.indexOf("!") + 1), "!");
-                    SharedPreferences.Editor edit2 = sharedPreferences.edit();
-                    edit2.putString(layoutKey, replace2);
-                    edit2.commit();
+                    // entry is replaced.
+                    String[] parts = layoutViews.split(entry);
+                    String rest = parts[1];
+                    String updatedLayout = layoutViews.replace(entry + rest.substring(0, rest.indexOf("!") + 1), "!");
+                    SharedPreferences.Editor layoutEditor = sharedPreferences.edit();
+                    layoutEditor.putString(layoutKey, updatedLayout);
+                    layoutEditor.commit();
                 }
             }
             // Must be set before onBackPressed so that the result reports the deletion.
@@ -296,7 +296,7 @@ public class CategoriesActivity extends AppCompatActivity {
         @OnClick
         @Optional
         public void click(View view) {
-            // The ids match the buttons bound in the view binding: cancel, rename, move down and
+            // The ids match the buttons bound in the view binding: cancel, delete, move down and
             // move up.
             int id = view.getId();
             if (id != 2131361914) {
@@ -316,30 +316,30 @@ public class CategoriesActivity extends AppCompatActivity {
                         CategoriesActivity.this.notesLayout.requestChildFocus(textView, textView);
                     } else if (id != 2131362116) {
                     } else {
-                        TextView textView2 = (TextView) CategoriesActivity.this.findViewById(CategoriesActivity.this.selectedNoteId);
-                        int indexOfChild2 = CategoriesActivity.this.notesLayout.indexOfChild(textView2);
-                        CategoriesActivity.this.notesLayout.removeView(textView2);
+                        TextView movedRow = (TextView) CategoriesActivity.this.findViewById(CategoriesActivity.this.selectedNoteId);
+                        int upIndex = CategoriesActivity.this.notesLayout.indexOfChild(movedRow);
+                        CategoriesActivity.this.notesLayout.removeView(movedRow);
                         // The first row stays at index 0.
-                        if (indexOfChild2 > 0) {
-                            indexOfChild2--;
+                        if (upIndex > 0) {
+                            upIndex--;
                         }
-                        CategoriesActivity.this.notesLayout.addView(textView2, indexOfChild2);
+                        CategoriesActivity.this.notesLayout.addView(movedRow, upIndex);
                         CategoriesActivity.this.orderChanged = true;
-                        CategoriesActivity.this.notesLayout.requestChildFocus(textView2, textView2);
+                        CategoriesActivity.this.notesLayout.requestChildFocus(movedRow, movedRow);
                     }
                 } else {
-                    this.renameDialog.dialog.show();
+                    this.deleteDialog.dialog.show();
                 }
             } else {
                 CategoriesActivity.this.setSelectionMode(false, true, true);
             }
         }
 
-        public final DeleteNoteDialog renameDialog;
+        public final DeleteNoteDialog deleteDialog;
 
         public OneSelectedBinder(View view) {
             ButterKnife.bind(this, view);
-            this.renameDialog = new DeleteNoteDialog(this, CategoriesActivity.this);
+            this.deleteDialog = new DeleteNoteDialog(this, CategoriesActivity.this);
         }
     }
 }
