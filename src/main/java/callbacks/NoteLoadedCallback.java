@@ -43,7 +43,7 @@ public final class NoteLoadedCallback implements CompletableObserver {
             settings.toggleSpinner(false);
         }
         // setStream returns 0 on failure; there is no id to record then.
-        int wallpaperId = activity.pendingCount;
+        int wallpaperId = activity.appliedWallpaperId;
         if (wallpaperId != 0) {
             int screenType = screen;
             Completable.fromAction(() -> MainActivity.runNoteAction(activity, 2, screenType, wallpaperId, false))

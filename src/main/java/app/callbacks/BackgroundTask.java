@@ -76,7 +76,7 @@ public final class BackgroundTask implements Action {
                 mainActivity.helper.getClass();
                 WallpaperUtil.saveWallpaper(cropToScreenWidth, context, i2, false);
                 mainActivity.helper.getClass();
-                mainActivity.pendingCount = WallpaperUtil.applyWallpaperFile(context, i2, false);
+                mainActivity.appliedWallpaperId = WallpaperUtil.applyWallpaperFile(context, i2, false);
                 return;
             default:
                 TrashActivity trashActivity = (TrashActivity) this.activity;

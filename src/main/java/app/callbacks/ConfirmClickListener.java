@@ -36,7 +36,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
             case 0:
                 MainActivity mainActivity = (MainActivity) this.target;
                 // LayoutListener type 1 consumes this flag to write the first-run preferences.
-                mainActivity.unusedFlag = true;
+                mainActivity.firstRunAccepted = true;
                 // Lock screen notes start switched off on Xiaomi devices
                 switch (Build.BRAND) {
                     case "xiaomi":

@@ -71,8 +71,8 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 // ConfirmClickListener type 0 sets this flag. It is cleared here so the first-run
                 // preferences are written once. commit() is synchronous, so they are stored before
                 // the preview page opens.
-                if (mainActivity2.unusedFlag) {
-                    mainActivity2.unusedFlag = false;
+                if (mainActivity2.firstRunAccepted) {
+                    mainActivity2.firstRunAccepted = false;
                     SharedPreferences.Editor editor = mainActivity2.prefs.edit();
                     editor.putBoolean("launch_into_preview", true);
                     editor.putInt("first_time_tutorial", 3);

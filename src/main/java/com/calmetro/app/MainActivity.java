@@ -174,17 +174,17 @@ public class MainActivity extends AppCompatActivity {
 	public PreferenceChangeListener prefsListener;
 
 	public static final int zeroValue = 0;
-	public int pendingCount;
+	public int appliedWallpaperId;
 
 	public boolean defaultFlag = true;
 
 	public boolean premiumUnlocked = false;
-	public boolean unusedFlag = false;
+	public boolean firstRunAccepted = false;
 	/**
 	 * -1 until set. showNotesPage applies it as the top margin of the notes view.
 	 */
 	public int topMarginPx = -1;
-	public int unusedIndex = -1;
+	public int bottomInsetPx = -1;
 
 	/**
 	 * Binds the views of the add-note dialog.

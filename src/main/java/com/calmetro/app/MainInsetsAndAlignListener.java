@@ -48,10 +48,10 @@ public final class MainInsetsAndAlignListener implements OnApplyWindowInsetsList
     }
 
     // The top inset sizes the status bar placeholder, and the bottom inset is stored in
-    // unusedIndex for the bottom placeholder and nav bar margin.
+    // bottomInsetPx for the bottom placeholder and nav bar margin.
     Insets systemInsets = insets.getSystemWindowInsets();
     ((MainActivity)payload).topMarginPx = systemInsets.top;
-    ((MainActivity)payload).unusedIndex = systemInsets.bottom;
+    ((MainActivity)payload).bottomInsetPx = systemInsets.bottom;
     // start status bar handling
     if(((MainActivity)payload).topMarginPx < 200) {
       // sane number
@@ -72,14 +72,14 @@ public final class MainInsetsAndAlignListener implements OnApplyWindowInsetsList
       }
     }
     // Bottom insets of 300 or more leave the placeholder unchanged.
-    if(((MainActivity)payload).unusedIndex < 300) {
+    if(((MainActivity)payload).bottomInsetPx < 300) {
       // sane number
       View bottomBarPlaceholderView = ((MainActivity)payload).findViewById(R.id.bottom_bar_placeholder);
       if(bottomBarPlaceholderView != null) {
-        if(((MainActivity)payload).unusedIndex > 0) {
+        if(((MainActivity)payload).bottomInsetPx > 0) {
           bottomBarPlaceholderView.setVisibility(View.VISIBLE);
           ViewGroup.MarginLayoutParams lp = (ConstraintLayout.LayoutParams) bottomBarPlaceholderView.getLayoutParams();
-          lp.height = ((MainActivity)payload).unusedIndex;
+          lp.height = ((MainActivity)payload).bottomInsetPx;
           bottomBarPlaceholderView.setLayoutParams(lp);
         } else {
           // hide placeholder view
@@ -97,7 +97,7 @@ public final class MainInsetsAndAlignListener implements OnApplyWindowInsetsList
     // start navbar handling
     ViewGroup.MarginLayoutParams navBarLP = (ConstraintLayout.LayoutParams) ((MainActivity)payload).bottomNavBar.getLayoutParams();
     // The margin is applied even when the inset is 300 or more.
-    navBarLP.bottomMargin = ((MainActivity)payload).unusedIndex;
+    navBarLP.bottomMargin = ((MainActivity)payload).bottomInsetPx;
     ((MainActivity)payload).bottomNavBar.setLayoutParams(navBarLP);
     return WindowInsetsCompat.CONSUMED;
   }

@@ -1210,7 +1210,7 @@ public class PreviewNoteSettings {
 
         /**
          * The margins keep the panel clear of the top bar (topMarginPx + 50dp) and the bottom area
-         * (unusedIndex + 54dp).
+         * (bottomInsetPx + 54dp).
          */
         public CustomizeNoteView(View panelView, View targetView) {
             ButterKnife.bind(this, panelView);
@@ -1225,7 +1225,7 @@ public class PreviewNoteSettings {
             rotationBar.setOnSeekBarChangeListener(new CustomizeSeekListener(this));
             int vH = mainActivity.topMarginPx;
             topOffset = vH + dpToPx(50.0f);
-            int nH = mainActivity.unusedIndex;
+            int nH = mainActivity.bottomInsetPx;
             bottomOffset = nH + dpToPx(54.0f);
             showItemControls(targetView);
         }
