@@ -85,12 +85,12 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 return;
             default:
                 PreviewNoteSettings previewNoteSettings = (PreviewNoteSettings) this.target;
-                // A graphicSize of 0 means the canvas has not been measured yet. The first pass
+                // A screenWidth of 0 means the canvas has not been measured yet. The first pass
                 // only records its drawing-rect width and height.
-                if (previewNoteSettings.graphicSize == 0) {
+                if (previewNoteSettings.screenWidth == 0) {
                     Rect rect = new Rect();
                     previewNoteSettings.canvasLayout.getDrawingRect(rect);
-                    previewNoteSettings.graphicSize = rect.width();
+                    previewNoteSettings.screenWidth = rect.width();
                     previewNoteSettings.screenHeight = rect.height();
                 } else if (previewNoteSettings.firstLoad) {
                     previewNoteSettings.firstLoad = false;

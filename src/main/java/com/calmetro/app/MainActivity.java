@@ -1057,7 +1057,7 @@ public class MainActivity extends AppCompatActivity {
 				newSettings.isReloading = false;
 				newSettings.switchStep = 0;
 				newSettings.screenType = 1;
-				newSettings.graphicSize = 0;
+				newSettings.screenWidth = 0;
 				newSettings.screenHeight = 0;
 				newSettings.graphicsToLoad = -2;
 				newSettings.graphicsLoaded = 0;
@@ -1125,7 +1125,7 @@ public class MainActivity extends AppCompatActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// A picture needs only the preview: once that is measured, as after a start on the
 		// preview, the picture is placed at once below, with or without the notes page.
-		boolean previewTakesPicture = (requestCode == 10 || requestCode == 11) && previewSettings != null && previewSettings.graphicSize != 0;
+		boolean previewTakesPicture = (requestCode == 10 || requestCode == 11) && previewSettings != null && previewSettings.screenWidth != 0;
 		if (categoryBar == null && !previewTakesPicture) {
 			// the notes page is not ready yet, keep the result for later
 			if (requestCode == 4) {

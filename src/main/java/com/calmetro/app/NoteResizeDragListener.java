@@ -62,13 +62,13 @@ public final class NoteResizeDragListener implements View.OnTouchListener {
         settings.selectionLocked = false;
         measureBounds();
         this.ballMode = ballMode;
-        ArrayList<?> balls = settings.deleteButtons;
+        ArrayList<?> balls = settings.resizeBalls;
         // bounds: width, height, left, top; balls are top-left, top-right, bottom-left, bottom-right
         if (balls == null) {
             // The list must be assigned before the first addBallButton call. Each new ball builds
             // a nested ball-mode listener, which then sees a non-null list and adds no balls of
             // its own; with a null list it would keep building balls.
-            settings.deleteButtons = new ArrayList<>();
+            settings.resizeBalls = new ArrayList<>();
             // Example: width 200, height 100, left 10, top 20, size 30 puts the balls at (10,20),
             // (180,20), (10,90) and (180,90).
             addBallButton(null, "ball0", bounds[2], bounds[3]);
@@ -79,9 +79,9 @@ public final class NoteResizeDragListener implements View.OnTouchListener {
             // Reuses the stored balls in list order and places them at the corners of the current
             // bounds.
             addBallButton((ImageButton) balls.get(0), null, bounds[2], bounds[3]);
-            addBallButton((ImageButton) settings.deleteButtons.get(1), null, bounds[2] + bounds[0] - size, bounds[3]);
-            addBallButton((ImageButton) settings.deleteButtons.get(2), null, bounds[2], bounds[3] + bounds[1] - size);
-            addBallButton((ImageButton) settings.deleteButtons.get(3), null, bounds[2] + bounds[0] - size, bounds[3] + bounds[1] - size);
+            addBallButton((ImageButton) settings.resizeBalls.get(1), null, bounds[2] + bounds[0] - size, bounds[3]);
+            addBallButton((ImageButton) settings.resizeBalls.get(2), null, bounds[2], bounds[3] + bounds[1] - size);
+            addBallButton((ImageButton) settings.resizeBalls.get(3), null, bounds[2] + bounds[0] - size, bounds[3] + bounds[1] - size);
         }
         // The hold timer starts at construction, with a 300 ms delay until the first ACTION_DOWN.
         this.touchDownTime = SystemClock.uptimeMillis();
@@ -116,7 +116,7 @@ public final class NoteResizeDragListener implements View.OnTouchListener {
 
     /**
      * Creates a ball when none is passed, with its own ball-mode listener, and appends it to
-     * deleteButtons. Places it as a ballSize square at margins (x, y) and adds it to the canvas.
+     * resizeBalls. Places it as a ballSize square at margins (x, y) and adds it to the canvas.
      * The tag must have the form "ball" plus a digit, because onTouch parses the corner from the
      * characters after "ball".
      */
@@ -129,7 +129,7 @@ public final class NoteResizeDragListener implements View.OnTouchListener {
             ball.setTag(tag);
             ball.setTranslationZ(10);
             ball.setOnTouchListener(new NoteResizeDragListener(settings, true));
-            settings.deleteButtons.add(ball);
+            settings.resizeBalls.add(ball);
         }
 
         ConstraintLayout.LayoutParams ballLayoutParams = new ConstraintLayout.LayoutParams(ballSize, ballSize);
@@ -144,7 +144,7 @@ public final class NoteResizeDragListener implements View.OnTouchListener {
 
     /**
      * Flips the customize panel to the other edge when the selected note reaches it. Pinned
-     * bottom: limit is the panel's top edge. Example: screenHeight 2000, panelWidth 300,
+     * bottom: limit is the panel's top edge. Example: screenHeight 2000, panelHeight 300,
      * bottomOffset 100 gives 1600, so a note with top 1500 and height 400 (middle 1700) sends the
      * panel up. Pinned top: limit is the panel's bottom edge, and a note whose middle is above it
      * sends the panel down.
@@ -154,8 +154,8 @@ public final class NoteResizeDragListener implements View.OnTouchListener {
         ConstraintLayout.LayoutParams selectedViewLayout = (ConstraintLayout.LayoutParams) settings.selectedView.getLayoutParams();
         PreviewNoteSettings.CustomizeNoteView customizeView = settings.customizeView;
         boolean pinnedBottom = customizeView.isPinnedBottom;
-        int panelWidth = customizeView.panelWidth;
-        int limit = !pinnedBottom ? panelWidth + customizeView.topOffset : settings.screenHeight - (panelWidth + customizeView.bottomOffset);
+        int panelHeight = customizeView.panelHeight;
+        int limit = !pinnedBottom ? panelHeight + customizeView.topOffset : settings.screenHeight - (panelHeight + customizeView.bottomOffset);
         if (pinnedBottom && (selectedViewLayout.topMargin > limit || limit < selectedViewLayout.topMargin + selectedViewLayout.height / 2)) {
             customizeView.setPanelPosition(false);
         } else {
@@ -211,14 +211,14 @@ public final class NoteResizeDragListener implements View.OnTouchListener {
                     int columns = ballSize * 4;
                     int rows = ballSize * 8;
                     // Centres the view under the finger in raw screen coordinates, then clamps it
-                    // inside graphicSize by screenHeight.
+                    // inside screenWidth by screenHeight.
                     float snapX = event.getRawX() - v.getWidth() / 2;
                     float snapY = event.getRawY() - v.getHeight() / 2;
                     if (snapX < 0.0F) {
                         snapX = 0.0F;
                     }
 
-                    int screenWidth = settings.graphicSize;
+                    int screenWidth = settings.screenWidth;
                     if (v.getWidth() + snapX >= screenWidth) {
                         snapX = screenWidth - v.getWidth();
                     }
@@ -233,12 +233,12 @@ public final class NoteResizeDragListener implements View.OnTouchListener {
                     }
 
                     // Snap the position to a grid of columns x rows steps
-                    float fractionX = (float) (int) snapX / (settings.graphicSize - v.getWidth());
+                    float fractionX = (float) (int) snapX / (settings.screenWidth - v.getWidth());
                     float stepsX = columns;
                     // Example: range 1000, snapX 437, 120 steps gives 52 / 120 * 1000 = 433. If
                     // the view fills the range, 0/0 gives NaN, the int cast makes it 0, and gridX
                     // ends at 0.
-                    float gridX = (int) ((settings.graphicSize - v.getWidth()) * ((int) (fractionX * stepsX) / stepsX));
+                    float gridX = (int) ((settings.screenWidth - v.getWidth()) * ((int) (fractionX * stepsX) / stepsX));
                     float fractionY = (float) (int) snapY / (settings.screenHeight - v.getHeight());
                     float stepsY = rows;
                     float gridY = (int) ((settings.screenHeight - v.getHeight()) * ((int) (fractionY * stepsY) / stepsY));
@@ -249,7 +249,7 @@ public final class NoteResizeDragListener implements View.OnTouchListener {
                             // ball0 to ball3.
                             if (v == settings.canvasLayout.findViewWithTag("ball" + index)) {
                                 measureBounds();
-                                int maxX = settings.graphicSize;
+                                int maxX = settings.screenWidth;
                                 int maxY = settings.screenHeight;
                                 // Minimum spacing to the opposite ball, e.g. 1080 / 90 = 12 px
                                 // plus half a ball, so balls cannot cross.
@@ -348,7 +348,7 @@ public final class NoteResizeDragListener implements View.OnTouchListener {
                         int top = (int) gridY;
                         viewLayoutParams.topMargin = top;
                         v.setLayoutParams(viewLayoutParams);
-                        ArrayList<?> balls = settings.deleteButtons;
+                        ArrayList<?> balls = settings.resizeBalls;
                         if (balls != null) {
                             Iterator<?> iterator = balls.iterator();
                             while (iterator.hasNext()) {

@@ -100,7 +100,7 @@ public class PreviewNoteSettings {
     Button homeScreenBGBtn;
     @BindView(R.id.constraintLayout20)
     ConstraintLayout applyWallpaper;
-    public ArrayList deleteButtons;
+    public ArrayList resizeBalls;
     public String pendingNoteColor;
     public View selectedView;
     public NestedScrollView categoryView;
@@ -109,7 +109,7 @@ public class PreviewNoteSettings {
     public SharedPreferences prefs;
     public String selectedViewTag;
     public String newViewTag;
-    public int graphicSize;
+    public int screenWidth;
     public int screenHeight;
     public int autoTextSize;
     public int textSize;
@@ -187,8 +187,8 @@ public class PreviewNoteSettings {
     /**
      * Truncates toward zero, e.g. 50dp at density 2.75 → 137px.
      */
-    public final int dpToPx(float f) {
-        return (int) (f * context.getResources().getDisplayMetrics().density);
+    public final int dpToPx(float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density);
     }
 
     /**
@@ -286,10 +286,10 @@ public class PreviewNoteSettings {
      * is used instead.
      */
     public final void applyStatusBarMargin() {
-        int vH = mainActivity.topMarginPx;
+        int topInset = mainActivity.topMarginPx;
         ConstraintLayout.LayoutParams navBarParams = (ConstraintLayout.LayoutParams) topNavBar.getLayoutParams();
-        if (vH != -1) {
-            navBarParams.topMargin = vH;
+        if (topInset != -1) {
+            navBarParams.topMargin = topInset;
         } else {
             navBarParams.topMargin = context.getResources().getDimensionPixelSize(context.getResources().getIdentifier("status_bar_height", "dimen", "android"));
         }
@@ -537,9 +537,9 @@ public class PreviewNoteSettings {
      * The selection is committed before screenType changes, because the commit writes under the
      * current screen's prefs key.
      */
-    public final void selectScreen(int s) {
+    public final void selectScreen(int screen) {
         clearSelection();
-        screenType = s;
+        screenType = screen;
         if (screenType == 1) {
             homeScreenBGBtn.setAlpha(1.0f);
             lockScreenBGBtn.setAlpha(0.4f);
@@ -740,7 +740,7 @@ public class PreviewNoteSettings {
     }
 
     /**
-     * A new graphic is a graphicSize square placed at the left edge, one quarter of the screen
+     * A new graphic is a screenWidth square placed at the left edge, one quarter of the screen
      * height down, until it is moved.
      */
     public final ImageView createImageView(String tag, String imagePathOrUri) {
@@ -750,7 +750,7 @@ public class PreviewNoteSettings {
         RequestManager glide = Glide.with(ctx);
         RequestBuilder<Drawable> imageRequest = glide.asDrawable().load(imagePathOrUri);
         imageRequest.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).into(imageView);
-        ConstraintLayout.LayoutParams imageParams = new ConstraintLayout.LayoutParams(graphicSize, graphicSize);
+        ConstraintLayout.LayoutParams imageParams = new ConstraintLayout.LayoutParams(screenWidth, screenWidth);
         imageParams.leftToLeft = canvasLayout.getId();
         imageParams.leftMargin = 0;
         imageParams.topToTop = canvasLayout.getId();
@@ -1142,10 +1142,10 @@ public class PreviewNoteSettings {
                     tag.substring(1) + ";" + bounds[0] + ";" + bounds[1] + ";" + bounds[2] + ";" + bounds[3] + ";" + textSize + ";" + fontFamily + ";" + textColor
                     + ";" + noteColor + ";" + noteAlpha + ";" + noteRotation + ";" + noteRadius + ";" + textAlignment);
         }
-        // Saved before the delete buttons and panel are removed, so the stored layout reflects the
+        // Saved before the resize balls and panel are removed, so the stored layout reflects the
         // final position.
         saveLayoutToPrefs();
-        ArrayList buttons = this.deleteButtons;
+        ArrayList buttons = this.resizeBalls;
         if (buttons != null) {
             for (ImageButton button : (ArrayList<ImageButton>) buttons) {
                 canvasLayout.removeView(button);
@@ -1188,7 +1188,7 @@ public class PreviewNoteSettings {
     public class CustomizeNoteView {
         public final View panelView;
         public final PreviewNoteSettings settings = PreviewNoteSettings.this;
-        public final int panelWidth = dpToPx(150.0f);
+        public final int panelHeight = dpToPx(150.0f);
         @BindView(R.id.customizeview_scrollview)
         NestedScrollView scrollView;
         @BindView(R.id.item_specific_view)
@@ -1223,10 +1223,10 @@ public class PreviewNoteSettings {
             // shown.
             rotationBar.setMax(360);
             rotationBar.setOnSeekBarChangeListener(new CustomizeSeekListener(this));
-            int vH = mainActivity.topMarginPx;
-            topOffset = vH + dpToPx(50.0f);
-            int nH = mainActivity.bottomInsetPx;
-            bottomOffset = nH + dpToPx(54.0f);
+            int topInset = mainActivity.topMarginPx;
+            topOffset = topInset + dpToPx(50.0f);
+            int bottomInset = mainActivity.bottomInsetPx;
+            bottomOffset = bottomInset + dpToPx(54.0f);
             showItemControls(targetView);
         }
 
@@ -1276,7 +1276,7 @@ public class PreviewNoteSettings {
          * an effect.
          */
         public final void setPanelPosition(boolean pinToBottom) {
-            ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(graphicSize, panelWidth);
+            ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(screenWidth, panelHeight);
             params.startToStart = canvasLayout.getId();
             params.endToEnd = canvasLayout.getId();
             if (pinToBottom) {
@@ -1307,8 +1307,8 @@ public class PreviewNoteSettings {
                     canvasLayout.removeView(panelView);
                     break;
                 case R.id.delete_selected_view:
-                    if (deleteButtons != null) {
-                        for (ImageButton btn : (ArrayList<ImageButton>) deleteButtons) {
+                    if (resizeBalls != null) {
+                        for (ImageButton btn : (ArrayList<ImageButton>) resizeBalls) {
                             canvasLayout.removeView(btn);
                         }
                     }
@@ -1401,8 +1401,8 @@ public class PreviewNoteSettings {
 
         @OnClick
         @Optional
-        public void click(View scaleOptionsView) {
-            int btnId = scaleOptionsView.getId();
+        public void click(View scaleButton) {
+            int btnId = scaleButton.getId();
             switch (btnId) {
                 case R.id.center_image_btn:
                     graphicView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -1440,8 +1440,8 @@ public class PreviewNoteSettings {
         @BindView(R.id.radius_bar)
         SeekBar radiusBar;
 
-        public ViewCustomizationNoteSpecific(View editButton, View targetView) {
-            ButterKnife.bind(this, editButton);
+        public ViewCustomizationNoteSpecific(View controlsView, View targetView) {
+            ButterKnife.bind(this, controlsView);
             this.noteView = targetView;
             String tagId = getTagId(targetView);
             this.viewType = tagId.charAt(0);
@@ -1482,8 +1482,8 @@ public class PreviewNoteSettings {
          */
         @OnClick
         @Optional
-        public void click(View fontButton) {
-            int btnId = fontButton.getId();
+        public void click(View optionView) {
+            int btnId = optionView.getId();
             switch (btnId) {
                 case R.id.fontcol_cycler_tv:
                     showColorPicker(0);
@@ -1537,7 +1537,7 @@ public class PreviewNoteSettings {
                     return;
                 // Menu item ids follow MainInsetsAndAlignListener: 1 is left, 2 is right, 0 is center.
                 case R.id.textalign_cycler_tv: {
-                    PopupMenu popup = new PopupMenu(mainActivity.getWindow().getContext(), fontButton);
+                    PopupMenu popup = new PopupMenu(mainActivity.getWindow().getContext(), optionView);
                     Menu menu = popup.getMenu();
                     menu.add(0, 1, 0, R.string.leftalign);
                     menu.add(0, 2, 0, R.string.rightalign);

@@ -129,7 +129,7 @@ public class PreviewApplyTest {
         AppTestSupport.skipFirstRun();
         prefs().edit().putBoolean("launch_into_preview", true).putBoolean("PREMIUM_UPGRADE", true).commit();
         MainActivity activity = AppTestSupport.startApp();
-        waitFor(() -> activity.previewSettings != null && activity.previewSettings.graphicSize != 0);
+        waitFor(() -> activity.previewSettings != null && activity.previewSettings.screenWidth != 0);
         clickInAddDialog(activity, R.id.pickImageBtn);
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         File png = writePng(new File(activity.getCacheDir(), "picked.png"), Color.RED);

@@ -209,7 +209,7 @@ public class PreviewPageTest {
         longPress(note);
         assertSame(note, preview.selectedView);
         assertNotNull(preview.customizeView.panelView.getParent());
-        assertEquals(4, preview.deleteButtons.size());
+        assertEquals(4, preview.resizeBalls.size());
 
         // The finger keeps holding: moves count only after 300 ms.
         touch(note, MotionEvent.ACTION_MOVE, 200, 250);
