@@ -25,21 +25,21 @@ public class MainActivity$AddNoteDialog_ViewBinding implements Unbinder {
 	public MainActivity$AddNoteDialog_ViewBinding(MainActivity.AddNoteDialog holder, View view) {
 		// The text field is the only view bound here without a click listener.
 		holder.noteTextET = Utils.findRequiredViewAsType(view, R.id.noteTextET, "field 'noteTextET'", EditText.class);
-		View view2 = Utils.findRequiredView(view, R.id.dialogAddToCategoryBtn, "field 'dialogAddToCategoryBtn'");
-		holder.dialogAddToCategoryBtn = Utils.castView(view2, R.id.dialogAddToCategoryBtn, "field 'dialogAddToCategoryBtn'", Button.class);
-		this.dialogAddToCategoryBtn = view2;
-		view2.setOnClickListener(new AddNoteDialogCategoryClickListener(holder));
+		View categoryButton = Utils.findRequiredView(view, R.id.dialogAddToCategoryBtn, "field 'dialogAddToCategoryBtn'");
+		holder.dialogAddToCategoryBtn = Utils.castView(categoryButton, R.id.dialogAddToCategoryBtn, "field 'dialogAddToCategoryBtn'", Button.class);
+		this.dialogAddToCategoryBtn = categoryButton;
+		categoryButton.setOnClickListener(new AddNoteDialogCategoryClickListener(holder));
 
 		holder.whichObjectBar = Utils.castView(Utils.findRequiredView(view, R.id.whichObjectBar, "field 'whichObjectBar'"), R.id.whichObjectBar, "field 'whichObjectBar'", LinearLayout.class);
-		View view3 = Utils.findRequiredView(view, R.id.homeScreenBtn, "field 'homeScreenBtn'");
-		holder.homeScreenBtn = Utils.castView(view3, R.id.homeScreenBtn, "field 'homeScreenBtn'", Button.class);
-		this.homeScreenBtn = view3;
-		view3.setOnClickListener(new AddNoteDialogHomeScreenClickListener(holder));
-		View view4 = Utils.findRequiredView(view, R.id.lockScreenBtn, "field 'lockScreenBtn'");
+		View homeButton = Utils.findRequiredView(view, R.id.homeScreenBtn, "field 'homeScreenBtn'");
+		holder.homeScreenBtn = Utils.castView(homeButton, R.id.homeScreenBtn, "field 'homeScreenBtn'", Button.class);
+		this.homeScreenBtn = homeButton;
+		homeButton.setOnClickListener(new AddNoteDialogHomeScreenClickListener(holder));
+		View lockButton = Utils.findRequiredView(view, R.id.lockScreenBtn, "field 'lockScreenBtn'");
 
-		holder.lockScreenBtn = Utils.castView(view4, R.id.lockScreenBtn, "field 'lockScreenBtn'", Button.class);
-		this.lockScreenBtn = view4;
-		view4.setOnClickListener(new AddNoteDialogLockScreenClickListener(holder));
+		holder.lockScreenBtn = Utils.castView(lockButton, R.id.lockScreenBtn, "field 'lockScreenBtn'", Button.class);
+		this.lockScreenBtn = lockButton;
+		lockButton.setOnClickListener(new AddNoteDialogLockScreenClickListener(holder));
 		// Optional buttons are bound only when the layout contains them.
 		View btnClose = view.findViewById(R.id.dismissDialogBtn);
 		if (btnClose != null) {

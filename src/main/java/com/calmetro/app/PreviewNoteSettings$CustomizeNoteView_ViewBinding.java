@@ -28,21 +28,21 @@ public class PreviewNoteSettings$CustomizeNoteView_ViewBinding implements Unbind
         customizeNoteView.itemSpecificView = (FrameLayout) Utils.castView(Utils.findRequiredView(view, R.id.item_specific_view, "field 'itemSpecificView'"), R.id.item_specific_view, "field 'itemSpecificView'", FrameLayout.class);
         customizeNoteView.transparencyBar = (SeekBar) Utils.castView(Utils.findRequiredView(view, R.id.transparency, "field 'transparencyBar'"), R.id.transparency, "field 'transparencyBar'", SeekBar.class);
         customizeNoteView.rotationBar = (SeekBar) Utils.castView(Utils.findRequiredView(view, R.id.rotation, "field 'rotationBar'"), R.id.rotation, "field 'rotationBar'", SeekBar.class);
-        View view2 = Utils.findRequiredView(view, R.id.edittext_in_customizeview, "field 'editCustomizedView'");
-        customizeNoteView.editCustomizedView = (ImageButton) Utils.castView(view2, R.id.edittext_in_customizeview, "field 'editCustomizedView'", ImageButton.class);
-        this.editButtonView = view2;
-        view2.setOnClickListener(new CustomizeNoteEditTapListener(customizeNoteView));
+        View editButton = Utils.findRequiredView(view, R.id.edittext_in_customizeview, "field 'editCustomizedView'");
+        customizeNoteView.editCustomizedView = (ImageButton) Utils.castView(editButton, R.id.edittext_in_customizeview, "field 'editCustomizedView'", ImageButton.class);
+        this.editButtonView = editButton;
+        editButton.setOnClickListener(new CustomizeNoteEditTapListener(customizeNoteView));
         customizeNoteView.editTV = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.edittext_in_customizeview_text, "field 'editTV'"), R.id.edittext_in_customizeview_text, "field 'editTV'", TextView.class);
         // Missing optional buttons are left unbound, matching @Optional on the click handler.
-        View view3 = view.findViewById(R.id.close_customize_view);
-        if (view3 != null) {
-            this.closeButtonView = view3;
-            view3.setOnClickListener(new CustomizeNoteCloseTapListener(customizeNoteView));
+        View closeButton = view.findViewById(R.id.close_customize_view);
+        if (closeButton != null) {
+            this.closeButtonView = closeButton;
+            closeButton.setOnClickListener(new CustomizeNoteCloseTapListener(customizeNoteView));
         }
-        View view4 = view.findViewById(R.id.delete_selected_view);
-        if (view4 != null) {
-            this.deleteButtonView = view4;
-            view4.setOnClickListener(new CustomizeNoteDeleteTapListener(customizeNoteView));
+        View deleteButton = view.findViewById(R.id.delete_selected_view);
+        if (deleteButton != null) {
+            this.deleteButtonView = deleteButton;
+            deleteButton.setOnClickListener(new CustomizeNoteDeleteTapListener(customizeNoteView));
         }
     }
 

@@ -17,14 +17,14 @@ public class PreviewNoteSettings$ViewCustomizationGraphicSpecific_ViewBinding im
      * Both buttons are wired to the click handler of the given graphic controls.
      */
     public PreviewNoteSettings$ViewCustomizationGraphicSpecific_ViewBinding(final PreviewNoteSettings.ViewCustomizationGraphicSpecific viewCustomizationGraphicSpecific, View view) {
-        View view2 = Utils.findRequiredView(view, R.id.center_image_btn, "field 'centerGraphic'");
-        viewCustomizationGraphicSpecific.centerGraphic = (TextView) Utils.castView(view2, R.id.center_image_btn, "field 'centerGraphic'", TextView.class);
-        this.centerGraphicView = view2;
-        view2.setOnClickListener(new GraphicSpecificCenterTapListener(viewCustomizationGraphicSpecific));
-        View view3 = Utils.findRequiredView(view, R.id.custom_image_btn, "field 'customGraphic'");
-        viewCustomizationGraphicSpecific.customGraphic = (TextView) Utils.castView(view3, R.id.custom_image_btn, "field 'customGraphic'", TextView.class);
-        this.customGraphicView = view3;
-        view3.setOnClickListener(new GraphicSpecificCustomTapListener(viewCustomizationGraphicSpecific));
+        View centerButton = Utils.findRequiredView(view, R.id.center_image_btn, "field 'centerGraphic'");
+        viewCustomizationGraphicSpecific.centerGraphic = (TextView) Utils.castView(centerButton, R.id.center_image_btn, "field 'centerGraphic'", TextView.class);
+        this.centerGraphicView = centerButton;
+        centerButton.setOnClickListener(new GraphicSpecificCenterTapListener(viewCustomizationGraphicSpecific));
+        View customButton = Utils.findRequiredView(view, R.id.custom_image_btn, "field 'customGraphic'");
+        viewCustomizationGraphicSpecific.customGraphic = (TextView) Utils.castView(customButton, R.id.custom_image_btn, "field 'customGraphic'", TextView.class);
+        this.customGraphicView = customButton;
+        customButton.setOnClickListener(new GraphicSpecificCustomTapListener(viewCustomizationGraphicSpecific));
     }
 
     // The panel's views are dropped with the panel; nothing unbinds them.
