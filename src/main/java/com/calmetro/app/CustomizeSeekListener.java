@@ -30,9 +30,9 @@ public final class CustomizeSeekListener implements SeekBar.OnSeekBarChangeListe
             return;
         }
         // Progress 0 gives alpha 0.1 and 9 gives 1.0, so the lowest setting stays visible.
-        float parseFloat = Float.parseFloat((progress + 1) / 10.0f + "f");
-        this.customizeView.selectedView.setAlpha(parseFloat);
-        this.customizeView.settings.noteAlpha = parseFloat;
+        float alpha = Float.parseFloat((progress + 1) / 10.0f + "f");
+        this.customizeView.selectedView.setAlpha(alpha);
+        this.customizeView.settings.noteAlpha = alpha;
     }
 
     @Override

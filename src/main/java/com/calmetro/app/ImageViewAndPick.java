@@ -125,15 +125,15 @@ public class ImageViewAndPick extends AppCompatActivity {
     }
 
     @Override
-    public final void onActivityResult(int i, int j, Intent intent) {
-        super.onActivityResult(i, j, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // Request code 1 matches the gallery chooser, and -1 is RESULT_OK.
-        if (i == 1 && j == -1 && intent != null) {
+        if (requestCode == 1 && resultCode == -1 && data != null) {
 
             // If loading fails, the previous image stays and imageEdited is left unchanged.
             try {
-                Uri selectedImageUri = intent.getData();
+                Uri selectedImageUri = data.getData();
                 final Matrix matrix = new Matrix();
                 int orientation = 0;
                 // If the EXIF data cannot be read, orientation stays 0 and the image is not

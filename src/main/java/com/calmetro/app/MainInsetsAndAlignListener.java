@@ -22,7 +22,7 @@ import androidx.core.widget.NestedScrollView;
  */
 public final class MainInsetsAndAlignListener implements OnApplyWindowInsetsListener, PopupMenu.OnMenuItemClickListener {
   /**
-   * The payload's type depends on the callback: m casts it to MainActivity, and onMenuItemClick
+   * The payload's type depends on the callback: onApplyWindowInsets casts it to MainActivity, and onMenuItemClick
    * casts it to ViewCustomizationNoteSpecific. Each instance is usable for only one of them.
    */
   public final Object payload;

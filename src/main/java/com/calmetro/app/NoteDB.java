@@ -24,7 +24,7 @@ public abstract class NoteDB extends RoomDatabase {
    */
   public static final ExecutorService databaseExecutor = Executors.newFixedThreadPool(1);
 
-  public static final DatabaseConfig dbCallback = new DatabaseConfig(1, 2, 0);
+  public static final DatabaseConfig MIGRATION_1_2 = new DatabaseConfig(1, 2, 0);
 
   /**
    * The volatile field and the re-check under the lock ensure racing threads build only one
@@ -37,7 +37,7 @@ public abstract class NoteDB extends RoomDatabase {
         if (instance == null) {
           Context appContext = context.getApplicationContext();
           RoomDatabase.Builder<NoteDB> builder = Room.databaseBuilder(appContext, NoteDB.class, "calmetro_db");
-          builder.addMigrations(dbCallback);
+          builder.addMigrations(MIGRATION_1_2);
           instance = (NoteDB) builder.build();
         }
         localRef = instance;

@@ -64,9 +64,9 @@ public class SelectNotesActivity extends AppCompatActivity {
     Completable rxSource =
         Completable.fromAction(new ImageSourceSupplier(7, this));
     Scheduler scheduleProvider = AndroidSchedulers.mainThread();
-    Completable disposable =
+    Completable onMainThread =
         rxSource.observeOn(scheduleProvider);
-    disposable
+    onMainThread
         .subscribeOn(Schedulers.io())
         .subscribe(new SelectNotesLoader(this));
 

@@ -41,9 +41,9 @@ public class SettingsActivity extends AppCompatActivity {
       actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
-    View sv = getWindow().getDecorView();
+    View decorView = getWindow().getDecorView();
     ScreenInsetsListener listener = new ScreenInsetsListener();
-    ViewCompat.setOnApplyWindowInsetsListener(sv, listener);
+    ViewCompat.setOnApplyWindowInsetsListener(decorView, listener);
 
     Intent intent = getIntent();
     // 0 or a missing extra shows Settings, and 1 shows About. 2 shows Settings and makes back
@@ -84,8 +84,8 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     if (settingsScreen != null) {
-      FragmentManager transaction = getSupportFragmentManager();
-      FragmentTransaction ft = transaction.beginTransaction();
+      FragmentManager fragmentManager = getSupportFragmentManager();
+      FragmentTransaction ft = fragmentManager.beginTransaction();
       ft.replace(R.id.sett_fragment_cont, settingsScreen, null);
       ft.commit();
     }

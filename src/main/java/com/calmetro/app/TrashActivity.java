@@ -56,8 +56,8 @@ public class TrashActivity extends AppCompatActivity {
         // RESULT_OK is returned only after a restore or delete was started. Otherwise the default
         // back handling applies and the caller gets RESULT_CANCELED.
         if (this.changed) {
-            Intent refreshView = new Intent();
-            setResult(Activity.RESULT_OK, refreshView);
+            Intent result = new Intent();
+            setResult(Activity.RESULT_OK, result);
             finish();
         } else {
             super.onBackPressed();
@@ -156,13 +156,13 @@ public class TrashActivity extends AppCompatActivity {
 
     /**
      * Runs the restore or delete in the background and hands the ids to the completion callback.
-     * `pos` is the mode passed in from click.
+     * `mode` is the mode passed in from click.
      */
-    public final void processSelected(int pos, ArrayList<Integer> selectedNotes, ArrayList<String> selectedTitles) {
+    public final void processSelected(int mode, ArrayList<Integer> selectedNotes, ArrayList<String> selectedTitles) {
         // This is set before the task runs, so pressing back reports a change even while the task
         // is still working.
         this.changed = true;
-        BackgroundTask bgTask = new BackgroundTask(this, selectedTitles, pos, selectedNotes, 1);
+        BackgroundTask bgTask = new BackgroundTask(this, selectedTitles, mode, selectedNotes, 1);
         Completable.fromAction(bgTask).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new TrashRowsRemover(this, selectedNotes, false));
     }
 
