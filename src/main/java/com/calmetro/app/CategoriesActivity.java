@@ -225,14 +225,14 @@ public class CategoriesActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131623936, menu);
+        getMenuInflater().inflate(R.menu.menu_categories, menu);
         // Item 10 renames and is offered for every id except 0. Item 11 deletes and only appears
         // above 3, so ids 0 to 3 cannot be deleted.
         if (this.categoryId > 0) {
-            menu.add(0, 10, 0, getString(2131886351));
+            menu.add(0, 10, 0, getString(R.string.rename_category));
         }
         if (this.categoryId > 3) {
-            menu.add(0, 11, 0, getString(2131886191));
+            menu.add(0, 11, 0, getString(R.string.delete_category));
         }
         return true;
     }
@@ -299,9 +299,9 @@ public class CategoriesActivity extends AppCompatActivity {
             // The ids match the buttons bound in the view binding: cancel, delete, move down and
             // move up.
             int id = view.getId();
-            if (id != 2131361914) {
-                if (id != 2131361948) {
-                    if (id == 2131362112) {
+            if (id != R.id.category_cancel_btn) {
+                if (id != R.id.category_delete_btn) {
+                    if (id == R.id.category_move_down_btn) {
                         TextView textView = (TextView) CategoriesActivity.this.findViewById(CategoriesActivity.this.selectedNoteId);
                         int indexOfChild = CategoriesActivity.this.notesLayout.indexOfChild(textView);
                         CategoriesActivity.this.notesLayout.removeView(textView);
@@ -314,7 +314,7 @@ public class CategoriesActivity extends AppCompatActivity {
                         CategoriesActivity.this.notesLayout.addView(textView, indexOfChild);
                         CategoriesActivity.this.orderChanged = true;
                         CategoriesActivity.this.notesLayout.requestChildFocus(textView, textView);
-                    } else if (id != 2131362116) {
+                    } else if (id != R.id.category_move_up_btn) {
                     } else {
                         TextView movedRow = (TextView) CategoriesActivity.this.findViewById(CategoriesActivity.this.selectedNoteId);
                         int upIndex = CategoriesActivity.this.notesLayout.indexOfChild(movedRow);

@@ -11,7 +11,7 @@ public class CategoriesActivity_ViewBinding implements Unbinder {
         // Fills bottom_bar and notesLayout, which the activity dereferences without null checks in
         // its selection and reordering code.
         categoriesActivity.bottom_bar = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.bottom_bar, "field 'bottom_bar'", LinearLayout.class);
-        categoriesActivity.notesLayout = (LinearLayout) Utils.castView(Utils.findRequiredView(view, 2131361900, "field 'notesLayout'"), 2131361900, "field 'notesLayout'", LinearLayout.class);
+        categoriesActivity.notesLayout = (LinearLayout) Utils.castView(Utils.findRequiredView(view, R.id.category_notes_layout, "field 'notesLayout'"), R.id.category_notes_layout, "field 'notesLayout'", LinearLayout.class);
     }
 
     /**

@@ -45,7 +45,7 @@ public final class CategoriesNotesLoader implements CompletableObserver {
       if (title != null && !title.equals("")) {
         ViewGroup notesLayout = activity.notesLayout;
         TextView view = (TextView) ((LayoutInflater) activity.getSystemService("layout_inflater"))
-            .inflate(2131558503, null);
+            .inflate(R.layout.list_item_note, null);
         view.setText(title);
         // Using the note id as the view id lets the delete dialog find and remove rows with
         // findViewById.

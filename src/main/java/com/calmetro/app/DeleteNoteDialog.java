@@ -24,7 +24,7 @@ public final class DeleteNoteDialog {
     // starts false.
     removeFromList = !binder.activity.preferences.getBoolean("KEEP_IN_NOTES_LIST_CHECK", true);
     CheckBox checkbox = new CheckBox(activity);
-    checkbox.setText(this.binder.activity.getString(2131886190));
+    checkbox.setText(this.binder.activity.getString(R.string.keep_in_notes_list_check));
     // The checkbox starts from the same preference, so removeFromList always equals the inverse of
     // its checked state.
     checkbox.setChecked(this.binder.activity.preferences.getBoolean("KEEP_IN_NOTES_LIST_CHECK", true));

@@ -411,7 +411,7 @@ public class MainActivity extends AppCompatActivity {
 						categoryScroll.setBackground(context.getDrawable(R.drawable.rounded_background));
 						LinearLayout categoryItems = new LinearLayout(context);
 						categoryItems.setOrientation(LinearLayout.VERTICAL);
-						categoryItems.setDividerDrawable(context.getDrawable(2131230930));
+						categoryItems.setDividerDrawable(context.getDrawable(R.drawable.transparent_vertical_divider));
 						categoryItems.setShowDividers(LinearLayout.SHOW_DIVIDER_BEGINNING | LinearLayout.SHOW_DIVIDER_MIDDLE | LinearLayout.SHOW_DIVIDER_END);
 						categoryItems.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 						categoryItems.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
@@ -573,7 +573,7 @@ public class MainActivity extends AppCompatActivity {
 		public OneSelectedBinder(View view) {
 			ButterKnife.bind(this, view);
 			if (prefs.getBoolean("NOTE_FAV_PREF_ID" + selectedNoteId, false)) {
-				favBtn.setBackground(getDrawable(2131689484));
+				favBtn.setBackground(getDrawable(R.mipmap.ic_favourite_on));
 			}
 		}
 
@@ -629,9 +629,9 @@ public class MainActivity extends AppCompatActivity {
 					editor.putBoolean("NOTE_FAV_PREF_ID" + textView.getId(), isFavSet);
 					editor.commit();
 					if (isFavSet == true) {
-						btn.setBackground(outer.getDrawable(2131689484));
+						btn.setBackground(outer.getDrawable(R.mipmap.ic_favourite_on));
 					} else {
-						btn.setBackground(outer.getDrawable(2131689483));
+						btn.setBackground(outer.getDrawable(R.mipmap.ic_favourite_off));
 					}
 					break;
 				default:
@@ -946,7 +946,7 @@ public class MainActivity extends AppCompatActivity {
 			addCategoryView.setGravity(Gravity.CENTER);
 			addCategoryView.setPadding(8, 8, 8, 8);
 			addCategoryView.setTextColor(Color.WHITE);
-			addCategoryView.setText(getString(2131886377));
+			addCategoryView.setText(getString(R.string.load_more_notes));
 			addCategoryView.setBackground(getDrawable(R.drawable.rounded_background));
 			addCategoryView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24);
 			addCategoryView.setOnClickListener(new ClickListener(this, 2));

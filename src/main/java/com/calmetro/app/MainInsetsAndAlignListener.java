@@ -88,7 +88,7 @@ public final class MainInsetsAndAlignListener implements OnApplyWindowInsetsList
       }
     }
     // custom color
-    ((MainActivity)payload).bottomNavBar.setBackground(new ColorDrawable(((MainActivity)payload).appContext.getColor(2131099876)));
+    ((MainActivity)payload).bottomNavBar.setBackground(new ColorDrawable(((MainActivity)payload).appContext.getColor(R.color.bottom_bar_background)));
     // implement same logic for preview activity
     if(((MainActivity)payload).previewSettings != null) {
       ((MainActivity)payload).previewSettings.applyStatusBarMargin();

@@ -52,7 +52,7 @@ public final class NoteResizeDragListener implements View.OnTouchListener {
             View selectedView = settings.selectedView;
             PreviewNoteSettings.CustomizeNoteView customizeView = settings.customizeView;
             if (customizeView == null) {
-                View view = ((LayoutInflater) settings.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131558560, null);
+                View view = ((LayoutInflater) settings.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.customize_view_panel, null);
                 settings.customizeView = settings.new CustomizeNoteView(view, selectedView);
             } else {
                 customizeView.showItemControls(selectedView);

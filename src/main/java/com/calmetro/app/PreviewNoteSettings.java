@@ -501,7 +501,7 @@ public class PreviewNoteSettings {
                 }
                 Toast.makeText(activity.getWindow().getContext(), ctx.getString(R.string.title_enable_lockscreen_notes), Toast.LENGTH_SHORT).show();
                 return;
-            case 2131362152: {
+            case R.id.save_preview_btn: {
                 if (categoryView != null) {
                     canvasLayout.removeView(categoryView);
                     categoryView = null;
@@ -802,11 +802,11 @@ public class PreviewNoteSettings {
     }
 
     public final TextView createCategoryItem(int optionId, String label) {
-        TextView optionView = (TextView) LayoutInflater.from(mainActivity).inflate(2131558503, null);
+        TextView optionView = (TextView) LayoutInflater.from(mainActivity).inflate(R.layout.list_item_note, null);
         optionView.setText(label);
         optionView.setId(optionId);
         optionView.setPadding(8, 8, 8, 8);
-        optionView.setForeground(context.getDrawable(2131230831));
+        optionView.setForeground(context.getDrawable(R.drawable.category_option_foreground));
         optionView.setOnClickListener(new PreviewAddClickListener(this, optionId));
         return optionView;
     }
@@ -1047,7 +1047,7 @@ public class PreviewNoteSettings {
     public final void toggleSpinner(boolean show) {
         SpinningDialog currentDialog = spinningDialog;
         if (currentDialog == null) {
-            String message = context.getString(2131886374);
+            String message = context.getString(R.string.applying_wallpaper);
             MainActivity activity = mainActivity;
             SpinningDialog dialog = spinningDialog = new SpinningDialog(activity, message, false);
             if (show) {
@@ -1081,7 +1081,7 @@ public class PreviewNoteSettings {
                     }
                     Context dialogContext = activity.getWindow().getContext();
                     AlertDialog.Builder alertBuilder = new AlertDialog.Builder(dialogContext);
-                    alertBuilder.setMessage(ctx.getString(2131886146));
+                    alertBuilder.setMessage(ctx.getString(R.string.clear_layout_confirm));
                     alertBuilder.setPositiveButton(R.string.okay_cont, new PreviewDialogClickListener(this, 1));
                     alertBuilder.setNegativeButton(ctx.getString(R.string.cancel), new NoopDialogListener(3));
                     alertBuilder.create().show();

@@ -33,7 +33,7 @@ public final class SelectNotesLoader implements CompletableObserver {
         int id = entry.id;
         ViewGroup linearLayout = activity.linearLayout;
         TextView view = (TextView) ((LayoutInflater) activity.getSystemService("layout_inflater"))
-            .inflate(2131558503, null);
+            .inflate(R.layout.list_item_note, null);
         view.setText(entry.note);
         // The view id is the note id, which lets a click be mapped back to its note.
         view.setId(id);

@@ -72,9 +72,9 @@ public class TrashActivity extends AppCompatActivity {
         boolean darkTheme = this.prefs.getBoolean("current_theme_dark", true);
         // The theme has to be set before super.onCreate and setContentView. Views inflated earlier
         // would not pick it up.
-        this.setTheme(darkTheme ? 2131951627 : 2131951625);
+        this.setTheme(darkTheme ? R.style.AppThemeDark : R.style.AppThemeLight);
         super.onCreate(savedInstanceState);
-        this.setContentView(2131558432);
+        this.setContentView(R.layout.activity_trash);
         // Binding needs the inflated content view, so it has to come after setContentView.
         ButterKnife.bind(this, this.getWindow().getDecorView());
 

@@ -17,11 +17,11 @@ public class TrashActivity_ViewBinding implements Unbinder {
   public final View restoreView;
 
   public TrashActivity_ViewBinding(TrashActivity target, View source) {
-    cancelView = Utils.findRequiredView(source, 2131362272, "method 'click'");
+    cancelView = Utils.findRequiredView(source, R.id.btnCancel, "method 'click'");
     cancelView.setOnClickListener(new TrashClickListener(target,0));
-    deleteView = Utils.findRequiredView(source, 2131362273, "method 'click'");
+    deleteView = Utils.findRequiredView(source, R.id.btnDelete, "method 'click'");
     deleteView.setOnClickListener(new TrashClickListener(target,1));
-    restoreView = Utils.findRequiredView(source, 2131362276, "method 'click'");
+    restoreView = Utils.findRequiredView(source, R.id.btnRestore, "method 'click'");
     restoreView.setOnClickListener(new TrashClickListener(target,2));
   }
 
