@@ -1,5 +1,6 @@
 package com.calmetro.app;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -85,12 +86,12 @@ public class CategoriesActivity extends AppCompatActivity {
      */
     public void setSelectionMode(Boolean full, boolean leave, boolean clearRows) {
         if (!leave) {
-            View view = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.notes_category_bottom_bar, null);
+            View view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.notes_category_bottom_bar, null);
             OneSelectedBinder oneSelectedBinder = new OneSelectedBinder(view);
             if (full.booleanValue()) {
                 this.selectionMode = true;
                 this.bottom_bar.removeAllViews();
-                this.bottom_bar.setVisibility(0);
+                this.bottom_bar.setVisibility(View.VISIBLE);
                 this.bottom_bar.addView(view);
                 return;
             }
@@ -129,8 +130,8 @@ public class CategoriesActivity extends AppCompatActivity {
                 edit.commit();
             }
         }
-        // 4 is View.INVISIBLE, so the bar keeps its layout space.
-        this.bottom_bar.setVisibility(4);
+        // INVISIBLE, not GONE, so the bar keeps its layout space.
+        this.bottom_bar.setVisibility(View.INVISIBLE);
         this.selectionMode = false;
         this.selectedNoteId = -1;
         this.oneNoteSelected = false;
@@ -170,7 +171,7 @@ public class CategoriesActivity extends AppCompatActivity {
             edit.putString(this.categoryKey, newList);
             edit.commit();
             loadNotes(getNoteIds());
-            Toast.makeText(this, "Done", 0).show();
+            Toast.makeText(this, "Done", Toast.LENGTH_SHORT).show();
             this.changed = true;
         }
     }
@@ -184,17 +185,17 @@ public class CategoriesActivity extends AppCompatActivity {
         // Result codes: 0 (RESULT_CANCELED) after a deletion, -1 (RESULT_OK) when notes were
         // imported or reordered, otherwise 1. Both non-deleted cases carry ADDED_CATEGORY_ID.
         if (this.categoryDeleted) {
-            setResult(0, new Intent());
+            setResult(RESULT_CANCELED, new Intent());
             finish();
         } else if (this.changed) {
             Intent intent = new Intent();
             intent.putExtra("ADDED_CATEGORY_ID", this.categoryId);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         } else {
             Intent intent2 = new Intent();
             intent2.putExtra("ADDED_CATEGORY_ID", this.categoryId);
-            setResult(1, intent2);
+            setResult(RESULT_FIRST_USER, intent2);
             finish();
         }
     }

@@ -1,5 +1,6 @@
 package com.calmetro.app;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -44,13 +45,13 @@ public final class CategoriesNotesLoader implements CompletableObserver {
       // Ids with no entry in the map, or with an empty title, get no row.
       if (title != null && !title.equals("")) {
         ViewGroup notesLayout = activity.notesLayout;
-        TextView view = (TextView) ((LayoutInflater) activity.getSystemService("layout_inflater"))
+        TextView view = (TextView) ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
             .inflate(R.layout.list_item_note, null);
         view.setText(title);
         // Using the note id as the view id lets the delete dialog find and remove rows with
         // findViewById.
         view.setId(noteId);
-        view.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         view.setOnLongClickListener(new ItemLongClickListener(activity, 0));
         view.setOnClickListener(new ItemClickListener(activity, 0));
         notesLayout.addView(view);

@@ -129,7 +129,7 @@ public class ImageViewAndPick extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Request code 1 matches the gallery chooser, and -1 is RESULT_OK.
-        if (requestCode == 1 && resultCode == -1 && data != null) {
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
 
             // If loading fails, the previous image stays and imageEdited is left unchanged.
             try {

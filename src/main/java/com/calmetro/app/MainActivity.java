@@ -414,7 +414,7 @@ public class MainActivity extends AppCompatActivity {
 						categoryItems.setDividerDrawable(context.getDrawable(R.drawable.transparent_vertical_divider));
 						categoryItems.setShowDividers(LinearLayout.SHOW_DIVIDER_BEGINNING | LinearLayout.SHOW_DIVIDER_MIDDLE | LinearLayout.SHOW_DIVIDER_END);
 						categoryItems.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-						categoryItems.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+						categoryItems.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 						categoryScroll.addView(categoryItems);
 						notePreviewSettings.categoryView = categoryScroll;
 						ConstraintLayout canvas = notePreviewSettings.canvasLayout;
@@ -1077,7 +1077,7 @@ public class MainActivity extends AppCompatActivity {
 				// A fixed id lets constraint params reference the canvas, as the category overlay
 				// does.
 				layout.setId(999999999);
-				layout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+				layout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 				layout.setOnTouchListener(new CanvasTouchListener(1, newSettings));
 				newSettings.layoutViews = new LinkedHashMap<>();
 				newSettings.reloadLayout(true, reloadNotes);
@@ -1507,7 +1507,7 @@ public class MainActivity extends AppCompatActivity {
 		MainInsetsAndAlignListener mainListener = new MainInsetsAndAlignListener(this);
 		ViewCompat.setOnApplyWindowInsetsListener(view, mainListener);
 		// Below API 30, the legacy system UI visibility callback is used as well.
-		if (android.os.Build.VERSION.SDK_INT < 30) {
+		if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
 			this.getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(this));
 		}
 		contentFrame = (FrameLayout) findViewById(R.id.content_frame);
@@ -1667,10 +1667,10 @@ public class MainActivity extends AppCompatActivity {
 		Objects.requireNonNull(window);
 		// Each API range has its own edge-to-edge setup. Below 30, the legacy layout flags let
 		// content draw behind the bars.
-		if (Build.VERSION.SDK_INT >= 35) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
 			//Android 15 support
 			SystemBars.setupForApi35(window);
-		} else if (Build.VERSION.SDK_INT >= 30) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 			//Android 11 = API 30
 			SystemBars.setupForApi30(window);
 		} else {
@@ -1685,10 +1685,10 @@ public class MainActivity extends AppCompatActivity {
 		window.setNavigationBarColor(Color.TRANSPARENT);
 		// draw into the display cutout
 
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			int statusCutoutMode;
 			// ALWAYS exists from API 30. API 28 and 29 use SHORT_EDGES.
-			if (Build.VERSION.SDK_INT >= 30) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 				statusCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
 			} else {
 				statusCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
@@ -1701,7 +1701,7 @@ public class MainActivity extends AppCompatActivity {
 			}
 		}
 
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			SystemBarContrast.applyStatusBar(window);
 			SystemBarContrast.applyNavigationBar(window);
 		}

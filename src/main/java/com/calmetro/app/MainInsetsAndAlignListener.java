@@ -35,7 +35,7 @@ public final class MainInsetsAndAlignListener implements OnApplyWindowInsetsList
   public WindowInsetsCompat onApplyWindowInsets(View rootView, WindowInsetsCompat insets) {
     // WindowInsets.Type exists only from API 30. On older versions SystemUiVisibilityListener
     // restores these views instead.
-    if(Build.VERSION.SDK_INT >= 30 && (insets.toWindowInsets().isVisible(WindowInsets.Type.statusBars()) || insets.toWindowInsets().isVisible(WindowInsets.Type.navigationBars()))) {
+    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && (insets.toWindowInsets().isVisible(WindowInsets.Type.statusBars()) || insets.toWindowInsets().isVisible(WindowInsets.Type.navigationBars()))) {
       ((MainActivity)payload).bottomNavBar.setVisibility(View.VISIBLE);
       ((MainActivity)payload).addBottomButton.setVisibility(View.VISIBLE);
       if(((MainActivity)payload).previewSettings != null) {

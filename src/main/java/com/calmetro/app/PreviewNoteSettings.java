@@ -470,7 +470,7 @@ public class PreviewNoteSettings {
                 activity.bottomNavBar.setVisibility(View.INVISIBLE);
                 activity.addBottomButton.setVisibility(View.INVISIBLE);
                 Window window = activity.getWindow();
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     window.getInsetsController().hide(WindowInsets.Type.systemBars());
                 } else {
                     window.getDecorView().setSystemUiVisibility(3846);
@@ -652,10 +652,10 @@ public class PreviewNoteSettings {
         NestedScrollView scrollView = new NestedScrollView(ctx, null);
         tagView(scrollView, tag);
         LinearLayout container = new LinearLayout(ctx);
-        container.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-        container.setOrientation(1);
-        container.setDividerDrawable(new ColorDrawable(-12303292));
-        container.setShowDividers(2);
+        container.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        container.setOrientation(LinearLayout.VERTICAL);
+        container.setDividerDrawable(new ColorDrawable(Color.DKGRAY));
+        container.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         container.setGravity(49);
         tagView(container, "child:" + tag);
         scrollView.setAlpha(noteAlpha);
@@ -692,7 +692,7 @@ public class PreviewNoteSettings {
         headerView.setTextColor(Color.parseColor(textColor));
         headerView.setGravity(textAlignment);
         headerView.setTypeface(loadTypeface(fontFamily));
-        headerView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        headerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         container.addView(headerView);
         String[] noteIdArray = noteIds.split(";");
         for (int i = 0; i < noteIdArray.length; i++) {
@@ -708,7 +708,7 @@ public class PreviewNoteSettings {
                     noteLabel.setPadding(8, 8, 8, 8);
                     noteLabel.setTextSize(textSize);
                     noteLabel.setTypeface(loadTypeface(fontFamily));
-                    noteLabel.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                    noteLabel.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     container.addView(noteLabel);
                 }
             }
@@ -733,7 +733,7 @@ public class PreviewNoteSettings {
         if (isBundled) {
             return Typeface.createFromAsset(ctx.getAssets(), "fonts/" + fontName);
         } else {
-            File fontDir = ctx.getDir("fontDir", 0);
+            File fontDir = ctx.getDir("fontDir", Context.MODE_PRIVATE);
             File fontFile = new File(fontDir, fontName);
             return Typeface.createFromFile(fontFile);
         }
@@ -773,7 +773,7 @@ public class PreviewNoteSettings {
      * comes from the current fields.
      */
     public final TextView createTextView(String content, Integer index) {
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         int layoutId = R.layout.remote_edittext_view;
         TextView noteTextView = (TextView) inflater.inflate(layoutId, null);
         int[] bounds = new int[4];
@@ -909,7 +909,7 @@ public class PreviewNoteSettings {
                         // Names with the app's image prefix refer to "<name>.PNG" in the private
                         // imageDir. Any other name is parsed as a URI string.
                         if (imageName.contains("I.M..A..G.E_H.E.Y_")) {
-                            File imageDir = ctx.getDir("imageDir", 0);
+                            File imageDir = ctx.getDir("imageDir", Context.MODE_PRIVATE);
                             uri = Uri.fromFile(new File(imageDir, imageName.concat(".PNG")));
                         } else {
                             uri = Uri.parse(imageName);
@@ -969,7 +969,7 @@ public class PreviewNoteSettings {
     public final void loadStyleSettings(Context context) {
         textSize = (prefs = PreferenceManager.getDefaultSharedPreferences(context)).getInt("TEXT_SIZE" + screenType, 50);
         textColor = prefs.getString("TEXT_COLOR" + screenType, "#1C1C1C");
-        textAlignment = prefs.getInt("TEXT_ALIGNMENT" + screenType, 17);
+        textAlignment = prefs.getInt("TEXT_ALIGNMENT" + screenType, Gravity.CENTER);
         noteColor = prefs.getString("NOTE_COLOR" + screenType, "#FFF183");
         noteRadius = prefs.getFloat("NOTE_RADIUS" + screenType, 20.0f);
         noteAlpha = prefs.getFloat("NOTE_TRANSPARENCY" + screenType, 1.0f);
@@ -987,7 +987,7 @@ public class PreviewNoteSettings {
         }
         int defaultScaleType = 1;
         float defaultAlpha = 1.0f;
-        int defaultAlignment = 17;
+        int defaultAlignment = Gravity.CENTER;
         float defaultRotation = 0.0f;
         // With no data, a pending auto text size or note color from addNote is used once and then
         // reset. Otherwise the screen value is used.
@@ -1007,7 +1007,7 @@ public class PreviewNoteSettings {
                 pendingNoteColor = "";
             }
             textColor = prefs.getString("TEXT_COLOR" + screenType, "#1C1C1C");
-            textAlignment = prefs.getInt("TEXT_ALIGNMENT" + screenType, 17);
+            textAlignment = prefs.getInt("TEXT_ALIGNMENT" + screenType, Gravity.CENTER);
             noteRadius = prefs.getFloat("NOTE_RADIUS" + screenType, 20.0f);
             noteAlpha = prefs.getFloat("NOTE_TRANSPARENCY" + screenType, 1.0f);
             noteRotation = prefs.getFloat("VIEW_ROTATION" + screenType, 0.0f);
@@ -1242,7 +1242,7 @@ public class PreviewNoteSettings {
             // An item with no stored entry passes null and gets the screen defaults.
             loadStyleFromData(context, (String) layoutViews.get(getTagId(selectedView)), "" + viewType);
             itemSpecificView.removeAllViews();
-            LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             char type = viewType;
             switch (type) {
                 case 'C':
@@ -1322,13 +1322,13 @@ public class PreviewNoteSettings {
                         String imageName = getTagId((ImageView) PreviewNoteSettings.this.selectedView).substring(1);
                         if (imageName.contains("I.M..A..G.E_H.E.Y_")) {
                             Context ctx = context;
-                            File imgStorageDir = ctx.getDir("imageDir", 0);
+                            File imgStorageDir = ctx.getDir("imageDir", Context.MODE_PRIVATE);
                             File imgFile = new File(imgStorageDir, imageName.concat(".PNG"));
                             int prevCount = prefs.getInt(imageName, 0);
                             if (prevCount == 0) {
                                 int otherScreen = (screenType == 1) ? 2 : 1;
                                 String prefsName = ctx.getPackageName() + "_preferences";
-                                SharedPreferences otherPrefs = ctx.getSharedPreferences(prefsName, 0);
+                                SharedPreferences otherPrefs = ctx.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                                 String otherLayoutKey = "CUSTOM_NOTES_LAYOUT_VIEWS" + otherScreen;
                                 String otherLayout = otherPrefs.getString(otherLayoutKey, "!");
                                 boolean usedOnOtherScreen = otherLayout.contains(imageName);

@@ -1,5 +1,6 @@
 package com.calmetro.app;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -32,12 +33,12 @@ public final class SelectNotesLoader implements CompletableObserver {
         NoteItem entry = (NoteItem) activity.notes.get(i);
         int id = entry.id;
         ViewGroup linearLayout = activity.linearLayout;
-        TextView view = (TextView) ((LayoutInflater) activity.getSystemService("layout_inflater"))
+        TextView view = (TextView) ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
             .inflate(R.layout.list_item_note, null);
         view.setText(entry.note);
         // The view id is the note id, which lets a click be mapped back to its note.
         view.setId(id);
-        view.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         view.setOnClickListener(new ItemClickListener(activity, 1));
         linearLayout.addView(view);
       }

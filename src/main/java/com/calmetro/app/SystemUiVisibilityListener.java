@@ -16,7 +16,7 @@ public final class SystemUiVisibilityListener implements View.OnSystemUiVisibili
   public final void onSystemUiVisibilityChange(int visibility) {
     MainActivity activity = this.activity;
     // system bars became visible again: show the navigation controls
-    if (visibility == 0) {
+    if (visibility == View.SYSTEM_UI_FLAG_VISIBLE) {
       activity.bottomNavBar.setVisibility(View.VISIBLE);
       activity.addBottomButton.setVisibility(View.VISIBLE);
       PreviewNoteSettings settings = activity.previewSettings;
