@@ -15,7 +15,7 @@ public class CategoriesActivity$OneSelectedBinder_ViewBinding implements Unbinde
     public CategoriesActivity$OneSelectedBinder_ViewBinding(CategoriesActivity.OneSelectedBinder oneSelectedBinder, View view) {
         // linearLayout is required. Each button below is bound only if the inflated bar contains
         // it, matching @Optional on click.
-        oneSelectedBinder.linearLayout = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.one_selected_bar, "field 'linearLayout'", LinearLayout.class);
+        oneSelectedBinder.linearLayout = Utils.findRequiredViewAsType(view, R.id.one_selected_bar, "field 'linearLayout'", LinearLayout.class);
         View cancelView = view.findViewById(R.id.category_cancel_btn);
         // The listener classes receive the binder, not the view; a missing button leaves its field
         // null.

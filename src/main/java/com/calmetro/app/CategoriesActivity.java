@@ -108,7 +108,7 @@ public class CategoriesActivity extends AppCompatActivity {
             return;
         } else if (this.orderChanged) {
             this.changed = true;
-            TextView textView = (TextView) findViewById(this.selectedNoteId);
+            TextView textView = findViewById(this.selectedNoteId);
             if (textView != null) {
                 // store the note id right after the id of the note now preceding it
                 int index = this.notesLayout.indexOfChild(textView);
@@ -303,7 +303,7 @@ public class CategoriesActivity extends AppCompatActivity {
             if (id != R.id.category_cancel_btn) {
                 if (id != R.id.category_delete_btn) {
                     if (id == R.id.category_move_down_btn) {
-                        TextView textView = (TextView) CategoriesActivity.this.findViewById(CategoriesActivity.this.selectedNoteId);
+                        TextView textView = CategoriesActivity.this.findViewById(CategoriesActivity.this.selectedNoteId);
                         int indexOfChild = CategoriesActivity.this.notesLayout.indexOfChild(textView);
                         CategoriesActivity.this.notesLayout.removeView(textView);
                         // After the removal the child count has dropped by one, so the last row
@@ -317,7 +317,7 @@ public class CategoriesActivity extends AppCompatActivity {
                         CategoriesActivity.this.notesLayout.requestChildFocus(textView, textView);
                     } else if (id != R.id.category_move_up_btn) {
                     } else {
-                        TextView movedRow = (TextView) CategoriesActivity.this.findViewById(CategoriesActivity.this.selectedNoteId);
+                        TextView movedRow = CategoriesActivity.this.findViewById(CategoriesActivity.this.selectedNoteId);
                         int upIndex = CategoriesActivity.this.notesLayout.indexOfChild(movedRow);
                         CategoriesActivity.this.notesLayout.removeView(movedRow);
                         // The first row stays at index 0.

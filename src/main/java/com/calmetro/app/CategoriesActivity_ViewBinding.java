@@ -10,8 +10,8 @@ public class CategoriesActivity_ViewBinding implements Unbinder {
     public CategoriesActivity_ViewBinding(CategoriesActivity categoriesActivity, View view) {
         // Fills bottom_bar and notesLayout, which the activity dereferences without null checks in
         // its selection and reordering code.
-        categoriesActivity.bottom_bar = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.bottom_bar, "field 'bottom_bar'", LinearLayout.class);
-        categoriesActivity.notesLayout = (LinearLayout) Utils.castView(Utils.findRequiredView(view, R.id.category_notes_layout, "field 'notesLayout'"), R.id.category_notes_layout, "field 'notesLayout'", LinearLayout.class);
+        categoriesActivity.bottom_bar = Utils.findRequiredViewAsType(view, R.id.bottom_bar, "field 'bottom_bar'", LinearLayout.class);
+        categoriesActivity.notesLayout = Utils.castView(Utils.findRequiredView(view, R.id.category_notes_layout, "field 'notesLayout'"), R.id.category_notes_layout, "field 'notesLayout'", LinearLayout.class);
     }
 
     /**

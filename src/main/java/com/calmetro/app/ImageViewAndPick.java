@@ -89,7 +89,7 @@ public class ImageViewAndPick extends AppCompatActivity {
         this.wallpaperTarget = this.getIntent().getIntExtra("whichWpActivity", 1);
         this.wallpaperHelper = new WallpaperUtil(19);
         this.colorOptions = this.activity.getResources().getStringArray(R.array.colors);
-        this.cropView = (CropView) this.findViewById(R.id.crop_view);
+        this.cropView = this.findViewById(R.id.crop_view);
 
         Point screenSize = new Point();
         this.getWindowManager().getDefaultDisplay().getRealSize(screenSize);

@@ -17,7 +17,7 @@ public class ImageViewAndPick_ViewBinding implements Unbinder {
      * layout, so each gets a click adapter only when it is found.
      */
     public ImageViewAndPick_ViewBinding(ImageViewAndPick target, View source) {
-        target.wpSelectOptions = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.wp_select_options, "field 'wpSelectOptions'", LinearLayout.class);
+        target.wpSelectOptions = Utils.findRequiredViewAsType(source, R.id.wp_select_options, "field 'wpSelectOptions'", LinearLayout.class);
         View galleryButton = source.findViewById(R.id.gallery_button);
         if (galleryButton != null) {
             galleryButtonView = galleryButton;

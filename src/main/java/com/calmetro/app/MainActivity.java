@@ -590,7 +590,7 @@ public class MainActivity extends AppCompatActivity {
 					outer.setSelectionMode(false, true, true);
 					break;
 				case R.id.selNotes_rename:
-					TextView noteView = (TextView) outer.findViewById(outer.selectedNoteId);
+					TextView noteView = outer.findViewById(outer.selectedNoteId);
 					// Under all notes, the note text goes to save action 0. Inside a category, a
 					// NoteHelper dialog opens for the note view.
 					if (0 > outer.selectedCategoryId) {
@@ -609,7 +609,7 @@ public class MainActivity extends AppCompatActivity {
 					outer.setSelectionMode(false, true, true);
 					break;
 				case R.id.selNotes_favourite:
-					TextView textView = (TextView) outer.findViewById(outer.selectedNoteId);
+					TextView textView = outer.findViewById(outer.selectedNoteId);
 					boolean isFav = outer.prefs.getBoolean("NOTE_FAV_PREF_ID" + textView.getId(), false);
 					boolean isFavSet;
 					NoteBackgrounds drawables = new NoteBackgrounds(outer);
@@ -823,7 +823,7 @@ public class MainActivity extends AppCompatActivity {
 		// then the new-category tab (-2) last. Inserts elsewhere rely on that last position.
 		selectedCategoryId = -1; //set all
 		if (categoryBar == null) {
-			categoryBar = (LinearLayout) findViewById(R.id.horizontal);
+			categoryBar = findViewById(R.id.horizontal);
 		}
 
 		if (categoryBar != null) {
@@ -847,7 +847,7 @@ public class MainActivity extends AppCompatActivity {
 				}
 			}
 			categoryBar.addView(createCategoryTab(-2, getString(R.string.new_category_button)));
-			HorizontalScrollView scroll = (HorizontalScrollView) findViewById(R.id.scroll_category_bar);
+			HorizontalScrollView scroll = findViewById(R.id.scroll_category_bar);
 			if (scroll != null) {
 				// Scrolls back to the start so the all-notes tab is visible.
 				scroll.fullScroll(View.FOCUS_LEFT);
@@ -901,9 +901,9 @@ public class MainActivity extends AppCompatActivity {
 	public final void setupDrawer() {
 		// The layout must hold nav_view and drawer_layout. The first call sets up the toggle,
 		// header and menu. Later calls set the lock mode and which of two menu items is visible.
-		NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+		NavigationView navigationView = findViewById(R.id.nav_view);
 		if (drawerLayout == null) {
-			drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+			drawerLayout = findViewById(R.id.drawer_layout);
 
 
 			ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close);
@@ -1424,7 +1424,7 @@ public class MainActivity extends AppCompatActivity {
 				}
 			}
 		}
-		NestedScrollView bottomscroll = (NestedScrollView) findViewById(R.id.note_list_scrollview);
+		NestedScrollView bottomscroll = findViewById(R.id.note_list_scrollview);
 		if (bottomscroll != null) {
 			bottomscroll.fullScroll(View.FOCUS_UP);
 		}
@@ -1510,7 +1510,7 @@ public class MainActivity extends AppCompatActivity {
 		if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
 			this.getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(this));
 		}
-		contentFrame = (FrameLayout) findViewById(R.id.content_frame);
+		contentFrame = findViewById(R.id.content_frame);
 		contentFrame.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(0, this));
 
 		LayoutInflater inflater = (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -1524,11 +1524,11 @@ public class MainActivity extends AppCompatActivity {
 		Drawable selectorDrawable = getDrawable(R.drawable.amaranth);
 		bottomNavBar.setBackground(selectorDrawable);
 
-		noteListLayout = (LinearLayout) findViewById(R.id.note_list_layout);
+		noteListLayout = findViewById(R.id.note_list_layout);
 		// Evaluates to 24.
 		int paddingTopBottom = (int) Math.ceil(8 * 3);
 		noteListLayout.setPadding(8, paddingTopBottom, 8, paddingTopBottom);
-		bottomBarContainer = (LinearLayout) findViewById(R.id.bottom_footer);
+		bottomBarContainer = findViewById(R.id.bottom_footer);
 		reloadNotes(true);
 		// Builds the add-note dialog without showing it.
 		showAddNoteDialog(null, false, false);

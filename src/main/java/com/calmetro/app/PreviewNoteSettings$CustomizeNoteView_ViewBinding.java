@@ -24,15 +24,15 @@ public class PreviewNoteSettings$CustomizeNoteView_ViewBinding implements Unbind
      * them.
      */
     public PreviewNoteSettings$CustomizeNoteView_ViewBinding(final PreviewNoteSettings.CustomizeNoteView customizeNoteView, View view) {
-        customizeNoteView.scrollView = (NestedScrollView) Utils.findRequiredViewAsType(view, R.id.customizeview_scrollview, "field 'scrollView'", NestedScrollView.class);
-        customizeNoteView.itemSpecificView = (FrameLayout) Utils.castView(Utils.findRequiredView(view, R.id.item_specific_view, "field 'itemSpecificView'"), R.id.item_specific_view, "field 'itemSpecificView'", FrameLayout.class);
-        customizeNoteView.transparencyBar = (SeekBar) Utils.castView(Utils.findRequiredView(view, R.id.transparency, "field 'transparencyBar'"), R.id.transparency, "field 'transparencyBar'", SeekBar.class);
-        customizeNoteView.rotationBar = (SeekBar) Utils.castView(Utils.findRequiredView(view, R.id.rotation, "field 'rotationBar'"), R.id.rotation, "field 'rotationBar'", SeekBar.class);
+        customizeNoteView.scrollView = Utils.findRequiredViewAsType(view, R.id.customizeview_scrollview, "field 'scrollView'", NestedScrollView.class);
+        customizeNoteView.itemSpecificView = Utils.castView(Utils.findRequiredView(view, R.id.item_specific_view, "field 'itemSpecificView'"), R.id.item_specific_view, "field 'itemSpecificView'", FrameLayout.class);
+        customizeNoteView.transparencyBar = Utils.castView(Utils.findRequiredView(view, R.id.transparency, "field 'transparencyBar'"), R.id.transparency, "field 'transparencyBar'", SeekBar.class);
+        customizeNoteView.rotationBar = Utils.castView(Utils.findRequiredView(view, R.id.rotation, "field 'rotationBar'"), R.id.rotation, "field 'rotationBar'", SeekBar.class);
         View editButton = Utils.findRequiredView(view, R.id.edittext_in_customizeview, "field 'editCustomizedView'");
-        customizeNoteView.editCustomizedView = (ImageButton) Utils.castView(editButton, R.id.edittext_in_customizeview, "field 'editCustomizedView'", ImageButton.class);
+        customizeNoteView.editCustomizedView = Utils.castView(editButton, R.id.edittext_in_customizeview, "field 'editCustomizedView'", ImageButton.class);
         this.editButtonView = editButton;
         editButton.setOnClickListener(new CustomizeNoteEditTapListener(customizeNoteView));
-        customizeNoteView.editTV = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.edittext_in_customizeview_text, "field 'editTV'"), R.id.edittext_in_customizeview_text, "field 'editTV'", TextView.class);
+        customizeNoteView.editTV = Utils.castView(Utils.findRequiredView(view, R.id.edittext_in_customizeview_text, "field 'editTV'"), R.id.edittext_in_customizeview_text, "field 'editTV'", TextView.class);
         // Missing optional buttons are left unbound, matching @Optional on the click handler.
         View closeButton = view.findViewById(R.id.close_customize_view);
         if (closeButton != null) {

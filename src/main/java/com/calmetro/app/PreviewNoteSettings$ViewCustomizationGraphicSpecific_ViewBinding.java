@@ -18,11 +18,11 @@ public class PreviewNoteSettings$ViewCustomizationGraphicSpecific_ViewBinding im
      */
     public PreviewNoteSettings$ViewCustomizationGraphicSpecific_ViewBinding(final PreviewNoteSettings.ViewCustomizationGraphicSpecific viewCustomizationGraphicSpecific, View view) {
         View centerButton = Utils.findRequiredView(view, R.id.center_image_btn, "field 'centerGraphic'");
-        viewCustomizationGraphicSpecific.centerGraphic = (TextView) Utils.castView(centerButton, R.id.center_image_btn, "field 'centerGraphic'", TextView.class);
+        viewCustomizationGraphicSpecific.centerGraphic = Utils.castView(centerButton, R.id.center_image_btn, "field 'centerGraphic'", TextView.class);
         this.centerGraphicView = centerButton;
         centerButton.setOnClickListener(new GraphicSpecificCenterTapListener(viewCustomizationGraphicSpecific));
         View customButton = Utils.findRequiredView(view, R.id.custom_image_btn, "field 'customGraphic'");
-        viewCustomizationGraphicSpecific.customGraphic = (TextView) Utils.castView(customButton, R.id.custom_image_btn, "field 'customGraphic'", TextView.class);
+        viewCustomizationGraphicSpecific.customGraphic = Utils.castView(customButton, R.id.custom_image_btn, "field 'customGraphic'", TextView.class);
         this.customGraphicView = customButton;
         customButton.setOnClickListener(new GraphicSpecificCustomTapListener(viewCustomizationGraphicSpecific));
     }

@@ -26,23 +26,23 @@ public class PreviewNoteSettings$ViewCustomizationNoteSpecific_ViewBinding imple
      * constructor of the controls, not by this binding.
      */
     public PreviewNoteSettings$ViewCustomizationNoteSpecific_ViewBinding(final PreviewNoteSettings.ViewCustomizationNoteSpecific viewCustomizationNoteSpecific, View view) {
-        viewCustomizationNoteSpecific.fontSizeBar = (SeekBar) Utils.findRequiredViewAsType(view, R.id.fontsize_bar, "field 'fontSizeBar'", SeekBar.class);
-        viewCustomizationNoteSpecific.fontSizeEdit = (EditText) Utils.castView(Utils.findRequiredView(view, R.id.fontsize_edittext, "field 'fontSizeEdit'"), R.id.fontsize_edittext, "field 'fontSizeEdit'", EditText.class);
-        viewCustomizationNoteSpecific.radiusBar = (SeekBar) Utils.castView(Utils.findRequiredView(view, R.id.radius_bar, "field 'radiusBar'"), R.id.radius_bar, "field 'radiusBar'", SeekBar.class);
+        viewCustomizationNoteSpecific.fontSizeBar = Utils.findRequiredViewAsType(view, R.id.fontsize_bar, "field 'fontSizeBar'", SeekBar.class);
+        viewCustomizationNoteSpecific.fontSizeEdit = Utils.castView(Utils.findRequiredView(view, R.id.fontsize_edittext, "field 'fontSizeEdit'"), R.id.fontsize_edittext, "field 'fontSizeEdit'", EditText.class);
+        viewCustomizationNoteSpecific.radiusBar = Utils.castView(Utils.findRequiredView(view, R.id.radius_bar, "field 'radiusBar'"), R.id.radius_bar, "field 'radiusBar'", SeekBar.class);
         View fontFaceButton = Utils.findRequiredView(view, R.id.fontface_cycler_tv, "field 'fontFamTV'");
-        viewCustomizationNoteSpecific.fontFamTV = (TextView) Utils.castView(fontFaceButton, R.id.fontface_cycler_tv, "field 'fontFamTV'", TextView.class);
+        viewCustomizationNoteSpecific.fontFamTV = Utils.castView(fontFaceButton, R.id.fontface_cycler_tv, "field 'fontFamTV'", TextView.class);
         this.fontFamView = fontFaceButton;
         fontFaceButton.setOnClickListener(new PreviewFontFaceTapListener(viewCustomizationNoteSpecific));
         View fontColorButton = Utils.findRequiredView(view, R.id.fontcol_cycler_tv, "field 'fontColTV'");
-        viewCustomizationNoteSpecific.fontColTV = (TextView) Utils.castView(fontColorButton, R.id.fontcol_cycler_tv, "field 'fontColTV'", TextView.class);
+        viewCustomizationNoteSpecific.fontColTV = Utils.castView(fontColorButton, R.id.fontcol_cycler_tv, "field 'fontColTV'", TextView.class);
         this.fontColView = fontColorButton;
         fontColorButton.setOnClickListener(new PreviewFontColorTapListener(viewCustomizationNoteSpecific));
         View noteColorButton = Utils.findRequiredView(view, R.id.notecol_cycler_tv, "field 'noteColTV'");
-        viewCustomizationNoteSpecific.noteColTV = (TextView) Utils.castView(noteColorButton, R.id.notecol_cycler_tv, "field 'noteColTV'", TextView.class);
+        viewCustomizationNoteSpecific.noteColTV = Utils.castView(noteColorButton, R.id.notecol_cycler_tv, "field 'noteColTV'", TextView.class);
         this.noteColView = noteColorButton;
         noteColorButton.setOnClickListener(new PreviewNoteColorTapListener(viewCustomizationNoteSpecific));
         View textAlignButton = Utils.findRequiredView(view, R.id.textalign_cycler_tv, "field 'textAlignTV'");
-        viewCustomizationNoteSpecific.textAlignTV = (TextView) Utils.castView(textAlignButton, R.id.textalign_cycler_tv, "field 'textAlignTV'", TextView.class);
+        viewCustomizationNoteSpecific.textAlignTV = Utils.castView(textAlignButton, R.id.textalign_cycler_tv, "field 'textAlignTV'", TextView.class);
         this.textAlignView = textAlignButton;
         textAlignButton.setOnClickListener(new PreviewTextAlignTapListener(viewCustomizationNoteSpecific));
         // The optional buttons are looked up without failing, so layouts without them bind

@@ -25,16 +25,16 @@ public class PreviewNoteSettings_ViewBinding implements Unbinder {
             Utils.findRequiredViewAsType(source, R.id.previewContainer, "field 'previewNoteOnWallpaper'", FrameLayout.class);
     // The home and lock screen buttons are required and always get listeners.
     View view = Utils.findRequiredView(source, R.id.home_screen_bg, "field 'homeScreenBGBtn'");
-    target.homeScreenBGBtn = (Button) Utils.castView(view, R.id.home_screen_bg, "field 'homeScreenBGBtn'", Button.class);
+    target.homeScreenBGBtn = Utils.castView(view, R.id.home_screen_bg, "field 'homeScreenBGBtn'", Button.class);
     homeScreenBgView = view;
     view.setOnClickListener(new PreviewClickListener(target, 0));
     view = Utils.findRequiredView(source, R.id.lock_screen_bg, "field 'lockScreenBGBtn'");
-    target.lockScreenBGBtn = (Button) Utils.castView(view, R.id.lock_screen_bg, "field 'lockScreenBGBtn'", Button.class);
+    target.lockScreenBGBtn = Utils.castView(view, R.id.lock_screen_bg, "field 'lockScreenBGBtn'", Button.class);
     lockScreenBgView = view;
     view.setOnClickListener(new PreviewClickListener(target, 1));
     // topNavBar and applyWallpaper are bound without click listeners.
-    target.topNavBar = (ConstraintLayout) Utils.castView(Utils.findRequiredView(source, R.id.top_Nav_Layout, "field 'topNavBar'"), R.id.top_Nav_Layout, "field 'topNavBar'", ConstraintLayout.class);
-    target.applyWallpaper = (ConstraintLayout) Utils.castView(Utils.findRequiredView(source, R.id.constraintLayout20, "field 'applyWallpaper'"), R.id.constraintLayout20, "field 'applyWallpaper'", ConstraintLayout.class);
+    target.topNavBar = Utils.castView(Utils.findRequiredView(source, R.id.top_Nav_Layout, "field 'topNavBar'"), R.id.top_Nav_Layout, "field 'topNavBar'", ConstraintLayout.class);
+    target.applyWallpaper = Utils.castView(Utils.findRequiredView(source, R.id.constraintLayout20, "field 'applyWallpaper'"), R.id.constraintLayout20, "field 'applyWallpaper'", ConstraintLayout.class);
 
     // These four views exist only in some layouts. When findViewById returns null, the field stays
     // null and no listener is set. Indices 2 to 5 stay tied to these ids even if some are absent.

@@ -17,11 +17,11 @@ public class SelectNotesActivity_ViewBinding implements Unbinder {
 
   public SelectNotesActivity_ViewBinding(SelectNotesActivity target, View source) {
     target.linearLayout =
-        (LinearLayout) Utils.findRequiredViewAsType(source, R.id.linearLayout, "field 'linearLayout'", LinearLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.linearLayout, "field 'linearLayout'", LinearLayout.class);
     // doneBSn is required. Its listener is set here, unlike the optional views bound through
     // findViewById.
     View view = Utils.findRequiredView(source, R.id.doneBSn, "field 'doneBtn' and method 'click'");
-    target.doneBtn = (Button) Utils.castView(view, R.id.doneBSn, "field 'doneBtn'", Button.class);
+    target.doneBtn = Utils.castView(view, R.id.doneBSn, "field 'doneBtn'", Button.class);
     doneButtonView = view;
     view.setOnClickListener(new DialogClickListener(0, target));
   }
