@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity {
 	public WallpaperUtil helper;
 
 	public AddNoteDialog addNoteDialog;
-	public NoteHelper renameDialog;
+	public NoteHelper deleteNoteDialog;
 
 	public NoteDB noteDatabase;
 	public AlertDialog.Builder dialogBuilder;
@@ -219,11 +219,11 @@ public class MainActivity extends AppCompatActivity {
 		}
 
 		/**
-		 * Fills the reused dialog for a new note (null id) or an edit and shows it. With showFull
+		 * Fills the reused dialog for a new note (null id) or an edit and shows it. With singleScreen
 		 * true, the screen buttons and category button are hidden and whichObjectBar is shown.
 		 * showAddNoteDialog passes its singleScreen flag here.
 		 */
-		public static void prepareAndShow(AddNoteDialog dlgBinder, Integer editingnoteId, boolean showFull) {
+		public static void prepareAndShow(AddNoteDialog dlgBinder, Integer editingnoteId, boolean singleScreen) {
 			MainActivity outer = dlgBinder.outerActivity();
 			if (editingnoteId != null) {
 				dlgBinder.editingNoteId = editingnoteId;
@@ -240,7 +240,7 @@ public class MainActivity extends AppCompatActivity {
 			// this value.
 			dlgBinder.targetScreens = outer.getNoteScreenTarget();
 			ViewGroup.MarginLayoutParams buttonparams = (ConstraintLayout.LayoutParams) dlgBinder.dialogAddToCategoryBtn.getLayoutParams();
-			if (showFull) {
+			if (singleScreen) {
 				dlgBinder.homeScreenBtn.setVisibility(View.GONE);
 				dlgBinder.lockScreenBtn.setVisibility(View.GONE);
 				// The invisible button keeps only a 6 px high slot in the layout.
@@ -552,8 +552,8 @@ public class MainActivity extends AppCompatActivity {
 				if (zeroValue > outer.selectedCategoryId) {
 					outer.saveNote("", null, 5, MainActivity.selectedNoteIds(outer));
 				} else {
-					outer.renameDialog = new NoteHelper(outer, outer, null);
-					((android.app.AlertDialog) outer.renameDialog.holder).show();
+					outer.deleteNoteDialog = new NoteHelper(outer, outer, null);
+					((android.app.AlertDialog) outer.deleteNoteDialog.holder).show();
 				}
 			} else if (id == R.id.ms_select_all) {
 				// Leaves selection mode and restores the note backgrounds.
@@ -596,8 +596,8 @@ public class MainActivity extends AppCompatActivity {
 					if (0 > outer.selectedCategoryId) {
 						outer.saveNote(noteView.getText().toString(), outer.selectedNoteId, 0, null);
 					} else {
-						outer.renameDialog = new NoteHelper(outer, outer, noteView);
-						((android.app.AlertDialog) outer.renameDialog.holder).show();
+						outer.deleteNoteDialog = new NoteHelper(outer, outer, noteView);
+						((android.app.AlertDialog) outer.deleteNoteDialog.holder).show();
 					}
 					break;
 				case R.id.selNotes_edit:
@@ -684,11 +684,11 @@ public class MainActivity extends AppCompatActivity {
 					refreshNoteBtn.setVisibility(View.GONE);
 				}
 				//move the first note below the button
-				View nthBtn = outer.noteListLayout.getChildAt(0);
-				if (nthBtn != null) {
-					LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) nthBtn.getLayoutParams();
-					params2.topMargin = marginTop;
-					nthBtn.setLayoutParams(params2);
+				View firstNote = outer.noteListLayout.getChildAt(0);
+				if (firstNote != null) {
+					LinearLayout.LayoutParams firstNoteParams = (LinearLayout.LayoutParams) firstNote.getLayoutParams();
+					firstNoteParams.topMargin = marginTop;
+					firstNote.setLayoutParams(firstNoteParams);
 				}
 			}
 		}
@@ -870,9 +870,9 @@ public class MainActivity extends AppCompatActivity {
 		if (currentPage != 0) {
 			contentFrame.removeAllViews();
 			contentFrame.addView(currentNotesView);
-			ViewGroup.MarginLayoutParams capacityParams = (FrameLayout.LayoutParams) currentNotesView.getLayoutParams();
-			capacityParams.topMargin = topMarginPx;
-			currentNotesView.setLayoutParams(capacityParams);
+			ViewGroup.MarginLayoutParams notesParams = (FrameLayout.LayoutParams) currentNotesView.getLayoutParams();
+			notesParams.topMargin = topMarginPx;
+			currentNotesView.setLayoutParams(notesParams);
 			currentPage = 0;
 			if (currentNotesViews == null) {
 				currentNotesViews = new CurrentNotesLayoutViews(currentNotesView);
@@ -1538,18 +1538,18 @@ public class MainActivity extends AppCompatActivity {
 		}
 	}
 
-	public final void showAddNoteDialog(Integer noteId, boolean showfull, boolean singleScreen) {
-		// The dialog is built once and reused. With showfull false, it is only built.
+	public final void showAddNoteDialog(Integer noteId, boolean show, boolean singleScreen) {
+		// The dialog is built once and reused. With show false, it is only built.
 		if (addNoteDialog == null) {
 			LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View dialogview = inflater.inflate(R.layout.add_note_dialog, null);
 			AlertDialog.Builder dialog = new AlertDialog.Builder(getWindow().getContext());
 			dialog.setView(dialogview);
 			addNoteDialog = new AddNoteDialog(dialogview, dialog.create());
-			if (showfull) {
+			if (show) {
 				AddNoteDialog.prepareAndShow(addNoteDialog, noteId, singleScreen);
 			}
-		} else if (showfull) {
+		} else if (show) {
 			AddNoteDialog.prepareAndShow(addNoteDialog, noteId, singleScreen);
 		}
 	}
