@@ -16,8 +16,7 @@ public final class AddNoteTextWatcher implements TextWatcher {
 
   @Override
   public final void onTextChanged(CharSequence s, int start, int before, int count) {
-    String text = s.toString().trim();
-    dialog.noteText = text;
+    dialog.noteText = s.toString().trim();
   }
 
   @Override

@@ -32,8 +32,7 @@ public final class FontGridBuilder {
 
     /** The first row, which imports a font file. */
     public View createImportItem() {
-        TextView item = createItem(context.getString(R.string.import_font), Typeface.DEFAULT_BOLD);
-        return item;
+        return createItem(context.getString(R.string.import_font), Typeface.DEFAULT_BOLD);
     }
 
     /** A row showing name in typeface; selected marks the font the item uses now. */

@@ -38,7 +38,7 @@ public abstract class NoteDB extends RoomDatabase {
           Context appContext = context.getApplicationContext();
           RoomDatabase.Builder<NoteDB> builder = Room.databaseBuilder(appContext, NoteDB.class, "calmetro_db");
           builder.addMigrations(MIGRATION_1_2);
-          instance = (NoteDB) builder.build();
+          instance = builder.build();
         }
         localRef = instance;
       }

@@ -622,8 +622,7 @@ public class PreviewNoteSettings {
      */
     public final View findViewByTag(String tag) {
         String fullTag = screenType + tag;
-        View result = canvasLayout.findViewWithTag(fullTag);
-        return result;
+        return canvasLayout.findViewWithTag(fullTag);
     }
 
     /**
