@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 public class MainActivity$MultiSelectedBinder_ViewBinding implements Unbinder {
     public final View selectNumView;
     public View cancelButtonView;
-    public View moveButtonView;
+    public View removeButtonView;
 
     public MainActivity$MultiSelectedBinder_ViewBinding(MainActivity.MultiSelectedBinder target, View view) {
         View countView = Utils.findRequiredView(view, R.id.ms_notelistcount_textview, "field 'selectNumView'");
@@ -25,10 +25,10 @@ public class MainActivity$MultiSelectedBinder_ViewBinding implements Unbinder {
             cancelButtonView = btnCancel;
             cancelButtonView.setOnClickListener(new MultiSelectedBinderClickListener(target));
         }
-        View btnMove = view.findViewById(R.id.ms_remove);
-        if (btnMove != null) {
-            moveButtonView = btnMove;
-            moveButtonView.setOnClickListener(new MultiSelectedBinderClickListener(target));
+        View btnRemove = view.findViewById(R.id.ms_remove);
+        if (btnRemove != null) {
+            removeButtonView = btnRemove;
+            removeButtonView.setOnClickListener(new MultiSelectedBinderClickListener(target));
         }
     }
 
@@ -38,8 +38,8 @@ public class MainActivity$MultiSelectedBinder_ViewBinding implements Unbinder {
         if (cancelButtonView != null) {
             cancelButtonView.setOnClickListener(null);
         }
-        if (moveButtonView != null) {
-            moveButtonView.setOnClickListener(null);
+        if (removeButtonView != null) {
+            removeButtonView.setOnClickListener(null);
         }
     }
 }

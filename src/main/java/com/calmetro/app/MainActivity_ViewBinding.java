@@ -17,7 +17,7 @@ import app.callbacks.MainClickListener;
  */
 public class MainActivity_ViewBinding implements Unbinder {
   public final View addBottomButtonView;
-  public View secondaryButtonView, tertiaryButtonView;
+  public View previewButtonView, backButtonView;
 
   public MainActivity_ViewBinding(MainActivity target, View source) {
     target.bottomNavBar =
@@ -35,13 +35,13 @@ public class MainActivity_ViewBinding implements Unbinder {
     // and then neither the field nor a listener is set.
     view = source.findViewById(R.id.previewButton);
     if (view != null) {
-      secondaryButtonView = view;
+      previewButtonView = view;
       view.setOnClickListener(new MainClickListener(target, 1));
     }
 
     view = source.findViewById(R.id.bottomBarBackBtn);
     if (view != null) {
-      tertiaryButtonView = view;
+      backButtonView = view;
       view.setOnClickListener(new MainClickListener(target, 2));
     }
   }
@@ -49,11 +49,11 @@ public class MainActivity_ViewBinding implements Unbinder {
   @Override
   public void unbind() {
     addBottomButtonView.setOnClickListener(null);
-    if (secondaryButtonView != null) {
-      secondaryButtonView.setOnClickListener(null);
+    if (previewButtonView != null) {
+      previewButtonView.setOnClickListener(null);
     }
-    if (tertiaryButtonView != null) {
-      tertiaryButtonView.setOnClickListener(null);
+    if (backButtonView != null) {
+      backButtonView.setOnClickListener(null);
     }
   }
 }

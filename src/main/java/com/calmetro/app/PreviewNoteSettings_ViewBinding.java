@@ -17,7 +17,7 @@ import app.callbacks.PreviewClickListener;
  */
 public class PreviewNoteSettings_ViewBinding implements Unbinder {
   public final View homeScreenBgView, lockScreenBgView;
-  public View optionalViewOne, optionalViewTwo, optionalViewThree, optionalViewFour;
+  public View applyWallpaperButtonView, fullscreenButtonView, saveButtonView, drawerButtonView;
 
   public PreviewNoteSettings_ViewBinding(PreviewNoteSettings target, View source) {
     target.previewNoteOnWallpaper =
@@ -39,16 +39,16 @@ public class PreviewNoteSettings_ViewBinding implements Unbinder {
     // These four views exist only in some layouts. When findViewById returns null, the field stays
     // null and no listener is set. Indices 2 to 5 stay tied to these ids even if some are absent.
     view = source.findViewById(R.id.apply_wallpaper_btn);
-    if (view != null) { optionalViewOne = view; view.setOnClickListener(new PreviewClickListener(target, 2)); }
+    if (view != null) { applyWallpaperButtonView = view; view.setOnClickListener(new PreviewClickListener(target, 2)); }
 
     view = source.findViewById(R.id.toggle_fullscreen_btn);
-    if (view != null) { optionalViewTwo = view; view.setOnClickListener(new PreviewClickListener(target, 3)); }
+    if (view != null) { fullscreenButtonView = view; view.setOnClickListener(new PreviewClickListener(target, 3)); }
 
     view = source.findViewById(R.id.save_preview_btn);
-    if (view != null) { optionalViewThree = view; view.setOnClickListener(new PreviewClickListener(target, 4)); }
+    if (view != null) { saveButtonView = view; view.setOnClickListener(new PreviewClickListener(target, 4)); }
 
     view = source.findViewById(R.id.open_drawer_btn);
-    if (view != null) { optionalViewFour = view; view.setOnClickListener(new PreviewClickListener(target, 5)); }
+    if (view != null) { drawerButtonView = view; view.setOnClickListener(new PreviewClickListener(target, 5)); }
   }
 
   // Nothing unbinds the preview page: it lives as long as the activity.
