@@ -21,13 +21,11 @@ public class MainActivity_ViewBinding implements Unbinder {
 
   public MainActivity_ViewBinding(MainActivity target, View source) {
     target.bottomNavBar =
-        (ConstraintLayout)
-            Utils.findRequiredViewAsType(source, R.id.bottom_bar_main_screen, "field 'bottomNavBar'", ConstraintLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.bottom_bar_main_screen, "field 'bottomNavBar'", ConstraintLayout.class);
 
     View view = Utils.findRequiredView(source, R.id.bottom_footer_add_bottom_button, "field 'addBottomButton'");
     target.addBottomButton =
-        (FloatingActionButton)
-            Utils.castView(view, R.id.bottom_footer_add_bottom_button, "field 'addBottomButton'", FloatingActionButton.class);
+        Utils.castView(view, R.id.bottom_footer_add_bottom_button, "field 'addBottomButton'", FloatingActionButton.class);
     addBottomButtonView = view;
     view.setOnClickListener(new MainClickListener(target, 0));
 

@@ -21,8 +21,7 @@ public class PreviewNoteSettings_ViewBinding implements Unbinder {
 
   public PreviewNoteSettings_ViewBinding(PreviewNoteSettings target, View source) {
     target.previewNoteOnWallpaper =
-        (FrameLayout)
-            Utils.findRequiredViewAsType(source, R.id.previewContainer, "field 'previewNoteOnWallpaper'", FrameLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.previewContainer, "field 'previewNoteOnWallpaper'", FrameLayout.class);
     // The home and lock screen buttons are required and always get listeners.
     View view = Utils.findRequiredView(source, R.id.home_screen_bg, "field 'homeScreenBGBtn'");
     target.homeScreenBGBtn = Utils.castView(view, R.id.home_screen_bg, "field 'homeScreenBGBtn'", Button.class);
