@@ -28,33 +28,33 @@ public class DefaultPrefsDialog$ViewCustomizationNoteSpecific_ViewBinding implem
         View view2 = Utils.findRequiredView(view, R.id.fontface_cycler_tv, "field 'fontFamTV'");
         target.fontFamTV = Utils.castView(view2, R.id.fontface_cycler_tv, "field 'fontFamTV'", TextView.class);
         this.fontFamView = view2;
-        view2.setOnClickListener(new ViewClickBridge(target));
+        view2.setOnClickListener(new FontFaceClickListener(target));
         View view3 = Utils.findRequiredView(view, R.id.fontcol_cycler_tv, "field 'fontColTV'");
         target.fontColTV = Utils.castView(view3, R.id.fontcol_cycler_tv, "field 'fontColTV'", TextView.class);
         this.fontColView = view3;
-        view3.setOnClickListener(new ViewClickDelegate(target));
+        view3.setOnClickListener(new FontColorClickListener(target));
         View view4 = Utils.findRequiredView(view, R.id.notecol_cycler_tv, "field 'noteColTV'");
         target.noteColTV = Utils.castView(view4, R.id.notecol_cycler_tv, "field 'noteColTV'", TextView.class);
         this.noteColView = view4;
-        view4.setOnClickListener(new ViewClickDispatcher(target));
+        view4.setOnClickListener(new NoteColorClickListener(target));
         View view5 = Utils.findRequiredView(view, R.id.textalign_cycler_tv, "field 'textAlignTV'");
         target.textAlignTV = Utils.castView(view5, R.id.textalign_cycler_tv, "field 'textAlignTV'", TextView.class);
         this.textAlignView = view5;
-        view5.setOnClickListener(new ViewClickForwarder(target));
+        view5.setOnClickListener(new TextAlignClickListener(target));
         View view6 = view.findViewById(R.id.close_customize_view);
         if (view6 != null) {
             this.closeView = view6;
-            view6.setOnClickListener(new ViewClickHandler(target));
+            view6.setOnClickListener(new CloseCustomizeClickListener(target));
         }
         View view7 = view.findViewById(R.id.edittext_in_customizeview);
         if (view7 != null) {
             this.editView = view7;
-            view7.setOnClickListener(new ViewClickProxy(target));
+            view7.setOnClickListener(new EditCustomizedClickListener(target));
         }
         View view8 = view.findViewById(R.id.delete_selected_view);
         if (view8 != null) {
             this.deleteView = view8;
-            view8.setOnClickListener(new ViewClickRelay(target));
+            view8.setOnClickListener(new DeleteSelectedClickListener(target));
         }
     }
 

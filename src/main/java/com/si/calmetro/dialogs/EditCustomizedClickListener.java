@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Passes every click unchanged to customization.click, which acts on the clicked view.
  */
-public final class ViewClickDispatcher extends DebouncingOnClickListener {
+public final class EditCustomizedClickListener extends DebouncingOnClickListener {
    public final DefaultPrefsDialog.ViewCustomizationNoteSpecific customization;
 
-   public ViewClickDispatcher(DefaultPrefsDialog.ViewCustomizationNoteSpecific customization) {
+   public EditCustomizedClickListener(DefaultPrefsDialog.ViewCustomizationNoteSpecific customization) {
       this.customization = customization;
    }
 

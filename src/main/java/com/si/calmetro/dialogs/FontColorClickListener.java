@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Passes every click unchanged to customization.click, which acts on the clicked view.
  */
-public final class ViewClickForwarder extends DebouncingOnClickListener {
+public final class FontColorClickListener extends DebouncingOnClickListener {
    public final DefaultPrefsDialog.ViewCustomizationNoteSpecific customization;
 
-   public ViewClickForwarder(DefaultPrefsDialog.ViewCustomizationNoteSpecific customization) {
+   public FontColorClickListener(DefaultPrefsDialog.ViewCustomizationNoteSpecific customization) {
       this.customization = customization;
    }
 

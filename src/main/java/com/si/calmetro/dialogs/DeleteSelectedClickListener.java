@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Passes every click unchanged to customization.click, which acts on the clicked view.
  */
-public final class ViewClickProxy extends DebouncingOnClickListener {
+public final class DeleteSelectedClickListener extends DebouncingOnClickListener {
    public final DefaultPrefsDialog.ViewCustomizationNoteSpecific customization;
 
-   public ViewClickProxy(DefaultPrefsDialog.ViewCustomizationNoteSpecific customization) {
+   public DeleteSelectedClickListener(DefaultPrefsDialog.ViewCustomizationNoteSpecific customization) {
       this.customization = customization;
    }
 

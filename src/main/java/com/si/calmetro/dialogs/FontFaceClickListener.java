@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Passes every click unchanged to customization.click, which acts on the clicked view.
  */
-public final class ViewClickBridge extends DebouncingOnClickListener {
+public final class FontFaceClickListener extends DebouncingOnClickListener {
    public final DefaultPrefsDialog.ViewCustomizationNoteSpecific customization;
 
-   public ViewClickBridge(DefaultPrefsDialog.ViewCustomizationNoteSpecific customization) {
+   public FontFaceClickListener(DefaultPrefsDialog.ViewCustomizationNoteSpecific customization) {
       this.customization = customization;
    }
 

@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Passes every click unchanged to customization.click, which acts on the clicked view.
  */
-public final class ViewClickRelay extends DebouncingOnClickListener {
+public final class CloseCustomizeClickListener extends DebouncingOnClickListener {
    public final DefaultPrefsDialog.ViewCustomizationNoteSpecific customization;
 
-   public ViewClickRelay(DefaultPrefsDialog.ViewCustomizationNoteSpecific customization) {
+   public CloseCustomizeClickListener(DefaultPrefsDialog.ViewCustomizationNoteSpecific customization) {
       this.customization = customization;
    }
 
