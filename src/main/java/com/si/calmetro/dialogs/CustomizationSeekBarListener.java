@@ -4,6 +4,8 @@ import android.content.SharedPreferences;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
+import com.si.calmetro.R;
+
 /**
  * Previews note style changes while the bar is dragged and persists them when the drag ends.
  */
@@ -21,14 +23,14 @@ public final class CustomizationSeekBarListener implements SeekBar.OnSeekBarChan
       if (fromUser) {
          StringBuilder alphaText;
          switch(seekBar.getId()) {
-         case 2131361999:
+         case R.id.fontsize_bar:
             // Size is offset by 5: progress 0 gives 5 and progress 20 gives 25. The stored
             // textSize includes the offset.
             progress += 5;
             this.customization.outer.exampleNote.setTextSize((float)progress);
             this.customization.outer.textSize = progress;
             return;
-         case 2131362147:
+         case R.id.radius_bar:
             this.customization.outer.exampleNote.setBackground(DefaultPrefsDialog.createNoteBackground(this.customization.outer.noteColor, (float)progress));
             this.customization.outer.noteRadius = (float)progress;
             return;
@@ -41,7 +43,7 @@ public final class CustomizationSeekBarListener implements SeekBar.OnSeekBarChan
                return;
             }
             break;
-         case 2131362270:
+         case R.id.transparency:
             // progress 0..n maps to alpha (progress + 1) / 10
             alphaText = new StringBuilder();
             // For example, progress 4 gives 0.5. Adding "f" and parsing returns the same float.
@@ -65,7 +67,7 @@ public final class CustomizationSeekBarListener implements SeekBar.OnSeekBarChan
       // Saves the field last set during the drag, not the bar position itself.
       DefaultPrefsDialog.ViewCustomizationNoteSpecific specific;
       switch(seekBar.getId()) {
-      case 2131361999:
+      case R.id.fontsize_bar:
          DefaultPrefsDialog prefsDialog = this.customization.outer;
          int size = prefsDialog.textSize;
          // The text size key carries noteIndex, e.g. TEXT_SIZE2, and commit writes synchronously.
@@ -74,7 +76,7 @@ public final class CustomizationSeekBarListener implements SeekBar.OnSeekBarChan
          editor.putInt(key, size);
          editor.commit();
          return;
-      case 2131362147:
+      case R.id.radius_bar:
          specific = this.customization;
          DefaultPrefsDialog.saveFloatPref(specific.outer, "NOTE_RADIUS", specific.outer.noteRadius);
          return;
@@ -90,7 +92,7 @@ public final class CustomizationSeekBarListener implements SeekBar.OnSeekBarChan
 
          DefaultPrefsDialog.saveFloatPref(specific.outer, "VIEW_ROTATION", this.customization.outer.noteRotation);
          return;
-      case 2131362270:
+      case R.id.transparency:
          specific = this.customization;
          DefaultPrefsDialog.saveFloatPref(specific.outer, "NOTE_TRANSPARENCY", this.customization.outer.noteTransparency);
          return;

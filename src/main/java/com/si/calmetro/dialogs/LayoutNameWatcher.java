@@ -4,6 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
+import com.si.calmetro.R;
+
 /**
  * Keeps the dialog's layoutName in step with the field and flags names already in layoutItems.
  */
@@ -32,11 +34,11 @@ public final class LayoutNameWatcher implements TextWatcher {
       if (this.dialog.layoutItems != null) {
          if (this.dialog.layoutItems.contains(name)) {
             this.dialog.layoutExistsTV.setVisibility(View.VISIBLE);
-            this.dialog.doneBtn.setText(this.dialog.context.getString(2131886352));
+            this.dialog.doneBtn.setText(this.dialog.context.getString(R.string.layout_name_replace));
             this.dialog.replaceExisting = true;
          } else if (!this.dialog.layoutItems.contains(name)) {
             this.dialog.layoutExistsTV.setVisibility(View.GONE);
-            this.dialog.doneBtn.setText(this.dialog.context.getString(2131886192));
+            this.dialog.doneBtn.setText(this.dialog.context.getString(R.string.layout_name_save));
             this.dialog.replaceExisting = false;
          }
       }

@@ -13,23 +13,25 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Optional;
 
+import com.si.calmetro.R;
+
 /**
  * Modal progress dialog with a message and an optional cancel button. cancelled records a user
  * cancel.
  */
 public class SpinningDialog {
    public final AlertDialog dialog;
-   @BindView(2131361894)
+   @BindView(R.id.spinner_cancel_btn)
    Button cancelBtn;
    public boolean cancelled = false;
-   @BindView(2131362208)
+   @BindView(R.id.spinner_progress)
    ProgressBar progressBar;
-   @BindView(2131362151)
+   @BindView(R.id.spinner_message)
    TextView spinnerMessage;
    public final View view;
 
    public SpinningDialog(Activity activity, String message, boolean showCancel) {
-      View content = LayoutInflater.from(activity).inflate(2131558563, null);
+      View content = LayoutInflater.from(activity).inflate(R.layout.spinning_dialog, null);
       AlertDialog.Builder builder = new AlertDialog.Builder(activity.getWindow().getContext());
       builder.setView(content);
       // Not cancelable, so back and outside taps do not close it; the cancel button or
@@ -53,7 +55,7 @@ public class SpinningDialog {
    public void click(View clicked) {
       // Same id as cancelBtn in the binding. Setting cancelled lets callers tell a cancel from
       // dismissDialog.
-      if (clicked.getId() == 2131361894) {
+      if (clicked.getId() == R.id.spinner_cancel_btn) {
          this.cancelled = true;
          this.dialog.dismiss();
       }
