@@ -27,12 +27,12 @@ public final class CustomizationSeekBarListener implements SeekBar.OnSeekBarChan
             // Size is offset by 5: progress 0 gives 5 and progress 20 gives 25. The stored
             // textSize includes the offset.
             progress += 5;
-            this.customization.outer.exampleNote.setTextSize((float)progress);
+            this.customization.outer.exampleNote.setTextSize(progress);
             this.customization.outer.textSize = progress;
             return;
          case R.id.radius_bar:
-            this.customization.outer.exampleNote.setBackground(DefaultPrefsDialog.createNoteBackground(this.customization.outer.noteColor, (float)progress));
-            this.customization.outer.noteRadius = (float)progress;
+            this.customization.outer.exampleNote.setBackground(DefaultPrefsDialog.createNoteBackground(this.customization.outer.noteColor, progress));
+            this.customization.outer.noteRadius = progress;
             return;
          case 2131362159:
             // Rotation only previews on customized notes; otherwise the bar is reset when

@@ -24,17 +24,17 @@ public class SaveLayoutDialog_ViewBinding implements Unbinder {
 
    public SaveLayoutDialog_ViewBinding(SaveLayoutDialog dialog, View source) {
       // imageView is looked up as optional, so it can stay null when the layout lacks it.
-      dialog.imageView = (ImageView)Utils.findOptionalViewAsType(source, R.id.save_layout_image, "field \'imageView\'", ImageView.class);
-      dialog.layoutExistsTV = (TextView)Utils.castView(Utils.findRequiredView(source, R.id.layout_exists_tv, "field \'layoutExistsTV\'"), R.id.layout_exists_tv, "field \'layoutExistsTV\'", TextView.class);
+      dialog.imageView = Utils.findOptionalViewAsType(source, R.id.save_layout_image, "field \'imageView\'", ImageView.class);
+      dialog.layoutExistsTV = Utils.castView(Utils.findRequiredView(source, R.id.layout_exists_tv, "field \'layoutExistsTV\'"), R.id.layout_exists_tv, "field \'layoutExistsTV\'", TextView.class);
       View doneButton = Utils.findRequiredView(source, R.id.save_layout_done_btn, "field \'doneBtn\'");
-      dialog.doneBtn = (Button)Utils.castView(doneButton, R.id.save_layout_done_btn, "field \'doneBtn\'", Button.class);
+      dialog.doneBtn = Utils.castView(doneButton, R.id.save_layout_done_btn, "field \'doneBtn\'", Button.class);
       this.doneView = doneButton;
       // Listener kind 0 goes on the done button and kind 1 on the close button below, so the two
       // kinds must stay distinct.
       doneButton.setOnClickListener(new SaveLayoutClickListener(dialog, 0));
-      dialog.layoutNameET = (EditText)Utils.castView(Utils.findRequiredView(source, R.id.layout_name_et, "field \'layoutNameET\'"), R.id.layout_name_et, "field \'layoutNameET\'", EditText.class);
+      dialog.layoutNameET = Utils.castView(Utils.findRequiredView(source, R.id.layout_name_et, "field \'layoutNameET\'"), R.id.layout_name_et, "field \'layoutNameET\'", EditText.class);
       View saveBackground = Utils.findRequiredView(source, R.id.save_background_check, "field \'saveBackgroundCheck\' and method 'checkedChanged'");
-      dialog.saveBackgroundCheck = (CompoundButton)Utils.castView(saveBackground, R.id.save_background_check, "field \'saveBackgroundCheck\'", CompoundButton.class);
+      dialog.saveBackgroundCheck = Utils.castView(saveBackground, R.id.save_background_check, "field \'saveBackgroundCheck\'", CompoundButton.class);
       this.saveBackgroundView = saveBackground;
       ((CompoundButton)saveBackground).setOnCheckedChangeListener(dialog::checkedChanged);
       // The close view is optional. Without it, closeView stays null and no listener is attached.

@@ -14,7 +14,7 @@ import com.si.calmetro.R;
  */
 public class SetBackgroundDialog_ViewBinding implements Unbinder {
    public SetBackgroundDialog_ViewBinding(SetBackgroundDialog dialog, View source) {
-      dialog.backgroundImage = (ImageView)Utils.findOptionalViewAsType(source, R.id.background_image, "field \'backgroundImage\'", ImageView.class);
+      dialog.backgroundImage = Utils.findOptionalViewAsType(source, R.id.background_image, "field \'backgroundImage\'", ImageView.class);
    }
 
    @Override

@@ -19,10 +19,10 @@ public class SpinningDialog_ViewBinding implements Unbinder {
    public final View cancelView;
 
    public SpinningDialog_ViewBinding(SpinningDialog dialog, View source) {
-      dialog.progressBar = (ProgressBar)Utils.findOptionalViewAsType(source, R.id.spinner_progress, "field \'progressBar\'", ProgressBar.class);
-      dialog.spinnerMessage = (TextView)Utils.castView(Utils.findRequiredView(source, R.id.spinner_message, "field \'spinnerMessage\'"), R.id.spinner_message, "field \'spinnerMessage\'", TextView.class);
+      dialog.progressBar = Utils.findOptionalViewAsType(source, R.id.spinner_progress, "field \'progressBar\'", ProgressBar.class);
+      dialog.spinnerMessage = Utils.castView(Utils.findRequiredView(source, R.id.spinner_message, "field \'spinnerMessage\'"), R.id.spinner_message, "field \'spinnerMessage\'", TextView.class);
       View cancelButton = Utils.findRequiredView(source, R.id.spinner_cancel_btn, "field \'cancelBtn\'");
-      dialog.cancelBtn = (Button)Utils.castView(cancelButton, R.id.spinner_cancel_btn, "field \'cancelBtn\'", Button.class);
+      dialog.cancelBtn = Utils.castView(cancelButton, R.id.spinner_cancel_btn, "field \'cancelBtn\'", Button.class);
       this.cancelView = cancelButton;
       // cancelView holds the button carrying this listener, and its id is the one
       // SpinningDialog.click checks.
