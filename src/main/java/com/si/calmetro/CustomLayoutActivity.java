@@ -354,7 +354,7 @@ public class CustomLayoutActivity extends AppCompatActivity {
                         }
                         // Notes carry a view id, while categories have only a tag.
                         int id = view.getId();
-                        if (id != -1) {
+                        if (id != View.NO_ID) {
                             if (noteData.containsKey(id)) {
                                 noteData.remove(id);
                             }
@@ -725,7 +725,7 @@ public class CustomLayoutActivity extends AppCompatActivity {
         bounds[3] = lp.topMargin;
         int id = selectedView.getId();
         // A view with no id (-1) is a category layout, keyed by its negative tag.
-        if (id == -1) {
+        if (id == View.NO_ID) {
             id = (int) selectedView.getTag();
             if (categoryData.containsKey(id) && saveNewState) {
                 loadStyle(context, categoryData.get(id));
@@ -774,8 +774,8 @@ public class CustomLayoutActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         } else {
-            bounds[0] = -2;
-            bounds[1] = -2;
+            bounds[0] = ConstraintLayout.LayoutParams.WRAP_CONTENT;
+            bounds[1] = ConstraintLayout.LayoutParams.WRAP_CONTENT;
             bounds[2] = layoutWidth / 8;
             bounds[3] = layoutHeight / 4;
         }
@@ -794,7 +794,7 @@ public class CustomLayoutActivity extends AppCompatActivity {
 
         public NoteStyleEditor(View target) {
             targetView = target;
-            if (target.getId() != -1) {
+            if (target.getId() != View.NO_ID) {
                 textTarget = (TextView) target;
             } else {
                 layoutTarget = (LinearLayout) target;
@@ -1327,12 +1327,12 @@ public class CustomLayoutActivity extends AppCompatActivity {
         public final void readBounds() {
             int[] bounds = new int[4];
             int id = selectedView.getId();
-            if (id != -1) {
+            if (id != View.NO_ID) {
                 loadBounds(id, bounds);
             } else {
                 loadBounds((int) selectedView.getTag(), bounds);
             }
-            if (bounds[0] == -2) {
+            if (bounds[0] == ConstraintLayout.LayoutParams.WRAP_CONTENT) {
                 Rect rect = new Rect();
                 selectedView.getDrawingRect(rect);
                 bounds[0] = rect.width();

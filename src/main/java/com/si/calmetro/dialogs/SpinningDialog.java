@@ -45,7 +45,7 @@ public class SpinningDialog {
       this.view = content;
       this.spinnerMessage.setText(message);
       if (showCancel) {
-         this.cancelBtn.setVisibility(0);
+         this.cancelBtn.setVisibility(View.VISIBLE);
       }
 
    }
@@ -68,7 +68,7 @@ public class SpinningDialog {
 
    public final void showDialog() {
       // Needs the layout to contain progressBar, which the binding treats as optional.
-      this.progressBar.setVisibility(0);
+      this.progressBar.setVisibility(View.VISIBLE);
       this.dialog.show();
    }
 
