@@ -436,8 +436,7 @@ public class CustomLayoutActivity extends AppCompatActivity {
                         // Each item is built with its own stored style; the default is restored
                         // after all items are added.
                         loadStyle(context, customCat);
-                        ConstraintLayout layout = phoneCustomCategoriesLayout;
-                        layout.addView(createCategoryLayout(id));
+                        phoneCustomCategoriesLayout.addView(createCategoryLayout(id));
                     }
                 }
                 String noteValue = prefs.getString("CUSTOM_NOTES_LAYOUT_NOTES" + screenIndex, "");
@@ -448,8 +447,7 @@ public class CustomLayoutActivity extends AppCompatActivity {
                         int id = Integer.parseInt(customNote.split(";")[0]);
                         noteData.put(id, customNote);
                         loadStyle(context, customNote);
-                        ConstraintLayout layout = phoneCustomCategoriesLayout;
-                        layout.addView(createNoteView(noteTitles.get(id), id));
+                        phoneCustomCategoriesLayout.addView(createNoteView(noteTitles.get(id), id));
                     }
                 }
                 loadStyle(context, null);
@@ -457,8 +455,7 @@ public class CustomLayoutActivity extends AppCompatActivity {
                 // via pendingSelectId.
                 if (pendingText != null) {
                     pendingSelectId = targetId;
-                    ConstraintLayout layout = phoneCustomCategoriesLayout;
-                    layout.addView(createNoteView(pendingText, pendingSelectId));
+                    phoneCustomCategoriesLayout.addView(createNoteView(pendingText, pendingSelectId));
                     pendingText = null;
                 }
             }
@@ -1017,11 +1014,10 @@ public class CustomLayoutActivity extends AppCompatActivity {
             seekBar.setLayoutParams(params);
             seekBar.setMax(endValue);
             seekBar.setProgress(progress);
-            int finalSliderId = sliderId;
             seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    switch (finalSliderId) {
+                    switch (sliderId) {
                         case 0:
                             // This reverses the offset of 15 used when setting the slider, so
                             // progress 10 gives size 25, the default.

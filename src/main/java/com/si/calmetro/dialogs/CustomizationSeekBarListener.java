@@ -1,6 +1,5 @@
 package com.si.calmetro.dialogs;
 
-import android.content.SharedPreferences;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
@@ -21,7 +20,6 @@ public final class CustomizationSeekBarListener implements SeekBar.OnSeekBarChan
       // Only user changes are previewed; programmatic setProgress, such as the reset to 0 below,
       // is ignored.
       if (fromUser) {
-         StringBuilder alphaText;
          switch(seekBar.getId()) {
          case R.id.fontsize_bar:
             // Size is offset by 5: progress 0 gives 5 and progress 20 gives 25. The stored
@@ -45,11 +43,8 @@ public final class CustomizationSeekBarListener implements SeekBar.OnSeekBarChan
             break;
          case R.id.transparency:
             // progress 0..n maps to alpha (progress + 1) / 10
-            alphaText = new StringBuilder();
             // For example, progress 4 gives 0.5. Adding "f" and parsing returns the same float.
-            alphaText.append((float)(progress + 1) / 10.0f);
-            alphaText.append("f");
-            float alpha = Float.parseFloat(alphaText.toString());
+            float alpha = Float.parseFloat((progress + 1) / 10.0f + "f");
             this.customization.outer.exampleNote.setAlpha(alpha);
             this.customization.outer.noteTransparency = alpha;
             return;
@@ -69,16 +64,12 @@ public final class CustomizationSeekBarListener implements SeekBar.OnSeekBarChan
       switch(seekBar.getId()) {
       case R.id.fontsize_bar:
          DefaultPrefsDialog prefsDialog = this.customization.outer;
-         int size = prefsDialog.textSize;
          // The text size key carries noteIndex, e.g. TEXT_SIZE2, and commit writes synchronously.
-         String key = "TEXT_SIZE" + prefsDialog.noteIndex;
-         SharedPreferences.Editor editor = prefsDialog.prefsEditor;
-         editor.putInt(key, size);
-         editor.commit();
+         prefsDialog.prefsEditor.putInt("TEXT_SIZE" + prefsDialog.noteIndex, prefsDialog.textSize);
+         prefsDialog.prefsEditor.commit();
          return;
       case R.id.radius_bar:
-         specific = this.customization;
-         DefaultPrefsDialog.saveFloatPref(specific.outer, "NOTE_RADIUS", specific.outer.noteRadius);
+         DefaultPrefsDialog.saveFloatPref(this.customization.outer, "NOTE_RADIUS", this.customization.outer.noteRadius);
          return;
       case 2131362159:
          specific = this.customization;
@@ -93,8 +84,7 @@ public final class CustomizationSeekBarListener implements SeekBar.OnSeekBarChan
          DefaultPrefsDialog.saveFloatPref(specific.outer, "VIEW_ROTATION", this.customization.outer.noteRotation);
          return;
       case R.id.transparency:
-         specific = this.customization;
-         DefaultPrefsDialog.saveFloatPref(specific.outer, "NOTE_TRANSPARENCY", this.customization.outer.noteTransparency);
+         DefaultPrefsDialog.saveFloatPref(this.customization.outer, "NOTE_TRANSPARENCY", this.customization.outer.noteTransparency);
          return;
       default:
       }

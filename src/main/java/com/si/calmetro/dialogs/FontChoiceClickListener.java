@@ -28,11 +28,10 @@ public final class FontChoiceClickListener implements View.OnClickListener {
       // Source 0 means bundled fonts under fonts/ in assets; a tag like ORIGINAL_FONT_3 selects
       // fontNames[3].
       case 0:
-         DefaultPrefsDialog.ViewCustomizationNoteSpecific specific = this.customization;
          // The tag must be a String carrying the prefix and an index within fontNames, or the
          // parse or lookup fails.
          String fontName = this.fontNames[Integer.parseInt(((String)view.getTag()).split("ORIGINAL_FONT_")[1])];
-         DefaultPrefsDialog prefsDialog = specific.outer;
+         DefaultPrefsDialog prefsDialog = this.customization.outer;
          prefsDialog.exampleNote.setTypeface(Typeface.createFromAsset(prefsDialog.activity.getAssets(), "fonts/" + fontName));
          prefsDialog.fontFamily = fontName;
          DefaultPrefsDialog.saveStringPref(prefsDialog, "FONT_FAMILY", fontName);
@@ -41,9 +40,8 @@ public final class FontChoiceClickListener implements View.OnClickListener {
       // Any other source is treated as imported: IMPORTED_FONT_2 selects fontNames[2], loaded
       // through loadTypeface.
       default:
-         specific = this.customization;
          fontName = this.fontNames[Integer.parseInt(((String)view.getTag()).split("IMPORTED_FONT_")[1])];
-         prefsDialog = specific.outer;
+         prefsDialog = this.customization.outer;
          prefsDialog.exampleNote.setTypeface(prefsDialog.loadTypeface(fontName));
          prefsDialog.fontFamily = fontName;
          DefaultPrefsDialog.saveStringPref(prefsDialog, "FONT_FAMILY", fontName);

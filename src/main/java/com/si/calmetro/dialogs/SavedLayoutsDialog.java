@@ -46,7 +46,6 @@ import layouts.LayoutTaskAction;
 import io.reactivex.rxjava3.core.Completable;
 
 import io.reactivex.rxjava3.core.CompletableObserver;
-import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
@@ -86,10 +85,8 @@ public final class SavedLayoutsDialog {
                                 owner.hasLayoutName = !owner.selectedLayout.layoutBackground.equals("");
                                 // The follow-up action also runs on the worker scheduler, and
                                 // LayoutLoadObserver receives its result on the UI thread.
-                                SavedLayoutsAction action = new SavedLayoutsAction(owner, 1);
-                                Completable operation = Completable.fromAction(action);
-                                Scheduler scheduler = AndroidSchedulers.mainThread();
-                                operation.observeOn(scheduler)
+                                Completable.fromAction(new SavedLayoutsAction(owner, 1))
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .subscribeOn(Schedulers.io())
                                         .subscribe(new LayoutLoadObserver(owner));
                             }
