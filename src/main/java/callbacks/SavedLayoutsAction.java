@@ -28,7 +28,7 @@ public final class SavedLayoutsAction implements Action {
 
     @Override
     public void run() {
-        if (kind != 1 || !owner.hasLayoutName) {
+        if (kind != 1 || !owner.hasBackground) {
             return;
         }
         Context context = owner.context;
@@ -37,7 +37,7 @@ public final class SavedLayoutsAction implements Action {
         Bitmap bitmap = BitmapFactory.decodeFile(background.getAbsolutePath());
         // A missing file leaves the screen's current base image in place.
         if (bitmap != null) {
-            WallpaperUtil.saveWallpaper(bitmap, context, owner.settingsListener.screenType, true);
+            WallpaperUtil.saveWallpaper(bitmap, context, owner.previewSettings.screenType, true);
         }
     }
 }

@@ -31,9 +31,9 @@ public final class LayoutLoadObserver implements CompletableObserver {
         if (spinningDialog != null && spinningDialog.dialog.isShowing()) {
             spinningDialog.dismissDialog();
         }
-        PreviewNoteSettings settings = owner.settingsListener;
+        PreviewNoteSettings settings = owner.previewSettings;
         // Only a layout saved with its background has replaced the base image.
-        if (owner.hasLayoutName) {
+        if (owner.hasBackground) {
             settings.setWallpaperBackground(settings.screenType);
         }
         // Cleared first, or parseLayout would add the loaded items to the ones on screen.

@@ -58,8 +58,8 @@ public final class SavedLayoutsDialog {
     public Context context;
     public AlertDialog dialog;
     public NoteDB noteDb;
-    public PreviewNoteSettings settingsListener;
-    public boolean hasLayoutName = false;
+    public PreviewNoteSettings previewSettings;
+    public boolean hasBackground = false;
     public SavedLayout layoutStore;
     public LinearLayout layoutContainer;
     public SavedLayout selectedLayout;
@@ -81,8 +81,8 @@ public final class SavedLayoutsDialog {
                         if (taskType != 0) {
                             if (taskType == 1) {
                                 // selectedLayout must be non-null when task 1 completes, or this
-                                // line throws. A layout saved without background sets hasLayoutName to false.
-                                owner.hasLayoutName = !owner.selectedLayout.layoutBackground.equals("");
+                                // line throws. A layout saved without background sets hasBackground to false.
+                                owner.hasBackground = !owner.selectedLayout.layoutBackground.equals("");
                                 // The follow-up action also runs on the worker scheduler, and
                                 // LayoutLoadObserver receives its result on the UI thread.
                                 Completable.fromAction(new SavedLayoutsAction(owner, 1))
@@ -195,10 +195,10 @@ public final class SavedLayoutsDialog {
         }
     }
 
-    public SavedLayoutsDialog(Activity activity, NoteDB noteDB, PreviewNoteSettings listener) {
+    public SavedLayoutsDialog(Activity activity, NoteDB noteDB, PreviewNoteSettings previewSettings) {
         this.activity = activity;
         this.noteDb = noteDB;
-        this.settingsListener = listener;
+        this.previewSettings = previewSettings;
         // The application context is used for strings, drawables and files. Dialogs and toasts use
         // the activity's window context instead.
         this.context = this.activity.getApplicationContext();
