@@ -166,14 +166,14 @@ public class CustomLayoutActivity extends AppCompatActivity {
         } else {
             result.setId(id);
         }
-        ConstraintLayout.LayoutParams a = new ConstraintLayout.LayoutParams(bounds[0],
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(bounds[0],
                 bounds[1]);
-        a.leftToLeft = phoneCustomCategoriesLayout.getId();
-        a.leftMargin = bounds[2];
-        a.topToTop = phoneCustomCategoriesLayout.getId();
-        a.topMargin = bounds[3];
+        params.leftToLeft = phoneCustomCategoriesLayout.getId();
+        params.leftMargin = bounds[2];
+        params.topToTop = phoneCustomCategoriesLayout.getId();
+        params.topMargin = bounds[3];
 
-        result.setLayoutParams(a);
+        result.setLayoutParams(params);
         result.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
             // A newly added item is selected only after its first layout pass, because the resize
             // handles use its laid-out size.
@@ -194,12 +194,12 @@ public class CustomLayoutActivity extends AppCompatActivity {
                 selectedView = view;
                 int[] bounds2 = new int[4];
                 loadBounds(view.getId(), bounds2);
-                ConstraintLayout.LayoutParams a2 = (ConstraintLayout.LayoutParams) view.getLayoutParams();
-                a2.leftToLeft = phoneCustomCategoriesLayout.getId();
-                a2.leftMargin = bounds2[2];
-                a2.topToTop = phoneCustomCategoriesLayout.getId();
-                a2.topMargin = bounds2[3];
-                view.setLayoutParams(a2);
+                ConstraintLayout.LayoutParams anchorParams = (ConstraintLayout.LayoutParams) view.getLayoutParams();
+                anchorParams.leftToLeft = phoneCustomCategoriesLayout.getId();
+                anchorParams.leftMargin = bounds2[2];
+                anchorParams.topToTop = phoneCustomCategoriesLayout.getId();
+                anchorParams.topMargin = bounds2[3];
+                view.setLayoutParams(anchorParams);
 
                 view.setOnTouchListener(new ResizeTouchListener(false));
             }
@@ -301,12 +301,12 @@ public class CustomLayoutActivity extends AppCompatActivity {
                 selectedView = view;
                 int[] bounds2 = new int[4];
                 loadBounds((int) view.getTag(), bounds2);
-                ConstraintLayout.LayoutParams a2 = (ConstraintLayout.LayoutParams) view.getLayoutParams();
-                a2.leftToLeft = phoneCustomCategoriesLayout.getId();
-                a2.leftMargin = bounds2[2];
-                a2.topToTop = phoneCustomCategoriesLayout.getId();
-                a2.topMargin = bounds2[3];
-                view.setLayoutParams(a2);
+                ConstraintLayout.LayoutParams anchorParams = (ConstraintLayout.LayoutParams) view.getLayoutParams();
+                anchorParams.leftToLeft = phoneCustomCategoriesLayout.getId();
+                anchorParams.leftMargin = bounds2[2];
+                anchorParams.topToTop = phoneCustomCategoriesLayout.getId();
+                anchorParams.topMargin = bounds2[3];
+                view.setLayoutParams(anchorParams);
 
                 view.setOnTouchListener(new ResizeTouchListener(false));
             }
@@ -615,8 +615,8 @@ public class CustomLayoutActivity extends AppCompatActivity {
                             phoneCustomCategoriesLayout.addView(notePicker);
                         } else {
                             PopupMenu categoryPicker = new PopupMenu(context, parent);
-                            CategoryMenuFiller catFormatter = new CategoryMenuFiller(prefs);
-                            catFormatter.fillMenu(categoryPicker.getMenu(), context);
+                            CategoryMenuFiller menuFiller = new CategoryMenuFiller(prefs);
+                            menuFiller.fillMenu(categoryPicker.getMenu(), context);
                             categoryPicker.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                                 @Override
                                 public boolean onMenuItemClick(MenuItem item) {
@@ -822,11 +822,11 @@ public class CustomLayoutActivity extends AppCompatActivity {
                             insideView.setShowDividers(LinearLayout.SHOW_DIVIDER_BEGINNING | LinearLayout.SHOW_DIVIDER_MIDDLE | LinearLayout.SHOW_DIVIDER_END);
                             insideView.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
                             insideView.setBackground(popupContext.getDrawable(R.drawable.button_shape));
-                            final FrameLayout.LayoutParams alp2 = new FrameLayout.LayoutParams(
+                            final FrameLayout.LayoutParams listParams = new FrameLayout.LayoutParams(
                                     LinearLayout.LayoutParams.MATCH_PARENT,
                                     LinearLayout.LayoutParams.MATCH_PARENT
                             );
-                            insideView.setLayoutParams(alp2);
+                            insideView.setLayoutParams(listParams);
                             view.addView(insideView);
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(CustomLayoutActivity.this.getWindow().getContext());
@@ -976,11 +976,11 @@ public class CustomLayoutActivity extends AppCompatActivity {
             sliderPanel.setOrientation(LinearLayout.HORIZONTAL);
             sliderPanel.setGravity(Gravity.CENTER);
             sliderPanel.setBackground(new ColorDrawable(Color.parseColor(getString(R.string.semi_transparent))));
-            ConstraintLayout.LayoutParams a = new ConstraintLayout.LayoutParams(400, 100);
-            a.leftToLeft = phoneCustomCategoriesLayout.getId();
-            a.topToTop = phoneCustomCategoriesLayout.getId();
-            a.topMargin = targetView.getTop() + targetView.getHeight() / 2;
-            sliderPanel.setLayoutParams(a);
+            ConstraintLayout.LayoutParams panelParams = new ConstraintLayout.LayoutParams(400, 100);
+            panelParams.leftToLeft = phoneCustomCategoriesLayout.getId();
+            panelParams.topToTop = phoneCustomCategoriesLayout.getId();
+            panelParams.topMargin = targetView.getTop() + targetView.getHeight() / 2;
+            sliderPanel.setLayoutParams(panelParams);
 
             String text = "";
             int progress = 0;
@@ -998,15 +998,15 @@ public class CustomLayoutActivity extends AppCompatActivity {
                     progress = (int) (noteAlpha * 10) - 1;
                     break;
             }
-            TextView tw = new TextView(context);
+            TextView label = new TextView(context);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(150,
                     80);
-            tw.setLayoutParams(params);
-            tw.setText(text);
-            tw.setGravity(Gravity.CENTER);
-            tw.setPadding(8, 8, 8, 8);
-            tw.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-            sliderPanel.addView(tw);
+            label.setLayoutParams(params);
+            label.setText(text);
+            label.setGravity(Gravity.CENTER);
+            label.setPadding(8, 8, 8, 8);
+            label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+            sliderPanel.addView(label);
 
             SeekBar seekBar = new SeekBar(context);
             params = new LinearLayout.LayoutParams(250,
@@ -1143,8 +1143,8 @@ public class CustomLayoutActivity extends AppCompatActivity {
                 // finger. The clamps below keep the whole view inside layoutWidth by layoutHeight.
                 float x = event.getRawX() - view.getWidth() / 2;
                 float y = event.getRawY() - view.getHeight() / 2;
-                final float widget = 20;
-                final float phoneHeight = 40;
+                final float columnSteps = 20;
+                final float rowSteps = 40;
                 if (x < 0) {
                     x = 0;
                 }
@@ -1162,16 +1162,16 @@ public class CustomLayoutActivity extends AppCompatActivity {
                 // is layoutWidth minus the view width. For example, with layoutWidth 1080, a view
                 // 200 wide and x 300, the free width is 880. 300/880*20 = 6.8, which truncates to
                 // 6, so the position becomes 6/20*880 = 264.
-                float newelperc = (float) ((int) x) / (layoutWidth - view.getWidth()) * widget;
-                float newelpercfin = ((int) newelperc) / widget;
-                float newelpos = ((int) (newelpercfin * (layoutWidth - view.getWidth())));
+                float xSteps = (float) ((int) x) / (layoutWidth - view.getWidth()) * columnSteps;
+                float xFraction = ((int) xSteps) / columnSteps;
+                float newX = ((int) (xFraction * (layoutWidth - view.getWidth())));
 
                 // The same snapping is applied vertically with 40 steps. With layoutHeight 1920, a
                 // view 120 high and y 500, the free height is 1800. 500/1800*40 = 11.1, which
                 // truncates to 11, so the position becomes 11/40*1800 = 495.
-                float newelperch = (float) ((int) y) / (layoutHeight - view.getHeight()) * phoneHeight;
-                float newelperchfin = ((int) newelperch) / phoneHeight;
-                float newelposh = ((int) (newelperchfin * (layoutHeight - view.getHeight())));
+                float ySteps = (float) ((int) y) / (layoutHeight - view.getHeight()) * rowSteps;
+                float yFraction = ((int) ySteps) / rowSteps;
+                float newY = ((int) (yFraction * (layoutHeight - view.getHeight())));
 
                 if (justResize) {
                     for (int i = 0; i < 4; i++) {
@@ -1180,78 +1180,78 @@ public class CustomLayoutActivity extends AppCompatActivity {
                             int maxEnlargeX = layoutWidth;
                             int maxEnlargeY = layoutHeight;
                             float[] borders = new float[]{0, 0, 0, 0};
-                            int[] b2 = new int[]{0, 0};
+                            int[] neighbours = new int[]{0, 0};
                             // A handle's tag is "ball" plus its corner number: 0 top-left, 1
-                            // top-right, 2 bottom-left, 3 bottom-right. b2[0] is the other handle
-                            // on the same row and b2[1] the one on the same column. The limits
+                            // top-right, 2 bottom-left, 3 bottom-right. neighbours[0] is the other handle
+                            // on the same row and neighbours[1] the one on the same column. The limits
                             // keep at least layoutWidth/4 plus 20 px between opposite handles on
                             // both axes.
                             switch (Integer.parseInt(((String) view.getTag()).substring(4))) {
                                 case 0:
-                                    b2[0] = 1;
-                                    b2[1] = 2;
-                                    maxEnlargeX = phoneCustomCategoriesLayout.findViewWithTag("ball" + b2[0]).getLeft() - layoutWidth / 4 - 20;
-                                    maxEnlargeY = phoneCustomCategoriesLayout.findViewWithTag("ball" + b2[1]).getTop() - layoutWidth / 4 - 20;
+                                    neighbours[0] = 1;
+                                    neighbours[1] = 2;
+                                    maxEnlargeX = phoneCustomCategoriesLayout.findViewWithTag("ball" + neighbours[0]).getLeft() - layoutWidth / 4 - 20;
+                                    maxEnlargeY = phoneCustomCategoriesLayout.findViewWithTag("ball" + neighbours[1]).getTop() - layoutWidth / 4 - 20;
                                     break;
                                 case 1:
-                                    b2[0] = 0;
-                                    b2[1] = 3;
-                                    borders[0] = phoneCustomCategoriesLayout.findViewWithTag("ball" + b2[0]).getLeft() + layoutWidth / 4 + 20;
-                                    maxEnlargeY = phoneCustomCategoriesLayout.findViewWithTag("ball" + b2[1]).getTop() - layoutWidth / 4 - 20;
+                                    neighbours[0] = 0;
+                                    neighbours[1] = 3;
+                                    borders[0] = phoneCustomCategoriesLayout.findViewWithTag("ball" + neighbours[0]).getLeft() + layoutWidth / 4 + 20;
+                                    maxEnlargeY = phoneCustomCategoriesLayout.findViewWithTag("ball" + neighbours[1]).getTop() - layoutWidth / 4 - 20;
                                     break;
                                 case 2:
-                                    b2[0] = 3;
-                                    b2[1] = 0;
-                                    maxEnlargeX = phoneCustomCategoriesLayout.findViewWithTag("ball" + b2[0]).getLeft() - layoutWidth / 4 - 20;
-                                    borders[1] = phoneCustomCategoriesLayout.findViewWithTag("ball" + b2[1]).getTop() + layoutWidth / 4 + 20;
+                                    neighbours[0] = 3;
+                                    neighbours[1] = 0;
+                                    maxEnlargeX = phoneCustomCategoriesLayout.findViewWithTag("ball" + neighbours[0]).getLeft() - layoutWidth / 4 - 20;
+                                    borders[1] = phoneCustomCategoriesLayout.findViewWithTag("ball" + neighbours[1]).getTop() + layoutWidth / 4 + 20;
                                     break;
                                 case 3:
-                                    b2[0] = 2;
-                                    b2[1] = 1;
-                                    borders[0] = phoneCustomCategoriesLayout.findViewWithTag("ball" + b2[0]).getLeft() + layoutWidth / 4 + 20;
-                                    borders[1] = phoneCustomCategoriesLayout.findViewWithTag("ball" + b2[1]).getTop() + layoutWidth / 4 + 20;
+                                    neighbours[0] = 2;
+                                    neighbours[1] = 1;
+                                    borders[0] = phoneCustomCategoriesLayout.findViewWithTag("ball" + neighbours[0]).getLeft() + layoutWidth / 4 + 20;
+                                    borders[1] = phoneCustomCategoriesLayout.findViewWithTag("ball" + neighbours[1]).getTop() + layoutWidth / 4 + 20;
                                     break;
                             }
                             // Right-hand handles get a lower bound (borders[0]) from the left
                             // column, and left-hand handles get an upper bound (maxEnlargeX) from
                             // the right column. The side not computed stays at 0 or layoutWidth.
-                            if (newelpos < borders[0]) {
-                                newelpos = borders[0];
-                            } else if (maxEnlargeX < newelpos) {
-                                newelpos = maxEnlargeX;
+                            if (newX < borders[0]) {
+                                newX = borders[0];
+                            } else if (maxEnlargeX < newX) {
+                                newX = maxEnlargeX;
                             }
                             // The same rule applies vertically: bottom handles are bounded below
                             // by the top row, and top handles above by the bottom row.
-                            if (newelposh < borders[1]) {
-                                newelposh = borders[1];
-                            } else if (maxEnlargeY < newelposh) {
-                                newelposh = maxEnlargeY;
+                            if (newY < borders[1]) {
+                                newY = borders[1];
+                            } else if (maxEnlargeY < newY) {
+                                newY = maxEnlargeY;
                             }
-                            ConstraintLayout.LayoutParams a = (ConstraintLayout.LayoutParams) view.getLayoutParams();
-                            a.leftToLeft = phoneCustomCategoriesLayout.getId();
-                            a.leftMargin = (int) newelpos;
-                            a.topToTop = phoneCustomCategoriesLayout.getId();
-                            a.topMargin = (int) newelposh;
-                            view.setLayoutParams(a);
+                            ConstraintLayout.LayoutParams handleParams = (ConstraintLayout.LayoutParams) view.getLayoutParams();
+                            handleParams.leftToLeft = phoneCustomCategoriesLayout.getId();
+                            handleParams.leftMargin = (int) newX;
+                            handleParams.topToTop = phoneCustomCategoriesLayout.getId();
+                            handleParams.topMargin = (int) newY;
+                            view.setLayoutParams(handleParams);
 
                             // The new width and height are the absolute distances from the dragged
                             // handle to its row and column neighbours.
-                            ConstraintLayout.LayoutParams selectedA = (ConstraintLayout.LayoutParams) selectedView.getLayoutParams();
+                            ConstraintLayout.LayoutParams selectedParams = (ConstraintLayout.LayoutParams) selectedView.getLayoutParams();
                             // the handle sharing the column moves horizontally, the one sharing the row vertically
                             for (int j = 0; j < 2; j++) {
-                                View t = phoneCustomCategoriesLayout.findViewWithTag("ball" + b2[1 - j]);
-                                ConstraintLayout.LayoutParams A = (ConstraintLayout.LayoutParams) t.getLayoutParams();
+                                View neighbour = phoneCustomCategoriesLayout.findViewWithTag("ball" + neighbours[1 - j]);
+                                ConstraintLayout.LayoutParams neighbourParams = (ConstraintLayout.LayoutParams) neighbour.getLayoutParams();
                                 switch (j) {
                                     case 0:
-                                        A.leftMargin = (int) newelpos;
-                                        selectedA.height = Math.abs(a.topMargin - A.topMargin);
+                                        neighbourParams.leftMargin = (int) newX;
+                                        selectedParams.height = Math.abs(handleParams.topMargin - neighbourParams.topMargin);
                                         break;
                                     case 1:
-                                        A.topMargin = (int) newelposh;
-                                        selectedA.width = Math.abs(a.leftMargin - A.leftMargin);
+                                        neighbourParams.topMargin = (int) newY;
+                                        selectedParams.width = Math.abs(handleParams.leftMargin - neighbourParams.leftMargin);
                                         break;
                                 }
-                                t.setLayoutParams(A);
+                                neighbour.setLayoutParams(neighbourParams);
                             }
 
                             // Handles sit 20 px above and left of the corner they mark, so adding
@@ -1260,52 +1260,52 @@ public class CustomLayoutActivity extends AppCompatActivity {
                             // only width and height.
                             switch (i) {
                                 case 0:
-                                    selectedA.topMargin = (int) newelposh + 20;
-                                    selectedA.leftMargin = (int) newelpos + 20;
+                                    selectedParams.topMargin = (int) newY + 20;
+                                    selectedParams.leftMargin = (int) newX + 20;
                                     break;
                                 case 2:
-                                    selectedA.leftMargin = (int) newelpos + 20;
+                                    selectedParams.leftMargin = (int) newX + 20;
                                     break;
                                 case 1:
-                                    selectedA.topMargin = (int) newelposh + 20;
+                                    selectedParams.topMargin = (int) newY + 20;
                                     break;
                             }
-                            selectedView.setLayoutParams(selectedA);
+                            selectedView.setLayoutParams(selectedParams);
                         }
                     }
                 } else {
 
                     // A plain drag moves the item, then repositions all four handles from its new
                     // origin and current size, each again offset by 20 px.
-                    ConstraintLayout.LayoutParams a = (ConstraintLayout.LayoutParams) view.getLayoutParams();
-                    a.leftToLeft = phoneCustomCategoriesLayout.getId();
-                    a.leftMargin = (int) newelpos;
-                    a.topToTop = phoneCustomCategoriesLayout.getId();
-                    a.topMargin = (int) newelposh;
-                    view.setLayoutParams(a);
+                    ConstraintLayout.LayoutParams itemParams = (ConstraintLayout.LayoutParams) view.getLayoutParams();
+                    itemParams.leftToLeft = phoneCustomCategoriesLayout.getId();
+                    itemParams.leftMargin = (int) newX;
+                    itemParams.topToTop = phoneCustomCategoriesLayout.getId();
+                    itemParams.topMargin = (int) newY;
+                    view.setLayoutParams(itemParams);
 
                     if (resizeHandles != null) {
                         for (ImageButton handle : resizeHandles) {
-                            ConstraintLayout.LayoutParams mpLP = (ConstraintLayout.LayoutParams) handle.getLayoutParams();
+                            ConstraintLayout.LayoutParams handleParams = (ConstraintLayout.LayoutParams) handle.getLayoutParams();
                             switch (Integer.parseInt(((String) handle.getTag()).substring(4))) {
                                 case 0:
-                                    mpLP.leftMargin = (int) newelpos - 20;
-                                    mpLP.topMargin = (int) newelposh - 20;
+                                    handleParams.leftMargin = (int) newX - 20;
+                                    handleParams.topMargin = (int) newY - 20;
                                     break;
                                 case 1:
-                                    mpLP.leftMargin = (int) newelpos + view.getWidth() - 20;
-                                    mpLP.topMargin = (int) newelposh - 20;
+                                    handleParams.leftMargin = (int) newX + view.getWidth() - 20;
+                                    handleParams.topMargin = (int) newY - 20;
                                     break;
                                 case 2:
-                                    mpLP.leftMargin = (int) newelpos - 20;
-                                    mpLP.topMargin = (int) newelposh + view.getHeight() - 20;
+                                    handleParams.leftMargin = (int) newX - 20;
+                                    handleParams.topMargin = (int) newY + view.getHeight() - 20;
                                     break;
                                 case 3:
-                                    mpLP.leftMargin = (int) newelpos + view.getWidth() - 20;
-                                    mpLP.topMargin = (int) newelposh + view.getHeight() - 20;
+                                    handleParams.leftMargin = (int) newX + view.getWidth() - 20;
+                                    handleParams.topMargin = (int) newY + view.getHeight() - 20;
                                     break;
                             }
-                            handle.setLayoutParams(mpLP);
+                            handle.setLayoutParams(handleParams);
                         }
                     }
                 }
