@@ -26,16 +26,16 @@ public class CustomLayoutActivity_ViewBinding implements Unbinder {
     // The debouncing listener drops further clicks that arrive right after one it has accepted.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.click(p0);
+      public void doClick(View clicked) {
+        target.click(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.lock_screen_btn, "field 'lockScreenBtn'");
     target.lockScreenBtn = Utils.castView(view, R.id.lock_screen_btn, "field 'lockScreenBtn'", Button.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.click(p0);
+      public void doClick(View clicked) {
+        target.click(clicked);
       }
     });
   }

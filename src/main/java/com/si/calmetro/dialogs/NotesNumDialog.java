@@ -32,7 +32,7 @@ public class NotesNumDialog {
         @SuppressLint("InflateParams") View layoutView = layoutInflater.inflate(R.layout.notes_num_dialog, null);
         this.dialog = new AlertDialog.Builder(context).setView(layoutView)
                 .setTitle("Select shown notes number for this category")
-                .setPositiveButton("Done", (dialog1, which) -> {
+                .setPositiveButton("Done", (dialogInterface, which) -> {
                     // An untouched or cleared field leaves the stored count unchanged.
                     if (numberInput != null && !numberInput.equals("")) {
                         // Input longer than nine characters, which may pass the int maximum,
@@ -44,7 +44,7 @@ public class NotesNumDialog {
                         // commit writes synchronously before the dialog closes.
                         editor.commit();
                     }
-                }).setNegativeButton("Cancel", (dialog2, which) -> {
+                }).setNegativeButton("Cancel", (dialogInterface, which) -> {
                     dialog.dismiss();
                 }).create();
         dialog.show();

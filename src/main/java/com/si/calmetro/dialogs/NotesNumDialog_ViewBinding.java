@@ -22,17 +22,17 @@ public class NotesNumDialog_ViewBinding implements Unbinder {
     // latest value without querying the field.
     textWatcher = new TextWatcher() {
       @Override
-      public void afterTextChanged(Editable p0) {
+      public void afterTextChanged(Editable editable) {
       }
 
       @Override
-      public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
+      public void beforeTextChanged(CharSequence text, int start, int count, int after) {
       }
 
       @Override
-      public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
+      public void onTextChanged(CharSequence text, int start, int before, int count) {
         // Deleting all text stores an empty string, which Done ignores.
-        target.numberInput = p0.toString();
+        target.numberInput = text.toString();
       }
     };
     ((TextView) view).addTextChangedListener(textWatcher);
