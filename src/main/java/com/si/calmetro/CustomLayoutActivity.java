@@ -914,11 +914,11 @@ public class CustomLayoutActivity extends AppCompatActivity {
         }
 
         /**
-         * dialogId 0 sets the text colour and 1 the note background; "#00000000" removes the
+         * colorKind 0 sets the text colour and 1 the note background; "#00000000" removes the
          * shape.
          */
-        public final void applyColor(String color, int dialogId) {
-            switch (dialogId) {
+        public final void applyColor(String color, int colorKind) {
+            switch (colorKind) {
                 case 0:
                     textColor = color;
                     if (textTarget != null) {
@@ -947,7 +947,7 @@ public class CustomLayoutActivity extends AppCompatActivity {
             finishStyling();
         }
 
-        public final void showColorPicker(int id) {
+        public final void showColorPicker(int colorKind) {
             ColorPickerDialog.Builder dialog = new ColorPickerDialog.Builder(context);
             dialog.setTitle("Pick color");
             ColorPickerView colorPickerView = dialog.getColorPickerView();
@@ -959,7 +959,7 @@ public class CustomLayoutActivity extends AppCompatActivity {
                         // The picked value gets a "#" prefix before Color.parseColor reads it.
                         StringBuilder color = new StringBuilder(colorEnvelope.getHexCode());
                         color.insert(0, "#");
-                        applyColor(color.toString(), id);
+                        applyColor(color.toString(), colorKind);
                     });
             dialog.setNegativeButton("Cancel", (dialogInterface, which) -> dialogInterface.dismiss());
             dialog.attachAlphaSlideBar(false);
