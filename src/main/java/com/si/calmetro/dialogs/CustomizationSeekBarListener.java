@@ -1,8 +1,9 @@
 package com.si.calmetro.dialogs;
 
-import android.content.SharedPreferences;
 import android.widget.SeekBar;
 import android.widget.Toast;
+
+import com.si.calmetro.R;
 
 /**
  * Previews note style changes while the bar is dragged and persists them when the drag ends.
@@ -19,18 +20,17 @@ public final class CustomizationSeekBarListener implements SeekBar.OnSeekBarChan
       // Only user changes are previewed; programmatic setProgress, such as the reset to 0 below,
       // is ignored.
       if (fromUser) {
-         StringBuilder alphaText;
          switch(seekBar.getId()) {
-         case 2131361999:
+         case R.id.fontsize_bar:
             // Size is offset by 5: progress 0 gives 5 and progress 20 gives 25. The stored
             // textSize includes the offset.
             progress += 5;
-            this.customization.outer.exampleNote.setTextSize((float)progress);
+            this.customization.outer.exampleNote.setTextSize(progress);
             this.customization.outer.textSize = progress;
             return;
-         case 2131362147:
-            this.customization.outer.exampleNote.setBackground(DefaultPrefsDialog.createNoteBackground(this.customization.outer.noteColor, (float)progress));
-            this.customization.outer.noteRadius = (float)progress;
+         case R.id.radius_bar:
+            this.customization.outer.exampleNote.setBackground(DefaultPrefsDialog.createNoteBackground(this.customization.outer.noteColor, progress));
+            this.customization.outer.noteRadius = progress;
             return;
          case 2131362159:
             // Rotation only previews on customized notes; otherwise the bar is reset when
@@ -41,13 +41,10 @@ public final class CustomizationSeekBarListener implements SeekBar.OnSeekBarChan
                return;
             }
             break;
-         case 2131362270:
+         case R.id.transparency:
             // progress 0..n maps to alpha (progress + 1) / 10
-            alphaText = new StringBuilder();
             // For example, progress 4 gives 0.5. Adding "f" and parsing returns the same float.
-            alphaText.append((float)(progress + 1) / 10.0f);
-            alphaText.append("f");
-            float alpha = Float.parseFloat(alphaText.toString());
+            float alpha = Float.parseFloat((progress + 1) / 10.0f + "f");
             this.customization.outer.exampleNote.setAlpha(alpha);
             this.customization.outer.noteTransparency = alpha;
             return;
@@ -65,18 +62,14 @@ public final class CustomizationSeekBarListener implements SeekBar.OnSeekBarChan
       // Saves the field last set during the drag, not the bar position itself.
       DefaultPrefsDialog.ViewCustomizationNoteSpecific specific;
       switch(seekBar.getId()) {
-      case 2131361999:
+      case R.id.fontsize_bar:
          DefaultPrefsDialog prefsDialog = this.customization.outer;
-         int size = prefsDialog.textSize;
          // The text size key carries noteIndex, e.g. TEXT_SIZE2, and commit writes synchronously.
-         String key = "TEXT_SIZE" + prefsDialog.noteIndex;
-         SharedPreferences.Editor editor = prefsDialog.prefsEditor;
-         editor.putInt(key, size);
-         editor.commit();
+         prefsDialog.prefsEditor.putInt("TEXT_SIZE" + prefsDialog.noteIndex, prefsDialog.textSize);
+         prefsDialog.prefsEditor.commit();
          return;
-      case 2131362147:
-         specific = this.customization;
-         DefaultPrefsDialog.saveFloatPref(specific.outer, "NOTE_RADIUS", specific.outer.noteRadius);
+      case R.id.radius_bar:
+         DefaultPrefsDialog.saveFloatPref(this.customization.outer, "NOTE_RADIUS", this.customization.outer.noteRadius);
          return;
       case 2131362159:
          specific = this.customization;
@@ -90,9 +83,8 @@ public final class CustomizationSeekBarListener implements SeekBar.OnSeekBarChan
 
          DefaultPrefsDialog.saveFloatPref(specific.outer, "VIEW_ROTATION", this.customization.outer.noteRotation);
          return;
-      case 2131362270:
-         specific = this.customization;
-         DefaultPrefsDialog.saveFloatPref(specific.outer, "NOTE_TRANSPARENCY", this.customization.outer.noteTransparency);
+      case R.id.transparency:
+         DefaultPrefsDialog.saveFloatPref(this.customization.outer, "NOTE_TRANSPARENCY", this.customization.outer.noteTransparency);
          return;
       default:
       }
