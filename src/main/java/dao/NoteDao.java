@@ -27,20 +27,20 @@ public final class NoteDao {
   public final RoomDatabase __db;
   public final RoomDatabase database;
   /** Inserts a wallpaper id row (which screen, wallpaper id), replacing the screen's old row. */
-  public final EntityInsertionAdapter<IntPair> insertAdapter;
+  public final EntityInsertionAdapter<IntPair> wallpaperIdInsertAdapter;
   /** Deletes the saved layout with the bound name. */
-  public final SharedSQLiteStatement preparedStatement;
+  public final SharedSQLiteStatement deleteLayoutStatement;
   private final EntityInsertionAdapter<NoteItem> noteInsertAdapter;
   private final EntityInsertionAdapter<NameCount> trashInsertAdapter;
   private final EntityInsertionAdapter<SavedLayout> layoutInsertAdapter;
-  private final SharedSQLiteStatement updateScreenTypeStatement;
+  private final SharedSQLiteStatement updateWallpaperIdStatement;
   private final SharedSQLiteStatement updateNoteStatement;
   private final SharedSQLiteStatement deleteNoteStatement;
 
   public NoteDao(RoomDatabase __db) {
     this.__db = __db;
     this.database = __db;
-    this.insertAdapter = new EntityInsertionAdapter<IntPair>(__db) {
+    this.wallpaperIdInsertAdapter = new EntityInsertionAdapter<IntPair>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR REPLACE INTO `wallpaper_ids_table` (`which`,`id`) VALUES (?,?)";
@@ -90,13 +90,13 @@ public final class NoteDao {
         bindString(stmt, 3, value.layoutBackground);
       }
     };
-    this.preparedStatement = new SharedSQLiteStatement(__db) {
+    this.deleteLayoutStatement = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM layouts_table WHERE layoutName = ?";
       }
     };
-    this.updateScreenTypeStatement = new SharedSQLiteStatement(__db) {
+    this.updateWallpaperIdStatement = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         return "UPDATE wallpaper_ids_table SET id = ? WHERE which = ?";
@@ -163,7 +163,7 @@ public final class NoteDao {
   }
 
   /** Moves a note's text into the trash table. */
-  public void saveNameCount(NameCount trashNote) {
+  public void insertTrashNote(NameCount trashNote) {
     insertRow(trashInsertAdapter, trashNote);
   }
 
@@ -180,8 +180,8 @@ public final class NoteDao {
   }
 
   /** Records the wallpaper id now set on a screen (1 home, 2 lock). */
-  public void updateScreenType(Integer id, Integer which) {
-    execute(updateScreenTypeStatement, id, which);
+  public void updateWallpaperId(Integer id, Integer which) {
+    execute(updateWallpaperIdStatement, id, which);
   }
 
   public List<NoteItem> getAllNotes() {
@@ -244,7 +244,7 @@ public final class NoteDao {
   }
 
   /** The names of the saved layouts. */
-  public List<String> getLayouts() {
+  public List<String> getLayoutNames() {
     RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT layoutName FROM layouts_table", 0);
     __db.assertNotSuspendingTransaction();
     Cursor cursor = DBUtil.query(__db, query, false);
@@ -261,7 +261,7 @@ public final class NoteDao {
   }
 
   /** The saved layouts with the given names. */
-  public List<SavedLayout> findNotes(List<String> names) {
+  public List<SavedLayout> findLayouts(List<String> names) {
     StringBuilder sql = new StringBuilder("SELECT * FROM layouts_table WHERE layoutName IN (");
     StringUtil.appendPlaceholders(sql, names.size());
     sql.append(")");

@@ -25,11 +25,11 @@ public final class LayoutTaskAction implements Action {
     @Override
     public void run() {
         if (taskType == 0) {
-            owner.savedLayouts = new ArrayList(owner.noteDb.noteDao().getLayouts());
+            owner.savedLayouts = new ArrayList(owner.noteDb.noteDao().getLayoutNames());
         } else if (taskType == 1) {
             ArrayList<String> names = new ArrayList<String>();
             names.add(layoutName);
-            owner.selectedLayout = owner.noteDb.noteDao().findNotes(names).get(0);
+            owner.selectedLayout = owner.noteDb.noteDao().findLayouts(names).get(0);
         }
     }
 }

@@ -127,7 +127,7 @@ public final class DataLoadTask implements Action, OnNavigationItemSelectedListe
                         roomDatabase.beginTransaction();
                         // endTransaction() sits in finally, so it runs even when the insert throws.
                         try {
-                            noteDao.insertAdapter.insert(intPair);
+                            noteDao.wallpaperIdInsertAdapter.insert(intPair);
                             roomDatabase.setTransactionSuccessful();
                         } finally {
                             roomDatabase.endTransaction();

@@ -206,7 +206,7 @@ public final class MenuActionRunnable implements PopupMenu.OnMenuItemClickListen
 						break;
 					}
 				} else {
-					dialog.layoutItems = db.noteDao().getLayouts();
+					dialog.layoutItems = db.noteDao().getLayoutNames();
 					break;
 				}
 

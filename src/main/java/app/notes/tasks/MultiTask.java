@@ -112,7 +112,7 @@ public final class MultiTask implements Action, PopupMenu.OnMenuItemClickListene
                 // noteTexts.
                 for (Integer i : qwer)
                 {
-                    mainActivity.noteDatabase.noteDao().saveNameCount(new NameCount((String) mainActivity.noteTexts.get(i), 0));
+                    mainActivity.noteDatabase.noteDao().insertTrashNote(new NameCount((String) mainActivity.noteTexts.get(i), 0));
                     mainActivity.noteTexts.remove(i);
                 }
 
@@ -140,11 +140,11 @@ public final class MultiTask implements Action, PopupMenu.OnMenuItemClickListene
                 qwerti.add(keywoed);
                 // The first note matching the keyword is kept in layoutB before the prepared
                 // statement runs with the same keyword.
-                dialogState.layoutStore = (SavedLayout) dialogState.noteDb.noteDao().findNotes(qwerti).get(0);
+                dialogState.layoutStore = (SavedLayout) dialogState.noteDb.noteDao().findLayouts(qwerti).get(0);
                 var noteDao = dialogState.noteDb.noteDao();
                 RoomDatabase database = noteDao.database;
                 database.assertNotMainThread();
-                SharedSQLiteStatement statement = noteDao.preparedStatement;
+                SharedSQLiteStatement statement = noteDao.deleteLayoutStatement;
                 SupportSQLiteStatement freshStatement = statement.acquire();
 
                 // A null keyword takes a separate call from a non-null one.

@@ -1351,7 +1351,7 @@ public class MainActivity extends AppCompatActivity {
 			return;
 		}
 		if (action == 2) {
-			activity.noteDatabase.noteDao().updateScreenType(noteId, screen);
+			activity.noteDatabase.noteDao().updateWallpaperId(noteId, screen);
 			// With both screens, the next id gets the opposite screen: note 5 on screen 1 makes
 			// note 6 use screen 2. Other screen values are copied unchanged. bothScreens must not
 			// be null for action 2.
@@ -1361,7 +1361,7 @@ public class MainActivity extends AppCompatActivity {
 				} else if (screen.intValue() == 2) {
 					screen = 1;
 				}
-				activity.noteDatabase.noteDao().updateScreenType(noteId.intValue() + 1, screen);
+				activity.noteDatabase.noteDao().updateWallpaperId(noteId.intValue() + 1, screen);
 			}
 		}
 	}

@@ -79,7 +79,7 @@ public class LayoutsTest {
 
     private List<SavedLayout> savedLayouts() throws Exception {
         AtomicReference<List<SavedLayout>> rows = new AtomicReference<>();
-        AppTestSupport.onDatabaseThread(() -> { dao.NoteDao dao = NoteDB.getInstance(activity).noteDao(); rows.set(dao.findNotes(dao.getLayouts())); });
+        AppTestSupport.onDatabaseThread(() -> { dao.NoteDao dao = NoteDB.getInstance(activity).noteDao(); rows.set(dao.findLayouts(dao.getLayoutNames())); });
         return rows.get();
     }
 

@@ -50,16 +50,16 @@ public class NoteDBTest {
 
     private void saveOtherRows() {
         NoteDao dao = dao();
-        dao.saveNameCount(new NameCount("old note", 0));
-        dao.saveNameCount(new NameCount("older note", 0));
+        dao.insertTrashNote(new NameCount("old note", 0));
+        dao.insertTrashNote(new NameCount("older note", 0));
         assertEquals(2, dao.getTrashNotes().size());
 
         dao.insertLayout(new SavedLayout("!N3;1;1;0;0!", "morning", "morning_bg"));
-        assertEquals(Arrays.asList("morning"), dao.getLayouts());
-        assertEquals("morning_bg", dao.findNotes(Arrays.asList("morning")).get(0).layoutBackground);
+        assertEquals(Arrays.asList("morning"), dao.getLayoutNames());
+        assertEquals("morning_bg", dao.findLayouts(Arrays.asList("morning")).get(0).layoutBackground);
 
-        dao.insertAdapter.insert(new IntPair(1, 40));
-        dao.updateScreenType(41, 1);
+        dao.wallpaperIdInsertAdapter.insert(new IntPair(1, 40));
+        dao.updateWallpaperId(41, 1);
         android.database.Cursor cursor = dao.__db.query("SELECT id FROM wallpaper_ids_table WHERE which = ?", new Object[] {1});
         cursor.moveToFirst();
         assertEquals(41, cursor.getInt(0));

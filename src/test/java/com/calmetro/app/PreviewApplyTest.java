@@ -196,7 +196,7 @@ public class PreviewApplyTest {
         File imageDir = RuntimeEnvironment.getApplication().getDir("imageDir", Context.MODE_PRIVATE);
         writePng(new File(imageDir, "homeWP.PNG"), Color.BLUE);
         AppTestSupport.onDatabaseThread(() -> NoteDB.getInstance(RuntimeEnvironment.getApplication()).noteDao()
-                .insertAdapter.insert(new IntPair(1, 0)));
+                .wallpaperIdInsertAdapter.insert(new IntPair(1, 0)));
         MainActivity activity = openPreview();
 
         activity.findViewById(R.id.apply_wallpaper_btn).performClick();

@@ -44,7 +44,7 @@ public class TrashScreenTest {
         AppTestSupport.onDatabaseThread(() -> {
             dao().insert(new NoteItem("live", 1, "2026-01-01 10:00:00"));
             for (String text : trashed) {
-                dao().saveNameCount(new NameCount(text, 0));
+                dao().insertTrashNote(new NameCount(text, 0));
             }
         });
         main = AppTestSupport.startApp();
