@@ -21,11 +21,10 @@ import app.callbacks.SavedLayout;
 
 /**
  * Data access for NoteDB, written the way Room generates a DAO implementation. Callers that run
- * their own queries read the database as __db or database (the same object).
+ * their own queries read the database as __db.
  */
 public final class NoteDao {
   public final RoomDatabase __db;
-  public final RoomDatabase database;
   /** Inserts a wallpaper id row (which screen, wallpaper id), replacing the screen's old row. */
   public final EntityInsertionAdapter<IntPair> wallpaperIdInsertAdapter;
   /** Deletes the saved layout with the bound name. */
@@ -39,7 +38,6 @@ public final class NoteDao {
 
   public NoteDao(RoomDatabase __db) {
     this.__db = __db;
-    this.database = __db;
     this.wallpaperIdInsertAdapter = new EntityInsertionAdapter<IntPair>(__db) {
       @Override
       public String createQuery() {

@@ -118,7 +118,7 @@ public final class MenuActionRunnable implements PopupMenu.OnMenuItemClickListen
 					} else {
 						NoteDao dao = db.noteDao();
 						RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM layouts_table", 0);
-						RoomDatabase roomDatabase = (NoteDB_Impl) dao.database;
+						RoomDatabase roomDatabase = (NoteDB_Impl) dao.__db;
 						roomDatabase.assertNotSuspendingTransaction();
 						Cursor cursor = roomDatabase.query(statement);
 						ArrayList layouts;
@@ -219,7 +219,7 @@ public final class MenuActionRunnable implements PopupMenu.OnMenuItemClickListen
 				sql.append("DELETE FROM layouts_table WHERE layoutName in (");
 				StringUtil.appendPlaceholders(sql, list.size());
 				sql.append(")");
-				RoomDatabase roomDatabase2 = (NoteDB_Impl) dao2.database;
+				RoomDatabase roomDatabase2 = (NoteDB_Impl) dao2.__db;
 				roomDatabase2.assertNotSuspendingTransaction();
 				String statementText = sql.toString();
 				SupportSQLiteStatement statement3 = roomDatabase2.compileStatement(statementText);

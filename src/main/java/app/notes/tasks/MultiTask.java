@@ -142,7 +142,7 @@ public final class MultiTask implements Action, PopupMenu.OnMenuItemClickListene
                 // statement runs with the same keyword.
                 dialogState.layoutStore = (SavedLayout) dialogState.noteDb.noteDao().findLayouts(qwerti).get(0);
                 var noteDao = dialogState.noteDb.noteDao();
-                RoomDatabase database = noteDao.database;
+                RoomDatabase database = noteDao.__db;
                 database.assertNotMainThread();
                 SharedSQLiteStatement statement = noteDao.deleteLayoutStatement;
                 SupportSQLiteStatement freshStatement = statement.acquire();
