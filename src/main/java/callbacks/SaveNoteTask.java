@@ -16,7 +16,7 @@ import java.util.Locale;
  * The database part of MainActivity.saveNote, run on the IO scheduler. Actions: 0 moves one note
  * to the trash, 1 inserts a new note, 2 changes a note's text, 3 (notes created by another
  * screen, already stored) needs no database work, 5 moves every id in ids to the trash.
- * NoteSavedConsumer updates the screen afterwards.
+ * NoteSavedObserver updates the screen afterwards.
  */
 public final class SaveNoteTask implements Action {
     public final MainActivity activity;

@@ -62,7 +62,7 @@ import app.callbacks.LongClickListener;
 import app.callbacks.MainActivityHolder;
 import app.callbacks.NoopDialogListener;
 import app.callbacks.NoteHelper;
-import callbacks.NoteLoadedCallback;
+import callbacks.WallpaperAppliedCallback;
 import app.callbacks.PreferenceChangeListener;
 import callbacks.SaveNoteTask;
 import io.reactivex.rxjava3.core.Scheduler;
@@ -70,10 +70,10 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.core.TypedHolder;
 import drawables.NoteBackgrounds;
 import edge.SystemBars;
-import handlers.NoteSavedConsumer;
+import handlers.NoteSavedObserver;
 import app.helper.ApiCompat;
 import importing.ImportCallable;
-import loaders.NotesLoadedConsumer;
+import loaders.NotesLoadedObserver;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import importing.ImportObserver;
 import app.notes.tasks.ImageSourceSupplier;
@@ -812,7 +812,7 @@ public class MainActivity extends AppCompatActivity {
 		Completable source = Completable.fromAction(loadTask);
 		Scheduler scheduler = AndroidSchedulers.mainThread();
 		// The load runs on the IO scheduler. includeInPreview travels to the consumer.
-		source.observeOn(scheduler).subscribeOn(Schedulers.io()).subscribe(new NotesLoadedConsumer(this, includeInPreview, 3));
+		source.observeOn(scheduler).subscribeOn(Schedulers.io()).subscribe(new NotesLoadedObserver(this, includeInPreview, 3));
 	}
 
 	/**
@@ -1468,7 +1468,7 @@ public class MainActivity extends AppCompatActivity {
 		BackgroundTask loadTask = new BackgroundTask(this, context, id, canvasLayout, 0);
 		Completable source = Completable.fromAction(loadTask);
 		Scheduler scheduler = AndroidSchedulers.mainThread();
-		source.observeOn(scheduler).subscribeOn(Schedulers.io()).subscribe(new NoteLoadedCallback(this, id, wallpaperpicked, context));
+		source.observeOn(scheduler).subscribeOn(Schedulers.io()).subscribe(new WallpaperAppliedCallback(this, id, wallpaperpicked, context));
 	}
 
 	/**
@@ -1485,7 +1485,7 @@ public class MainActivity extends AppCompatActivity {
 		SaveNoteTask saveTask = new SaveNoteTask(this, actionType, noteToMoveToCategory, noteText, idsToMoveToCategory);
 		Completable source = Completable.fromAction(saveTask);
 		Scheduler scheduler = AndroidSchedulers.mainThread();
-		source.observeOn(scheduler).subscribeOn(Schedulers.io()).subscribe(new NoteSavedConsumer(this, actionType, noteToMoveToCategory, noteText, idsToMoveToCategory));
+		source.observeOn(scheduler).subscribeOn(Schedulers.io()).subscribe(new NoteSavedObserver(this, actionType, noteToMoveToCategory, noteText, idsToMoveToCategory));
 	}
 
 	/**

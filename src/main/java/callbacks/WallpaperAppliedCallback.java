@@ -18,13 +18,13 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * more: reloadNotes(true, ..) flips to the other screen and onScreenStateChanged's second pass
  * applies that screen and ends the reload.
  */
-public final class NoteLoadedCallback implements CompletableObserver {
+public final class WallpaperAppliedCallback implements CompletableObserver {
     public final MainActivity activity;
     public final int screen;
     public final boolean bothScreens;
     public final Context context;
 
-    public NoteLoadedCallback(MainActivity activity, int screen, boolean bothScreens, Context context) {
+    public WallpaperAppliedCallback(MainActivity activity, int screen, boolean bothScreens, Context context) {
         this.activity = activity;
         this.screen = screen;
         this.bothScreens = bothScreens;
@@ -48,7 +48,7 @@ public final class NoteLoadedCallback implements CompletableObserver {
             int screenType = screen;
             Completable.fromAction(() -> MainActivity.runNoteAction(activity, 2, screenType, wallpaperId, false))
                     .subscribeOn(Schedulers.io())
-                    .subscribe(() -> { }, e -> Log.w("NoteLoadedCallback", "Recording the wallpaper id failed", e));
+                    .subscribe(() -> { }, e -> Log.w("WallpaperAppliedCallback", "Recording the wallpaper id failed", e));
         }
         if (bothScreens && settings != null && settings.isReloading) {
             settings.reloadNotes(true, settings.noteTexts);
@@ -57,7 +57,7 @@ public final class NoteLoadedCallback implements CompletableObserver {
 
     @Override
     public final void onError(Throwable e) {
-        Log.w("NoteLoadedCallback", "Setting the wallpaper failed", e);
+        Log.w("WallpaperAppliedCallback", "Setting the wallpaper failed", e);
         PreviewNoteSettings settings = activity.previewSettings;
         if (settings != null) {
             settings.toggleSpinner(false);

@@ -18,14 +18,14 @@ import java.util.ArrayList;
  * The screen part of MainActivity.saveNote, run on the main thread once SaveNoteTask has stored
  * the change. It takes the same arguments as the task.
  */
-public final class NoteSavedConsumer implements CompletableObserver {
+public final class NoteSavedObserver implements CompletableObserver {
     public final MainActivity activity;
     public final int action;
     public final Integer noteId;
     public final String text;
     public final ArrayList ids;
 
-    public NoteSavedConsumer(MainActivity activity, int action, Integer noteId, String text, ArrayList ids) {
+    public NoteSavedObserver(MainActivity activity, int action, Integer noteId, String text, ArrayList ids) {
         this.activity = activity;
         this.action = action;
         this.noteId = noteId;
@@ -112,7 +112,7 @@ public final class NoteSavedConsumer implements CompletableObserver {
 
     @Override
     public final void onError(Throwable e) {
-        Log.w("NoteSavedConsumer", "Saving the note failed", e);
+        Log.w("NoteSavedObserver", "Saving the note failed", e);
         Toast.makeText(activity.appContext, activity.getString(R.string.note_save_failed), Toast.LENGTH_SHORT).show();
     }
 }

@@ -16,12 +16,12 @@ import java.util.ArrayList;
  * first 30 notes with the load-more view after them, and rebuilds the category bar. With
  * includeInPreview, an open preview is reloaded with the new notes.
  */
-public final class NotesLoadedConsumer implements CompletableObserver {
+public final class NotesLoadedObserver implements CompletableObserver {
     public final int kind;
     public final MainActivity activity;
     public final boolean includeInPreview;
 
-    public NotesLoadedConsumer(MainActivity activity, boolean includeInPreview, int kind) {
+    public NotesLoadedObserver(MainActivity activity, boolean includeInPreview, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.includeInPreview = includeInPreview;
@@ -65,6 +65,6 @@ public final class NotesLoadedConsumer implements CompletableObserver {
 
     @Override
     public final void onError(Throwable e) {
-        Log.w("NotesLoadedConsumer", "Loading the notes failed", e);
+        Log.w("NotesLoadedObserver", "Loading the notes failed", e);
     }
 }
