@@ -37,7 +37,6 @@ public final class WallpaperAppliedCallback implements CompletableObserver {
 
     @Override
     public final void onComplete() {
-        MainActivity activity = this.activity;
         PreviewNoteSettings settings = activity.previewSettings;
         if (settings != null) {
             settings.toggleSpinner(false);
@@ -45,8 +44,7 @@ public final class WallpaperAppliedCallback implements CompletableObserver {
         // setStream returns 0 on failure; there is no id to record then.
         int wallpaperId = activity.pendingCount;
         if (wallpaperId != 0) {
-            int screenType = screen;
-            Completable.fromAction(() -> MainActivity.runNoteAction(activity, 2, screenType, wallpaperId, false))
+            Completable.fromAction(() -> MainActivity.runNoteAction(activity, 2, screen, wallpaperId, false))
                     .subscribeOn(Schedulers.io())
                     .subscribe(() -> { }, e -> Log.w("WallpaperAppliedCallback", "Recording the wallpaper id failed", e));
         }

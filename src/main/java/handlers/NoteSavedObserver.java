@@ -39,7 +39,6 @@ public final class NoteSavedObserver implements CompletableObserver {
 
     @Override
     public final void onComplete() {
-        MainActivity activity = this.activity;
         switch (action) {
             case 0: {
                 removeNoteView(noteId);
@@ -62,7 +61,7 @@ public final class NoteSavedObserver implements CompletableObserver {
             }
             case 2: {
                 activity.noteTexts.put(noteId, text);
-                TextView noteView = (TextView) activity.noteListLayout.findViewById(noteId);
+                TextView noteView = activity.noteListLayout.findViewById(noteId);
                 if (noteView != null) {
                     noteView.setText(text);
                 }

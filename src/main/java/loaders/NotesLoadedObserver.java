@@ -33,7 +33,6 @@ public final class NotesLoadedObserver implements CompletableObserver {
 
     @Override
     public final void onComplete() {
-        MainActivity activity = this.activity;
         ArrayList list = activity.noteList;
         if (list != null) {
             for (Object item : list) {
