@@ -30,7 +30,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
         theme.setValue(String.valueOf(prefs.getInt("theme_status", 2)));
         theme.setOnPreferenceChangeListener(this);
         // The zoom-out padding is only applied from Android 11 (API 30) on.
-        findPreference("ZOOM_OUT_SDK_11_COMPATIBLE").setVisible(Build.VERSION.SDK_INT >= 30);
+        findPreference("ZOOM_OUT_SDK_11_COMPATIBLE").setVisible(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R);
     }
 
     @Override
