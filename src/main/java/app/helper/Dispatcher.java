@@ -105,10 +105,10 @@ public class Dispatcher implements CompletableObserver
                     state.spinningDialog.dismissDialog();
                 }
 
-                MultiCallback colorPicker = state.colorPicker;
-                String layoutName = state.layoutA.layout;
-                boolean resetWallpaper = state.flag;
-                PreviewNoteSettings settings = (PreviewNoteSettings) colorPicker.target;
+                MultiCallback previewCallback = state.previewCallback;
+                String layoutName = state.chosenLayout.layout;
+                boolean resetWallpaper = state.hasBackground;
+                PreviewNoteSettings settings = (PreviewNoteSettings) previewCallback.target;
 
                 // The wallpaper is reset before the canvas is rebuilt, and only when the flag was
                 // set.
@@ -182,10 +182,10 @@ public class Dispatcher implements CompletableObserver
             state.spinningDialog.dismissDialog();
         }
 
-        MultiCallback colorPicker = state.colorPicker;
-        String layoutName = state.layoutA.layout;
-        boolean resetWallpaper = state.flag;
-        PreviewNoteSettings settings = (PreviewNoteSettings) colorPicker.target;
+        MultiCallback previewCallback = state.previewCallback;
+        String layoutName = state.chosenLayout.layout;
+        boolean resetWallpaper = state.hasBackground;
+        PreviewNoteSettings settings = (PreviewNoteSettings) previewCallback.target;
 
         if (resetWallpaper) {
             settings.setWallpaperBackground(settings.screenType);

@@ -16,19 +16,19 @@ import java.util.ArrayList;
 import app.common.MultiCallback;
 
 /**
- * A mutable holder with no initialisers. Object fields start null and flag starts false until the
- * owner assigns them.
+ * A mutable holder with no initialisers. Object fields start null and hasBackground starts false
+ * until the owner assigns them.
  */
 public final class DialogState {
-	public MultiCallback colorPicker;
+	public MultiCallback previewCallback;
 	public Activity activity;
 	public NoteDB noteDb;
 	public Context context;
 	public ArrayList items;
-	public boolean flag;
+	public boolean hasBackground;
 	public SpinningDialog spinningDialog;
 	public LinearLayout container;
-	public SavedLayout layoutA;
+	public SavedLayout chosenLayout;
 	public SavedLayout layoutB;
 	public AlertDialog dialogHost;
 }

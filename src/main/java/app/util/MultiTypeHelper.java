@@ -94,8 +94,8 @@ public class MultiTypeHelper implements CompletableObserver {
                 Toast.makeText(activity.getWindow().getContext(), context.getString(2131886302), Toast.LENGTH_LONG).show();
             }
         } else if (mode == 1) {
-            ((DialogState) payload).flag = !((DialogState) payload).layoutA.layoutBackground.equals("");
-            // flag is false only for an empty layoutBackground. A null one throws before this load starts.
+            ((DialogState) payload).hasBackground = !((DialogState) payload).chosenLayout.layoutBackground.equals("");
+            // hasBackground is false only for an empty layoutBackground. A null one throws before this load starts.
             Completable.fromAction(new ImageSourceSupplier(9, ((DialogState) payload))).observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Dispatcher(21,
