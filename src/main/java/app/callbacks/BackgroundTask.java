@@ -40,24 +40,24 @@ public final class BackgroundTask implements Action {
     public final int mode;
     public final Object extra;
 
-    public BackgroundTask(AppCompatActivity activity, Object obj, int i, Object obj2, int i2) {
-        this.type = i2;
+    public BackgroundTask(AppCompatActivity activity, Object data, int mode, Object extra, int type) {
+        this.type = type;
         this.activity = activity;
-        this.data = obj;
-        this.mode = i;
-        this.extra = obj2;
+        this.data = data;
+        this.mode = mode;
+        this.extra = extra;
     }
 
     @Override
     public final void run() {
-        int i = this.type;
-        int i2 = this.mode;
-        switch (i) {
+        int type = this.type;
+        int mode = this.mode;
+        switch (type) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.activity;
                 Context context = (Context) this.data;
                 mainActivity.helper.getClass();
-                Bitmap loadWallpaper = WallpaperUtil.loadWallpaper(context, i2);
+                Bitmap loadWallpaper = WallpaperUtil.loadWallpaper(context, mode);
                 mainActivity.helper.getClass();
                 Bitmap cropToScreenWidth = WallpaperUtil.cropToScreenWidth(loadWallpaper, context);
                 // Canvas needs a mutable bitmap, otherwise it throws IllegalStateException.
@@ -74,9 +74,9 @@ public final class BackgroundTask implements Action {
                     cropToScreenWidth = createBitmap;
                 }
                 mainActivity.helper.getClass();
-                WallpaperUtil.saveWallpaper(cropToScreenWidth, context, i2, false);
+                WallpaperUtil.saveWallpaper(cropToScreenWidth, context, mode, false);
                 mainActivity.helper.getClass();
-                mainActivity.pendingCount = WallpaperUtil.applyWallpaperFile(context, i2, false);
+                mainActivity.pendingCount = WallpaperUtil.applyWallpaperFile(context, mode, false);
                 return;
             default:
                 TrashActivity trashActivity = (TrashActivity) this.activity;
@@ -92,15 +92,15 @@ public final class BackgroundTask implements Action {
                 Iterator it = arrayList.iterator();
                 // Statement parameters are 1-based and bound in list order. Null entries take the
                 // bindNull branch.
-                int i3 = 1;
+                int index = 1;
                 while (it.hasNext()) {
-                    String str = (String) it.next();
-                    if (str == null) {
-                        compileStatement.bindNull(i3);
+                    String note = (String) it.next();
+                    if (note == null) {
+                        compileStatement.bindNull(index);
                     } else {
-                        compileStatement.bindString(i3, str);
+                        compileStatement.bindString(index, note);
                     }
-                    i3++;
+                    index++;
                 }
                 roomDatabase.beginTransaction();
                 try {
@@ -114,7 +114,7 @@ public final class BackgroundTask implements Action {
                 // "yyyy-MM-dd HH:mm:ss" form, which sorts by date. Each id needs a TextView in TrashActivity, because
                 // the text is read from the view. It is added to CATEGORY_0 only if ";id;" is not
                 // already there.
-                if (i2 == 1) {
+                if (mode == 1) {
                     Iterator it2 = ((ArrayList) this.extra).iterator();
                     HashSet<Integer> usedIds = new HashSet<>();
                     noteDao.getAllNotes().forEach(note -> usedIds.add(note.id));

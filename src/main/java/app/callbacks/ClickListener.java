@@ -15,9 +15,9 @@ public final class ClickListener implements View.OnClickListener {
     public final int type;
     public final MainActivity activity;
 
-    public ClickListener(MainActivity mainActivity, int i) {
-        this.type = i;
-        this.activity = mainActivity;
+    public ClickListener(MainActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
     }
 
     @Override
@@ -27,36 +27,36 @@ public final class ClickListener implements View.OnClickListener {
                 int i = MainActivity.zeroValue;
                 MainActivity activity = this.activity;
                 activity.getClass();
-                int i2 = 4;
-                Integer num = (Integer) view.getTag();
-                if (num != null) {
-                    switch (num) {
+                int categoryId = 4;
+                Integer tag = (Integer) view.getTag();
+                if (tag != null) {
+                    switch (tag) {
                         // Tag -2 creates a category. The stored list looks like ";4;5;7;".
                         // Starting at 4, the id is raised while ";id;" is present, giving 6 here.
                         // An empty list ";" gives 4.
                         case -2:
-                            String string = activity.prefs.getString("ALL_NOTES_CATEGORIES", ";");
-                            if (!string.equals(";")) {
-                                String[] split = string.split(";");
+                            String categoryIds = activity.prefs.getString("ALL_NOTES_CATEGORIES", ";");
+                            if (!categoryIds.equals(";")) {
+                                String[] ids = categoryIds.split(";");
                                 // split gives one entry per id plus a leading empty one, so the
                                 // search tries at most that many ids.
-                                int length = split.length;
-                                int i3 = 0;
+                                int length = ids.length;
+                                int tries = 0;
                                 // Find the first free category id starting at 4
-                                while (i3 < length) {
-                                    String valueOf = String.valueOf(i2);
-                                    String str = ";" + valueOf + ";";
-                                    if (!string.contains(str)) {
+                                while (tries < length) {
+                                    String idText = String.valueOf(categoryId);
+                                    String marker = ";" + idText + ";";
+                                    if (!categoryIds.contains(marker)) {
                                         break;
                                     }
-                                    i2++;
-                                    i3++;
+                                    categoryId++;
+                                    tries++;
                                 }
                             }
-                            new CategoryRenameDialog(activity, i2, activity.getSupportActionBar(), false, activity.prefs);
+                            new CategoryRenameDialog(activity, categoryId, activity.getSupportActionBar(), false, activity.prefs);
                             break;
                         default:
-                            activity.selectCategory(num);
+                            activity.selectCategory(tag);
                             break;
                     }
                 }
@@ -83,12 +83,12 @@ public final class ClickListener implements View.OnClickListener {
                 // Adds at most 30 note views not yet in the layout. Every key met after that limit
                 // calls showAddCategoryButton(false) again.
                 mainActivity2.noteListLayout.removeView(mainActivity2.addCategoryView);
-                int i4 = 0;
-                for (Integer num2 : (Set<Integer>) mainActivity2.noteTexts.keySet()) {
-                    if (i4 < 30) {
-                        if (mainActivity2.noteListLayout.findViewById(num2.intValue()) == null) {
-                            mainActivity2.noteListLayout.addView(mainActivity2.createNoteView(num2.intValue(), (String) mainActivity2.noteTexts.get(num2)), mainActivity2.noteListLayout.getChildCount());
-                            i4++;
+                int added = 0;
+                for (Integer noteId : (Set<Integer>) mainActivity2.noteTexts.keySet()) {
+                    if (added < 30) {
+                        if (mainActivity2.noteListLayout.findViewById(noteId.intValue()) == null) {
+                            mainActivity2.noteListLayout.addView(mainActivity2.createNoteView(noteId.intValue(), (String) mainActivity2.noteTexts.get(noteId)), mainActivity2.noteListLayout.getChildCount());
+                            added++;
                         }
                     } else {
                         mainActivity2.showAddCategoryButton(false);

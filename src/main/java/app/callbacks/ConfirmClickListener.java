@@ -24,14 +24,14 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
     public final Object target;
     public final KeyEvent.Callback callback;
 
-    public ConfirmClickListener(Object obj, KeyEvent.Callback callback, int i) {
-        this.type = i;
-        this.target = obj;
+    public ConfirmClickListener(Object target, KeyEvent.Callback callback, int type) {
+        this.type = type;
+        this.target = target;
         this.callback = callback;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.type) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.target;
@@ -76,10 +76,10 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 } else {
                     Iterator it = MainActivity.selectedNoteIds(mainActivity2).iterator();
                     while (it.hasNext()) {
-                        int intValue = ((Integer) it.next()).intValue();
-                        TextView textView2 = (TextView) mainActivity2.findViewById(intValue);
-                        mainActivity2.noteListLayout.removeView(textView2);
-                        holder.replaceCategoryNote(intValue, mainActivity2.selectedCategoryId, false);
+                        int noteId = ((Integer) it.next()).intValue();
+                        TextView noteView = (TextView) mainActivity2.findViewById(noteId);
+                        mainActivity2.noteListLayout.removeView(noteView);
+                        holder.replaceCategoryNote(noteId, mainActivity2.selectedCategoryId, false);
                     }
                     holder.saveCategories();
                 }

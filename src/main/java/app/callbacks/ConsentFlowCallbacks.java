@@ -28,26 +28,26 @@ public final class ConsentFlowCallbacks implements ConsentInformation.OnConsentI
 
     @Override
     public void onConsentInfoUpdateSuccess() {
-        AdsManager r=owner;
+        AdsManager ads=owner;
         // Loads the consent form only when one is available; otherwise nothing happens.
-        if (r.consentInformation.isConsentFormAvailable()) {
-            r.loadConsentForm();
+        if (ads.consentInformation.isConsentFormAvailable()) {
+            ads.loadConsentForm();
         }
     }
 
     @Override
-    public void onConsentFormLoadSuccess(ConsentForm k) {
-        AdsManager r=owner;
+    public void onConsentFormLoadSuccess(ConsentForm form) {
+        AdsManager ads=owner;
         boolean show=false;
         // 2: consent is required.
-        int consentStatus = r.consentInformation.getConsentStatus();
+        int consentStatus = ads.consentInformation.getConsentStatus();
         if (consentStatus==2) {
             show=true;
         }
         if (show) {
-            AdsOwner o=new AdsOwner(r);
-            k.getClass();
-            k.show(r.activity,o);
+            AdsOwner dismissListener=new AdsOwner(ads);
+            form.getClass();
+            form.show(ads.activity,dismissListener);
         }
     }
 }

@@ -16,15 +16,15 @@ public final class CropResultListener implements ColorEnvelopeListener {
 
     @Override
     public final void onColorSelected(final ColorEnvelope color, final boolean fromUser) {
-        String base = "#";
+        String hex = "#";
         final ImageViewAndPick pick = this.pick;
         // Builds a '#'-prefixed string from the picked hex code for the solid-colour bitmap; imageEdited
         // records the change.
-        StringBuilder n = new StringBuilder(color.getHexCode());
-        base = String.valueOf(n.insert(0,base));
+        StringBuilder builder = new StringBuilder(color.getHexCode());
+        hex = String.valueOf(builder.insert(0,hex));
         CropView view = pick.cropView;
         pick.wallpaperHelper.getClass();
-        view.setImageBitmap(WallpaperUtil.createColorWallpaper(pick.activity,base));
+        view.setImageBitmap(WallpaperUtil.createColorWallpaper(pick.activity,hex));
         pick.imageEdited = true;
     }
 }

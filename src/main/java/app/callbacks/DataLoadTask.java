@@ -32,9 +32,9 @@ public final class DataLoadTask implements Action, OnNavigationItemSelectedListe
     public final int type;
     public final MainActivity activity;
 
-    public DataLoadTask(MainActivity mainActivity, int i) {
-        this.type = i;
-        this.activity = mainActivity;
+    public DataLoadTask(MainActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
     }
 
     @Override
@@ -45,8 +45,8 @@ public final class DataLoadTask implements Action, OnNavigationItemSelectedListe
                 // Sort type 0 orders by date and 1 by note text, both descending. Any other value
                 // leaves noteList unchanged. DialogClickListener2 stores the chosen dialog item
                 // index here.
-                int i = mainActivity.prefs.getInt("NOTES_SORTED_TYPE", 0);
-                if (i == 0) {
+                int sortType = mainActivity.prefs.getInt("NOTES_SORTED_TYPE", 0);
+                if (sortType == 0) {
                     NoteDao noteDao = mainActivity.noteDatabase.noteDao();
                     // The id>=0 filter leaves out rows with negative ids.
                     RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM notes_table WHERE id>=0 ORDER BY date DESC", 0);
@@ -67,7 +67,7 @@ public final class DataLoadTask implements Action, OnNavigationItemSelectedListe
                         query.release();
                     }
                     mainActivity.noteList = list;
-                } else if (i == 1) {
+                } else if (sortType == 1) {
                     NoteDao noteDao = mainActivity.noteDatabase.noteDao();
                     RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM notes_table WHERE id>=0 ORDER BY note DESC", 0);
                     RoomDatabase database = (NoteDB_Impl) noteDao.__db;
@@ -111,17 +111,17 @@ public final class DataLoadTask implements Action, OnNavigationItemSelectedListe
             }
             default:
                 // Store the current wallpaper ids, then reset both wallpapers to a plain "#000000" one
-                int i2 = 1;
+                int which = 1;
                 // Index 1 and 2 are WallpaperManager.FLAG_SYSTEM and FLAG_LOCK, so one row is
                 // stored per wallpaper.
                 while (true) {
-                    MainActivity mainActivity2 = this.activity;
-                    if (i2 <= 2) {
-                        WallpaperUtil wallpaperUtil = mainActivity2.helper;
-                        Context context = mainActivity2.appContext;
+                    MainActivity mainActivity = this.activity;
+                    if (which <= 2) {
+                        WallpaperUtil wallpaperUtil = mainActivity.helper;
+                        Context context = mainActivity.appContext;
                         wallpaperUtil.getClass();
-                        IntPair intPair = new IntPair(i2, WallpaperManager.getInstance(context).getWallpaperId(i2));
-                        NoteDao noteDao = mainActivity2.noteDatabase.noteDao();
+                        IntPair intPair = new IntPair(which, WallpaperManager.getInstance(context).getWallpaperId(which));
+                        NoteDao noteDao = mainActivity.noteDatabase.noteDao();
                         RoomDatabase roomDatabase = (NoteDB_Impl) noteDao.__db;
                         roomDatabase.assertNotSuspendingTransaction();
                         roomDatabase.beginTransaction();
@@ -132,20 +132,20 @@ public final class DataLoadTask implements Action, OnNavigationItemSelectedListe
                         } finally {
                             roomDatabase.endTransaction();
                         }
-                        i2++;
+                        which++;
                     } else {
                         // The ids must be stored before both wallpapers are replaced, because
                         // replacing them changes the ids.
-                        WallpaperUtil wallpaperUtil2 = mainActivity2.helper;
-                        Context context2 = mainActivity2.appContext;
-                        int i3 = 1;
+                        WallpaperUtil wallpaperUtil = mainActivity.helper;
+                        Context context = mainActivity.appContext;
+                        int screen = 1;
                         while (true) {
-                            wallpaperUtil2.getClass();
-                            if (i3 <= 2) {
-                                WallpaperUtil.saveWallpaper(WallpaperUtil.createColorWallpaper(context2, "#000000"), context2, i3, true);
-                                i3++;
+                            wallpaperUtil.getClass();
+                            if (screen <= 2) {
+                                WallpaperUtil.saveWallpaper(WallpaperUtil.createColorWallpaper(context, "#000000"), context, screen, true);
+                                screen++;
                             } else {
-                                wallpaperUtil2.getClass();
+                                wallpaperUtil.getClass();
                                 return;
                             }
                         }

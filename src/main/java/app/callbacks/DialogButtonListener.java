@@ -17,13 +17,13 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
     public final int kind;
     public final Object owner;
 
-    public DialogButtonListener(final int i, final Object instance) {
-        this.kind=i;
+    public DialogButtonListener(final int kind, final Object instance) {
+        this.kind=kind;
         owner=instance;
     }
 
     @Override
-    public final void onClick(final DialogInterface dialogInterface,final int i) {
+    public final void onClick(final DialogInterface dialogInterface,final int which) {
         switch (kind) {
             case 0 -> ((DeleteNoteDialog)owner).dialog.dismiss();
             case 1 -> ((AlertDialog)((NoteHelper)owner).holder).dismiss();
@@ -31,7 +31,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
             // This branch does not dismiss the dialog; the task and its result handler take over.
             default -> {
                 final SavedLayoutsDialog.SavedLayoutItem item = (SavedLayoutsDialog.SavedLayoutItem)owner;
-                new DeleteLayoutListener(item).onClick(dialogInterface, i);
+                new DeleteLayoutListener(item).onClick(dialogInterface, which);
             }
         }
     }

@@ -16,13 +16,13 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
     public final int type;
     public final MainActivity activity;
 
-    public DialogClickListener2(MainActivity mainActivity, int i) {
-        this.type = i;
-        this.activity = mainActivity;
+    public DialogClickListener2(MainActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.type) {
             case 0:
                 int i2 = MainActivity.zeroValue;
@@ -31,7 +31,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 dialogInterface.dismiss();
                 SharedPreferences.Editor edit = mainActivity.prefs.edit();
                 // The chosen item index becomes the sort type. DataLoadTask only acts on 0 and 1.
-                edit.putInt("NOTES_SORTED_TYPE", i);
+                edit.putInt("NOTES_SORTED_TYPE", which);
                 edit.commit();
                 // The list is rebuilt, so a selection made on the old rows ends first.
                 mainActivity.setSelectionMode(false, true, true);

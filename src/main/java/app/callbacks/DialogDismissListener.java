@@ -15,8 +15,8 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     public final int kind;
     public final Object owner;
 
-    public DialogDismissListener(final int i, final Object instance) {
-        this.kind=i;
+    public DialogDismissListener(final int kind, final Object instance) {
+        this.kind=kind;
         owner=instance;
     }
 
@@ -32,16 +32,16 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                 break;
             }
             case 1: {
-                final NoteHelper state=(NoteHelper)owner;
-                state.getClass();
-                final MainActivity activity1=(MainActivity)state.state;
-                activity1.setSelectionMode(Boolean.FALSE,true,true);
+                final NoteHelper deleteDialog=(NoteHelper)owner;
+                deleteDialog.getClass();
+                final MainActivity activity=(MainActivity)deleteDialog.state;
+                activity.setSelectionMode(Boolean.FALSE,true,true);
                 break;
             }
             default: {
-                final PreviewNoteSettings parent=(PreviewNoteSettings)owner;
+                final PreviewNoteSettings settings=(PreviewNoteSettings)owner;
                 // Reloads the current screen so the preview takes up the new default style.
-                parent.selectScreen(parent.screenType);
+                settings.selectScreen(settings.screenType);
             }
         }
     }

@@ -20,10 +20,10 @@ public final class ImageClickAdapter extends DebouncingOnClickListener {
     }
 
     @Override
-    public final void doClick(final View arg) {
+    public final void doClick(final View view) {
         switch(mode) {
-            case 0 -> pick.click(arg);
-            default -> pick.click(arg);
+            case 0 -> pick.click(view);
+            default -> pick.click(view);
         }
     }
 }

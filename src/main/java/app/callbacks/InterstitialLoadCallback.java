@@ -16,13 +16,13 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public final void onAdFailedToLoad(LoadAdError j) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         owner.interstitialAd=null;
     }
 
     @Override
-    public final void onAdLoaded(final InterstitialAd obj) {
-        final InterstitialAd interstitialAd=obj;
+    public final void onAdLoaded(final InterstitialAd ad) {
+        final InterstitialAd interstitialAd=ad;
         owner.interstitialAd=interstitialAd;
     }
 }

@@ -16,8 +16,8 @@ public final class ItemClickListener implements View.OnClickListener {
     public final int kind;
     public final AppCompatActivity owner;
 
-    public ItemClickListener(final AppCompatActivity activity, final int i) {
-        this.kind=i;
+    public ItemClickListener(final AppCompatActivity activity, final int kind) {
+        this.kind=kind;
         owner=activity;
     }
 
@@ -48,15 +48,15 @@ public final class ItemClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                final TrashActivity a=(TrashActivity)owner;
-                final ContextMenuHelper contextMenuHelper=new ContextMenuHelper(a);
-                if (a.selectionPending) {
-                    if (a.selectedIndex!=view.getId()) {
-                        a.toggleSelectMode(Boolean.FALSE,false,false);
+                final TrashActivity trash=(TrashActivity)owner;
+                final ContextMenuHelper contextMenuHelper=new ContextMenuHelper(trash);
+                if (trash.selectionPending) {
+                    if (trash.selectedIndex!=view.getId()) {
+                        trash.toggleSelectMode(Boolean.FALSE,false,false);
                         contextMenuHelper.show(view);
                     }
                 }
-                else if (a.selectModeActive) {
+                else if (trash.selectModeActive) {
                     contextMenuHelper.show(view);
                 }
             }

@@ -15,8 +15,8 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     public final int kind;
     public final AppCompatActivity owner;
 
-    public ItemLongClickListener(AppCompatActivity activity,final int i) {
-        this.kind=i;
+    public ItemLongClickListener(AppCompatActivity activity,final int kind) {
+        this.kind=kind;
         owner=activity;
     }
 
@@ -36,11 +36,11 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 return false;
             }
             default: {
-                final TrashActivity t=(TrashActivity)owner;
-                if (!t.selectionPending && !t.selectModeActive) {
-                    t.selectedIndex=view.getId();
-                    new ContextMenuHelper(t).show(view);
-                    t.toggleSelectMode(Boolean.TRUE,false,false);
+                final TrashActivity trash=(TrashActivity)owner;
+                if (!trash.selectionPending && !trash.selectModeActive) {
+                    trash.selectedIndex=view.getId();
+                    new ContextMenuHelper(trash).show(view);
+                    trash.toggleSelectMode(Boolean.TRUE,false,false);
                 }
                 return false;
             }

@@ -20,9 +20,9 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
     public final int type;
     public final Object target;
 
-    public LayoutListener(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public LayoutListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
@@ -58,12 +58,12 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 // category 3. A value of exactly 1 opens the preview instead. Values 10 and 11 are
                 // left for the PreviewNoteSettings branch.
                 if (mainActivity2.pendingActivityResult != 0 && mainActivity2.pendingActivityResult < 10 && mainActivity2.categoryBarPending) {
-                    int i = mainActivity2.pendingActivityResult;
+                    int result = mainActivity2.pendingActivityResult;
                     // Reset before acting so a layout pass triggered by the action does not handle
                     // the same result again.
                     mainActivity2.pendingActivityResult = 0;
-                    if (i != 1) {
-                        mainActivity2.selectCategory(Math.abs(i));
+                    if (result != 1) {
+                        mainActivity2.selectCategory(Math.abs(result));
                     } else {
                         mainActivity2.showPreviewPage(true);
                     }
@@ -119,17 +119,17 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 // count ends it, resets both counters and notifies. A larger graphicsLoaded changes
                 // nothing.
                 if (previewNoteSettings.isReloading) {
-                    int i2 = previewNoteSettings.graphicsToLoad;
-                    if (i2 == -1) {
-                        if (i2 == -1) {
+                    int toLoad = previewNoteSettings.graphicsToLoad;
+                    if (toLoad == -1) {
+                        if (toLoad == -1) {
                             previewNoteSettings.graphicsToLoad = -2;
                         }
                         previewNoteSettings.onScreenStateChanged();
-                    } else if (i2 <= -1) {
+                    } else if (toLoad <= -1) {
                         return;
-                    } else if (previewNoteSettings.graphicsLoaded < i2) {
+                    } else if (previewNoteSettings.graphicsLoaded < toLoad) {
                         previewNoteSettings.isCustomizing = true;
-                    } else if (previewNoteSettings.graphicsLoaded == i2) {
+                    } else if (previewNoteSettings.graphicsLoaded == toLoad) {
                         previewNoteSettings.isCustomizing = false;
                         previewNoteSettings.graphicsLoaded = 0;
                         previewNoteSettings.graphicsToLoad = -2;

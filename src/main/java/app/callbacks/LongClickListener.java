@@ -14,27 +14,27 @@ public final class LongClickListener implements View.OnLongClickListener {
     public final int type;
     public final MainActivity activity;
 
-    public LongClickListener(MainActivity mainActivity, int i) {
-        this.type = i;
-        this.activity = mainActivity;
+    public LongClickListener(MainActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
     }
 
     @Override
     public final boolean onLongClick(View view) {
-        boolean z;
+        boolean startSelection;
         switch (this.type) {
             case 0:
                 int i = MainActivity.zeroValue;
                 MainActivity mainActivity = this.activity;
                 mainActivity.getClass();
-                Integer num = (Integer) view.getTag();
+                Integer tag = (Integer) view.getTag();
                 // Negative tags, such as the -2 add-category tab, are ignored. Others select the
                 // category and open CategoriesActivity with request code 2.
-                if (num != null && num.intValue() >= 0) {
-                    int intValue = num.intValue();
-                    mainActivity.selectCategory(Integer.valueOf(intValue));
+                if (tag != null && tag.intValue() >= 0) {
+                    int categoryId = tag.intValue();
+                    mainActivity.selectCategory(Integer.valueOf(categoryId));
                     Intent intent = new Intent(mainActivity.appContext, CategoriesActivity.class);
-                    intent.putExtra("whichCategory", intValue);
+                    intent.putExtra("whichCategory", categoryId);
                     mainActivity.startActivityForResult(intent, 2);
                     break;
                 }
@@ -44,11 +44,11 @@ public final class LongClickListener implements View.OnLongClickListener {
                 // Selection mode starts only when neither mode is active. The pressed note's id is
                 // stored before toggling so single-select can compare later taps against it.
                 if (!mainActivity2.inSingleSelect && !mainActivity2.inMultiSelect) {
-                    z = true;
+                    startSelection = true;
                 } else {
-                    z = false;
+                    startSelection = false;
                 }
-                if (z) {
+                if (startSelection) {
                     mainActivity2.selectedNoteId = view.getId();
                     mainActivity2.toggleNoteSelection(view);
                     mainActivity2.setSelectionMode(Boolean.TRUE, false, false);

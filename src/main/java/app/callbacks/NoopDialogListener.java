@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 public final class NoopDialogListener implements DialogInterface.OnClickListener {
     public final int kind;
 
-    public NoopDialogListener(final int i) {
-        this.kind=i;
+    public NoopDialogListener(final int kind) {
+        this.kind=kind;
     }
 
     @Override
-    public final void onClick(final DialogInterface dialogInterface, final int i) {
+    public final void onClick(final DialogInterface dialogInterface, final int which) {
         switch (kind) {
             case 0 -> dialogInterface.dismiss();
             case 1 -> {

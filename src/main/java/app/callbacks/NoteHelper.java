@@ -18,21 +18,21 @@ public final class NoteHelper {
     public MainActivity state;
     public boolean flag;
 
-    public NoteHelper(MainActivity main, Context context, TextView tv) {
+    public NoteHelper(MainActivity activity, Context context, TextView noteView) {
         kind = 0;
-        this.state = main;
+        this.state = activity;
         // The preference defaults to true, so flag starts false when the preference was never
         // written.
-        flag = !main.prefs.getBoolean("KEEP_IN_NOTES_LIST_CHECK", true);
-        CheckBox cb = new CheckBox(context);
-        cb.setText(main.getString(R.string.keep_in_note));
-        cb.setChecked(main.prefs.getBoolean("KEEP_IN_NOTES_LIST_CHECK", true));
-        cb.setOnCheckedChangeListener(new KeepInListListener(this));
+        flag = !activity.prefs.getBoolean("KEEP_IN_NOTES_LIST_CHECK", true);
+        CheckBox keepCheck = new CheckBox(context);
+        keepCheck.setText(activity.getString(R.string.keep_in_note));
+        keepCheck.setChecked(activity.prefs.getBoolean("KEEP_IN_NOTES_LIST_CHECK", true));
+        keepCheck.setOnCheckedChangeListener(new KeepInListListener(this));
 
         holder = new AlertDialog.Builder(context)
             .setTitle("Delete note")
-            .setView(cb)
-            .setPositiveButton("Delete", new ConfirmClickListener(this, tv, 2))
+            .setView(keepCheck)
+            .setPositiveButton("Delete", new ConfirmClickListener(this, noteView, 2))
             .setNegativeButton("Cancel", new DialogButtonListener(1, this))
             .setOnDismissListener(new DialogDismissListener(1, this))
             .create();

@@ -28,11 +28,11 @@ public final class PreviewAddClickListener implements View.OnClickListener {
 
         view.getId();
 
-        NestedScrollView cv = settings.categoryView;
+        NestedScrollView categoryView = settings.categoryView;
         ViewGroup canvas = settings.canvasLayout;
         // The category picker is closed before the check, so it closes even when the limit toast
         // shows.
-        canvas.removeView(cv);
+        canvas.removeView(categoryView);
         settings.categoryView = null;
 
         AbstractMap layoutViews = settings.layoutViews;

@@ -69,17 +69,17 @@ public final class PreviewLayoutListener implements ViewTreeObserver.OnGlobalLay
                     return;
                 }
 
-                ConstraintLayout.LayoutParams params8 = (ConstraintLayout.LayoutParams)textView.getLayoutParams();
+                ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams)textView.getLayoutParams();
                 // -2 is WRAP_CONTENT. Once drawn, the wrapped size is fixed as explicit width and
                 // height.
-                if (params8.width == -2) {
-                    Rect rect2 = new Rect();
-                    textView.getDrawingRect(rect2);
+                if (layoutParams.width == -2) {
+                    Rect rect = new Rect();
+                    textView.getDrawingRect(rect);
                     // Zero width means nothing is drawn yet. The next layout pass tries again.
-                    if (rect2.width() > 0) {
+                    if (rect.width() > 0) {
                         ViewGroup.MarginLayoutParams params = (ConstraintLayout.LayoutParams) textView.getLayoutParams();
-                        params.width = rect2.width();
-                        params.height = rect2.height();
+                        params.width = rect.width();
+                        params.height = rect.height();
                         textView.setLayoutParams(params);
                     }
                 }

@@ -8,10 +8,10 @@ public final class LibraryVersion {
      * version must not be null. libraryName is not checked, but equals and hashCode dereference
      * it.
      */
-    public LibraryVersion(String str, String str2) {
-        this.libraryName = str;
-        if (str2 != null) {
-            this.version = str2;
+    public LibraryVersion(String libraryName, String version) {
+        this.libraryName = libraryName;
+        if (version != null) {
+            this.version = version;
             return;
         }
         throw new NullPointerException("Null version");

@@ -95,12 +95,12 @@ public final class CategoryRenameClickListener implements DialogInterface.OnClic
             prefsEditor.putString(prefKey, infoTextToStore);
 
             prefsEditor.commit();
-            ActionBar helper = callback;
+            ActionBar actionBar = callback;
 
             // The callback is optional. When it is null, the name is stored with no notification.
-            if (helper != null) {
+            if (actionBar != null) {
                 String categoryName = renamedCategoryName;
-                helper.setTitle(categoryName);
+                actionBar.setTitle(categoryName);
             }
         }
     }

@@ -56,8 +56,8 @@ public final class MenuActionRunnable implements PopupMenu.OnMenuItemClickListen
 		// the picker for value 1.
 		if (choice == 0) {
 			if (menuItem.getItemId() == 0) {
-				String NO_COLOR = "#00000000";
-				String noColorValue = NO_COLOR;
+				String noColor = "#00000000";
+				String noColorValue = noColor;
 				dialog.applyPickedValue(1, noColorValue);
 			} else {
 				int kind = 1;
@@ -151,8 +151,8 @@ public final class MenuActionRunnable implements PopupMenu.OnMenuItemClickListen
 						// Counts the saved layouts whose data contains the new data. Each match
 						// adds one "!" in front, so 2 matches give "!!" plus the data.
 						while (foundIterator.hasNext()) {
-							SavedLayout context = (SavedLayout) foundIterator.next();
-							String layout = context.layout;
+							SavedLayout saved = (SavedLayout) foundIterator.next();
+							String layout = saved.layout;
 							String layoutData = dialog.layoutData;
 							boolean contains = layout.contains(layoutData);
 
@@ -212,49 +212,49 @@ public final class MenuActionRunnable implements PopupMenu.OnMenuItemClickListen
 
 				// Action 2 deletes every row with this layoutName before inserting, so the name is
 				// replaced. Its data gets no "!" prefix.
-				ArrayList list = new ArrayList();
-				list.add(dialog.layoutName);
-				NoteDao dao2 = db.noteDao();
+				ArrayList names = new ArrayList();
+				names.add(dialog.layoutName);
+				NoteDao dao = db.noteDao();
 				StringBuilder sql = new StringBuilder();
 				sql.append("DELETE FROM layouts_table WHERE layoutName in (");
-				StringUtil.appendPlaceholders(sql, list.size());
+				StringUtil.appendPlaceholders(sql, names.size());
 				sql.append(")");
-				RoomDatabase roomDatabase2 = (NoteDB_Impl) dao2.database;
-				roomDatabase2.assertNotSuspendingTransaction();
+				RoomDatabase roomDatabase = (NoteDB_Impl) dao.database;
+				roomDatabase.assertNotSuspendingTransaction();
 				String statementText = sql.toString();
-				SupportSQLiteStatement statement3 = roomDatabase2.compileStatement(statementText);
-				int index2 = 1;
+				SupportSQLiteStatement statement = roomDatabase.compileStatement(statementText);
+				int index = 1;
 
 				// Bind indices start at 1, matching SQL parameter numbering. The list here holds a
 				// single name.
-				for (Iterator iterator2 = list.iterator(); iterator2.hasNext(); index2++) {
-					String s = (String) iterator2.next();
+				for (Iterator iterator = names.iterator(); iterator.hasNext(); index++) {
+					String name = (String) iterator.next();
 
-					if (s == null) {
-						statement3.bindNull(index2);
+					if (name == null) {
+						statement.bindNull(index);
 					} else {
-						statement3.bindString(index2, s);
+						statement.bindString(index, name);
 					}
 				}
 
-				roomDatabase2.beginTransaction();
+				roomDatabase.beginTransaction();
 
 				try {
-					statement3.executeUpdateDelete();
-					roomDatabase2.setTransactionSuccessful();
+					statement.executeUpdateDelete();
+					roomDatabase.setTransactionSuccessful();
 				} finally {
 					// Runs whether or not the delete throws.
-					roomDatabase2.endTransaction();
+					roomDatabase.endTransaction();
 				}
 
 				SavedLayout valuesToInsert;
 				valuesToInsert = new SavedLayout(dialog.layoutData, dialog.layoutName, dialog.saveBackground ? dialog.layoutName + "_bg" : "");
-				NoteDao insertDao2 = db.noteDao();
+				NoteDao insertDao = db.noteDao();
 				SavedLayout layoutToInsert = valuesToInsert;
-				insertDao2.insertLayout(layoutToInsert);
+				insertDao.insertLayout(layoutToInsert);
 
-				int zeroIndex2 = 0;
-				dialog.saveBitmap(zeroIndex2);
+				int zeroIndex = 0;
+				dialog.saveBitmap(zeroIndex);
 
 				if (dialog.saveBackground) {
 					int nextIndex = 1;

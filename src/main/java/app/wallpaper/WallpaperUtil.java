@@ -21,28 +21,28 @@ public class WallpaperUtil
     }
 
     public static Bitmap createColorWallpaper(Context context, String color){
-        WallpaperManager _wppManager = WallpaperManager.getInstance(context);
-        int wpWidth = _wppManager.getDesiredMinimumWidth();
-        int wpHeight = _wppManager.getDesiredMinimumHeight();
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
+        int wpWidth = wallpaperManager.getDesiredMinimumWidth();
+        int wpHeight = wallpaperManager.getDesiredMinimumHeight();
 
         // Size falls back in order: the desired minimum size, then the built-in wallpaper's
         // intrinsic size, then the display size. Each step is used only when the previous one gave
         // a width or height below 1.
         if(wpWidth <1 || wpHeight <1){
-            wpWidth = _wppManager.getBuiltInDrawable().getIntrinsicWidth();
-            wpHeight = _wppManager.getBuiltInDrawable().getIntrinsicHeight();
+            wpWidth = wallpaperManager.getBuiltInDrawable().getIntrinsicWidth();
+            wpHeight = wallpaperManager.getBuiltInDrawable().getIntrinsicHeight();
             if(wpWidth<1 || wpHeight <1){
-                DisplayMetrics dm = context.getResources().getDisplayMetrics();
-                wpWidth = dm.widthPixels;
-                wpHeight = dm.heightPixels;
+                DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+                wpWidth = metrics.widthPixels;
+                wpHeight = metrics.heightPixels;
             }
         }
 
-        Bitmap _bmp = Bitmap.createBitmap(wpWidth, wpHeight, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(wpWidth, wpHeight, Bitmap.Config.ARGB_8888);
         // Color.parseColor throws IllegalArgumentException for a string it cannot parse, so no
         // bitmap is returned in that case.
-        _bmp.eraseColor(Color.parseColor(color));
-        return _bmp;
+        bitmap.eraseColor(Color.parseColor(color));
+        return bitmap;
     }
 
     // Crops the bitmap horizontally around its center to the screen width.
@@ -63,22 +63,22 @@ public class WallpaperUtil
     }
 
     public static Bitmap loadWallpaper(Context context, int screenCode){
-        WallpaperManager _wpManager = WallpaperManager.getInstance(context);
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
         File dir = context.getDir("imageDir", Context.MODE_PRIVATE);
         File outFile = null;
         if(screenCode == WallpaperManager.FLAG_SYSTEM)
             outFile = new File(dir, "homeWP.PNG");
         else if(screenCode == WallpaperManager.FLAG_LOCK)
             outFile = new File(dir, "lockWP.PNG");
-        Bitmap _bmp = BitmapFactory.decodeFile(outFile.getAbsolutePath());
+        Bitmap bitmap = BitmapFactory.decodeFile(outFile.getAbsolutePath());
         // The copy with isMutable true gives a bitmap that callers can draw into. screenCode must
         // be FLAG_SYSTEM or FLAG_LOCK, and the file must exist, or no bitmap can be returned.
-        _bmp = _bmp.copy(_bmp.getConfig(), true);
+        bitmap = bitmap.copy(bitmap.getConfig(), true);
 
-        return _bmp;
+        return bitmap;
     }
 
-    public static void saveWallpaper(Bitmap bm,Context context, int screenCode, boolean original)
+    public static void saveWallpaper(Bitmap bitmap,Context context, int screenCode, boolean original)
     {
         File dir = context.getDir("imageDir", Context.MODE_PRIVATE);
         File outFile = null;
@@ -96,7 +96,7 @@ public class WallpaperUtil
         }
         try (FileOutputStream foStream = new FileOutputStream(outFile)) {
                 // PNG is lossless, so the quality value 100 has no effect on the output.
-                bm.compress(Bitmap.CompressFormat.PNG, 100, foStream);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, foStream);
 
             foStream.flush();
         } catch (Exception e) {
@@ -106,7 +106,7 @@ public class WallpaperUtil
 
     public static int applyWallpaperFile(Context context, int screenCode, boolean original)
     {
-        WallpaperManager _wpManger = WallpaperManager.getInstance(context);
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
         try {
 
             File dir = context.getDir("imageDir", Context.MODE_PRIVATE);
@@ -125,7 +125,7 @@ public class WallpaperUtil
             try (InputStream wpStream = wpFile == null ? null : wpFile.toURI().toURL().openStream()) {
                 // The null crop hint applies the whole image, and false disables backup. The id
                 // from setStream is returned, and 0 stands for any exception.
-                return _wpManger.setStream(wpStream, null, false,screenCode);
+                return wallpaperManager.setStream(wpStream, null, false,screenCode);
             }
         } catch (Exception e){
             return 0;

@@ -43,18 +43,18 @@ public final class MultiTask implements Action, PopupMenu.OnMenuItemClickListene
     public final Object first;
     public final Object second;
 
-    public MultiTask(int kind, Object obj1, Object obj2)
+    public MultiTask(int kind, Object first, Object second)
     {
         this.kind = kind;
-        this.first = obj1;
-        this.second = obj2;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
     public void onConsentInfoUpdateSuccess()
     {
-        AdsManager m = (AdsManager) this.first;
-        ConsentInformation consentInfo = m.consentInformation;
+        AdsManager ads = (AdsManager) this.first;
+        ConsentInformation consentInfo = ads.consentInformation;
 
         int consentStatus  = 0;
         // The status stays 0 (unknown) until an update has succeeded, and ads are then turned
@@ -62,32 +62,32 @@ public final class MultiTask implements Action, PopupMenu.OnMenuItemClickListene
         consentStatus = consentInfo.getConsentStatus();
 
         // Ads are shown only for consent status 1 or 3
-        m.showAds = consentStatus == 1 || consentStatus == 3;
+        ads.showAds = consentStatus == 1 || consentStatus == 3;
         // commit() writes synchronously, so the setting is stored before the consent form call
         // below.
-        m.prefs.edit().putBoolean("SHOW_ADS", m.showAds).commit();
-        ConsentInformation consentForm = m.consentInformation;
-        consentForm.requestConsentInfoUpdate(m.activity, (ConsentRequestParameters) this.second, new ConsentFlowCallbacks(m), new FormErrorListener(6));
+        ads.prefs.edit().putBoolean("SHOW_ADS", ads.showAds).commit();
+        ConsentInformation consentForm = ads.consentInformation;
+        consentForm.requestConsentInfoUpdate(ads.activity, (ConsentRequestParameters) this.second, new ConsentFlowCallbacks(ads), new FormErrorListener(6));
     }
 
     @Override
     public boolean onMenuItemClick(MenuItem item)
     {
-        int j = item.getItemId();
+        int categoryId = item.getItemId();
         MainActivity.AddNoteDialog addNoteDialog = (MainActivity.AddNoteDialog) this.first;
-        addNoteDialog.categoryKey = "CATEGORY_" + j;
+        addNoteDialog.categoryKey = "CATEGORY_" + categoryId;
         MainActivity mainActivity = addNoteDialog.outerActivity();
         String showText;
 
         // Ids below 4 fall back to the built-in name array; higher ids fall back to "Category"
         // plus the id, e.g. "Category6".
-        if (j < 4)
+        if (categoryId < 4)
         {
-            String[] array_categories = mainActivity.getResources().getStringArray(2130903040);
-            showText = mainActivity.prefs.getString("CATEGORY_NAME_" + j, array_categories[j]);
+            String[] categoryNames = mainActivity.getResources().getStringArray(2130903040);
+            showText = mainActivity.prefs.getString("CATEGORY_NAME_" + categoryId, categoryNames[categoryId]);
         }
         else
-            showText = mainActivity.prefs.getString("CATEGORY_NAME_" + j, "Category" + j);
+            showText = mainActivity.prefs.getString("CATEGORY_NAME_" + categoryId, "Category" + categoryId);
 
         ((Button) this.second).setText(showText);
         return true;
@@ -105,53 +105,53 @@ public final class MultiTask implements Action, PopupMenu.OnMenuItemClickListene
                 activity.notes = activity.noteDb.noteDao().loadNotes((ArrayList) this.second);
                 return;
             case 6:
-                ArrayList<Integer> qwer = (ArrayList<Integer>) this.second;
+                ArrayList<Integer> noteIds = (ArrayList<Integer>) this.second;
                 MainActivity mainActivity = (MainActivity) this.first;
 
                 // Each selected text is saved with a count of 0 before it is removed from
                 // noteTexts.
-                for (Integer i : qwer)
+                for (Integer noteId : noteIds)
                 {
-                    mainActivity.noteDatabase.noteDao().saveNameCount(new NameCount((String) mainActivity.noteTexts.get(i), 0));
-                    mainActivity.noteTexts.remove(i);
+                    mainActivity.noteDatabase.noteDao().saveNameCount(new NameCount((String) mainActivity.noteTexts.get(noteId), 0));
+                    mainActivity.noteTexts.remove(noteId);
                 }
 
                 return;
             case 8:
                 PreviewNoteSettings previewNoteSettings = (PreviewNoteSettings) this.first;
                 ImageView imageView = (ImageView) this.second;
-                BitmapDrawable BD = (BitmapDrawable) imageView.getDrawable();
+                BitmapDrawable drawable = (BitmapDrawable) imageView.getDrawable();
                 // The first two characters of the tag are dropped, e.g. "abphoto" becomes "photo".
-                String string = ((String) imageView.getTag()).substring(1).substring(1);
+                String fileName = ((String) imageView.getTag()).substring(1).substring(1);
                 // Mode 0 keeps the directory private to the app; it is created if absent.
-                File file1 = previewNoteSettings.context.getDir("imageDir", 0);
-                file = new File(file1, string + ".PNG");
+                File dir = previewNoteSettings.context.getDir("imageDir", 0);
+                file = new File(dir, fileName + ".PNG");
                 out = new FileOutputStream(file);
-                Bitmap bitmap = BD.getBitmap();
+                Bitmap bitmap = drawable.getBitmap();
                 // PNG is lossless, so the quality value of 100 has no effect.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.flush();
                 out.close();
                 return;
             default:
-                SavedLayoutsDialog dialogState = (SavedLayoutsDialog) this.first;
-                ArrayList<String> qwerti = new ArrayList<String>();
-                String keywoed = (String) this.second;
-                qwerti.add(keywoed);
+                SavedLayoutsDialog dialog = (SavedLayoutsDialog) this.first;
+                ArrayList<String> names = new ArrayList<String>();
+                String layoutName = (String) this.second;
+                names.add(layoutName);
                 // The first note matching the keyword is kept in layoutB before the prepared
                 // statement runs with the same keyword.
-                dialogState.layoutStore = (SavedLayout) dialogState.noteDb.noteDao().findNotes(qwerti).get(0);
-                var noteDao = dialogState.noteDb.noteDao();
+                dialog.layoutStore = (SavedLayout) dialog.noteDb.noteDao().findNotes(names).get(0);
+                var noteDao = dialog.noteDb.noteDao();
                 RoomDatabase database = noteDao.database;
                 database.assertNotMainThread();
                 SharedSQLiteStatement statement = noteDao.preparedStatement;
                 SupportSQLiteStatement freshStatement = statement.acquire();
 
                 // A null keyword takes a separate call from a non-null one.
-                if (keywoed == null)
+                if (layoutName == null)
                     freshStatement.bindNull(1);
                 else
-                    freshStatement.bindString(1, keywoed);
+                    freshStatement.bindString(1, layoutName);
 
                 database.beginTransaction();
 
