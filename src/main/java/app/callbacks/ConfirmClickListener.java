@@ -57,12 +57,12 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 return;
             default:
                 NoteHelper noteHelper = (NoteHelper) this.target;
-                TypedHolder holder = new TypedHolder(((MainActivity) noteHelper.state).prefs);
+                TypedHolder holder = new TypedHolder(((MainActivity) noteHelper.activity).prefs);
                 TextView textView = (TextView) this.callback;
-                MainActivity mainActivity2 = (MainActivity) noteHelper.state;
+                MainActivity mainActivity2 = (MainActivity) noteHelper.activity;
                 // A non-null view handles one note. Null handles every selected note.
                 if (textView != null) {
-                    if (noteHelper.flag) {
+                    if (noteHelper.moveToTrash) {
                         mainActivity2.saveNote(textView.getText().toString(), mainActivity2.selectedNoteId, 0, (ArrayList) null);
                         return;
                     }
@@ -71,7 +71,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                     // path passes false for each note and calls saveCategories once after the
                     // loop.
                     holder.replaceCategoryNote(textView.getId(), mainActivity2.selectedCategoryId, true);
-                } else if (noteHelper.flag) {
+                } else if (noteHelper.moveToTrash) {
                     mainActivity2.saveNote("", (Integer) null, 5, MainActivity.selectedNoteIds(mainActivity2));
                 } else {
                     Iterator it = MainActivity.selectedNoteIds(mainActivity2).iterator();

@@ -26,7 +26,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
     public final void onClick(final DialogInterface dialogInterface,final int which) {
         switch (kind) {
             case 0 -> ((DeleteNoteDialog)owner).dialog.dismiss();
-            case 1 -> ((AlertDialog)((NoteHelper)owner).holder).dismiss();
+            case 1 -> ((AlertDialog)((NoteHelper)owner).dialog).dismiss();
             case 2 -> ((CategoryRenameDialog)owner).alertDialog.dismiss();
             // This branch does not dismiss the dialog; the task and its result handler take over.
             default -> {

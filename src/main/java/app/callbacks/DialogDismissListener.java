@@ -8,7 +8,7 @@ import com.calmetro.app.MainActivity;
 import com.calmetro.app.PreviewNoteSettings;
 
 /**
- * kind 0 expects DeleteNoteDialog, 1 NoteHelper whose state is a MainActivity, others
+ * kind 0 expects DeleteNoteDialog, 1 NoteHelper whose activity is a MainActivity, others
  * PreviewNoteSettings.
  */
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
@@ -34,7 +34,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
             case 1: {
                 final NoteHelper deleteDialog=(NoteHelper)owner;
                 deleteDialog.getClass();
-                final MainActivity activity=(MainActivity)deleteDialog.state;
+                final MainActivity activity=(MainActivity)deleteDialog.activity;
                 activity.setSelectionMode(Boolean.FALSE,true,true);
                 break;
             }

@@ -15,10 +15,10 @@ public final class KeepInListListener implements CompoundButton.OnCheckedChangeL
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         NoteHelper owner = this.owner;
-        // flag holds the inverse of the checkbox, the same way NoteHelper sets it from this
+        // moveToTrash holds the inverse of the checkbox, the same way NoteHelper sets it from this
         // preference.
-        owner.flag = !isChecked;
-        SharedPreferences.Editor editor = ((MainActivity) owner.state).prefs.edit();
+        owner.moveToTrash = !isChecked;
+        SharedPreferences.Editor editor = ((MainActivity) owner.activity).prefs.edit();
         editor.putBoolean("KEEP_IN_NOTES_LIST_CHECK", isChecked);
         editor.commit();
     }

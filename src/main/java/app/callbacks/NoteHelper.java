@@ -9,27 +9,27 @@ import com.calmetro.app.MainActivity;
 import com.calmetro.app.R;
 
 /**
- * The delete-note dialog for a note inside a category (kind 0): holder is the AlertDialog, state
- * the MainActivity, and flag the inverse of the keep-in-notes-list check box.
+ * The delete-note dialog for a note inside a category (kind 0): dialog is the AlertDialog, activity
+ * the MainActivity, and moveToTrash the inverse of the keep-in-notes-list check box.
  */
 public final class NoteHelper {
     public final int kind;
-    public Object holder;
-    public MainActivity state;
-    public boolean flag;
+    public Object dialog;
+    public MainActivity activity;
+    public boolean moveToTrash;
 
     public NoteHelper(MainActivity activity, Context context, TextView noteView) {
         kind = 0;
-        this.state = activity;
-        // The preference defaults to true, so flag starts false when the preference was never
+        this.activity = activity;
+        // The preference defaults to true, so moveToTrash starts false when the preference was never
         // written.
-        flag = !activity.prefs.getBoolean("KEEP_IN_NOTES_LIST_CHECK", true);
+        moveToTrash = !activity.prefs.getBoolean("KEEP_IN_NOTES_LIST_CHECK", true);
         CheckBox keepCheck = new CheckBox(context);
         keepCheck.setText(activity.getString(R.string.keep_in_note));
         keepCheck.setChecked(activity.prefs.getBoolean("KEEP_IN_NOTES_LIST_CHECK", true));
         keepCheck.setOnCheckedChangeListener(new KeepInListListener(this));
 
-        holder = new AlertDialog.Builder(context)
+        dialog = new AlertDialog.Builder(context)
             .setTitle("Delete note")
             .setView(keepCheck)
             .setPositiveButton("Delete", new ConfirmClickListener(this, noteView, 2))

@@ -553,7 +553,7 @@ public class MainActivity extends AppCompatActivity {
 					outer.saveNote("", null, 5, MainActivity.selectedNoteIds(outer));
 				} else {
 					outer.renameDialog = new NoteHelper(outer, outer, null);
-					((android.app.AlertDialog) outer.renameDialog.holder).show();
+					((android.app.AlertDialog) outer.renameDialog.dialog).show();
 				}
 			} else if (id == R.id.ms_select_all) {
 				// Leaves selection mode and restores the note backgrounds.
@@ -597,7 +597,7 @@ public class MainActivity extends AppCompatActivity {
 						outer.saveNote(noteView.getText().toString(), outer.selectedNoteId, 0, null);
 					} else {
 						outer.renameDialog = new NoteHelper(outer, outer, noteView);
-						((android.app.AlertDialog) outer.renameDialog.holder).show();
+						((android.app.AlertDialog) outer.renameDialog.dialog).show();
 					}
 					break;
 				case R.id.selNotes_edit:
