@@ -2,7 +2,7 @@ package callbacks;
 
 import com.calmetro.app.MainActivity;
 
-import app.callbacks.NameCount;
+import app.callbacks.TrashNote;
 import app.callbacks.NoteItem;
 import dao.NoteDao;
 import io.reactivex.rxjava3.functions.Action;
@@ -39,7 +39,7 @@ public final class SaveNoteTask implements Action {
         switch (action) {
             case 0:
                 // The trash keeps the text; the note row is deleted.
-                noteDao.saveNameCount(new NameCount(text, 0));
+                noteDao.saveNameCount(new TrashNote(text, 0));
                 noteDao.deleteNote(noteId);
                 return;
             case 1:
@@ -53,7 +53,7 @@ public final class SaveNoteTask implements Action {
             case 5:
                 for (Object id : ids) {
                     int selectedId = (Integer) id;
-                    noteDao.saveNameCount(new NameCount((String) activity.noteTexts.get(selectedId), 0));
+                    noteDao.saveNameCount(new TrashNote((String) activity.noteTexts.get(selectedId), 0));
                     noteDao.deleteNote(selectedId);
                 }
                 return;

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.callbacks.IntPair;
-import app.callbacks.NameCount;
+import app.callbacks.TrashNote;
 import app.callbacks.NoteItem;
 import app.callbacks.SavedLayout;
 
@@ -31,7 +31,7 @@ public final class NoteDao {
   /** Deletes the saved layout with the bound name. */
   public final SharedSQLiteStatement preparedStatement;
   private final EntityInsertionAdapter<NoteItem> noteInsertAdapter;
-  private final EntityInsertionAdapter<NameCount> trashInsertAdapter;
+  private final EntityInsertionAdapter<TrashNote> trashInsertAdapter;
   private final EntityInsertionAdapter<SavedLayout> layoutInsertAdapter;
   private final SharedSQLiteStatement updateScreenTypeStatement;
   private final SharedSQLiteStatement updateNoteStatement;
@@ -65,16 +65,16 @@ public final class NoteDao {
         bindString(stmt, 3, value.date);
       }
     };
-    this.trashInsertAdapter = new EntityInsertionAdapter<NameCount>(__db) {
+    this.trashInsertAdapter = new EntityInsertionAdapter<TrashNote>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR ABORT INTO `trash_notes_table` (`note`,`id`) VALUES (?,nullif(?, 0))";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, NameCount value) {
-        bindString(stmt, 1, value.name);
-        stmt.bindLong(2, value.count);
+      public void bind(SupportSQLiteStatement stmt, TrashNote value) {
+        bindString(stmt, 1, value.note);
+        stmt.bindLong(2, value.id);
       }
     };
     this.layoutInsertAdapter = new EntityInsertionAdapter<SavedLayout>(__db) {
@@ -163,7 +163,7 @@ public final class NoteDao {
   }
 
   /** Moves a note's text into the trash table. */
-  public void saveNameCount(NameCount trashNote) {
+  public void saveNameCount(TrashNote trashNote) {
     insertRow(trashInsertAdapter, trashNote);
   }
 
@@ -225,16 +225,16 @@ public final class NoteDao {
   }
 
   /** The trashed notes, oldest first. */
-  public List<NameCount> getTrashNotes() {
+  public List<TrashNote> getTrashNotes() {
     RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM trash_notes_table", 0);
     __db.assertNotSuspendingTransaction();
     Cursor cursor = DBUtil.query(__db, query, false);
     try {
       int noteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "note");
       int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
-      ArrayList<NameCount> result = new ArrayList<>(cursor.getCount());
+      ArrayList<TrashNote> result = new ArrayList<>(cursor.getCount());
       while (cursor.moveToNext()) {
-        result.add(new NameCount(cursor.getString(noteIndex), cursor.getInt(idIndex)));
+        result.add(new TrashNote(cursor.getString(noteIndex), cursor.getInt(idIndex)));
       }
       return result;
     } finally {

@@ -29,7 +29,7 @@ public final class RemoveNotesTask implements Action {
     public final void run() {
         NoteDao noteDao = activity.noteDb.noteDao();
         for (NoteItem note : noteDao.loadNotes(noteIds)) {
-            noteDao.saveNameCount(new NameCount(note.note, 0));
+            noteDao.saveNameCount(new TrashNote(note.note, 0));
             noteDao.deleteNote(note.id);
             categories.deleteNote(note.id, false);
         }

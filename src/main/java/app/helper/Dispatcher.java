@@ -2,7 +2,7 @@ package app.helper;
 
 import app.callbacks.ItemClickListener;
 import app.callbacks.ItemLongClickListener;
-import app.callbacks.NameCount;
+import app.callbacks.TrashNote;
 import app.listeners.DialogState;
 
 import android.app.Activity;
@@ -80,12 +80,12 @@ public class Dispatcher implements CompletableObserver
                 // fresh id from idCounter, which only grows, so ids never repeat. Example: with
                 // idCounter at 4 and two items, the rows get 5 and 6.
                 for(int index = 0; index < trashActivity.items.size(); ++index) {
-                    NameCount item = (NameCount) (trashActivity.items.get(index));
+                    TrashNote item = (TrashNote) (trashActivity.items.get(index));
                     int viewId = trashActivity.idCounter + 1;
                     trashActivity.idCounter = viewId;
                     trashActivity.notes.add(viewId);
                     ViewGroup notesLayout = trashActivity.notesLayout;
-                    String name = item.name;
+                    String name = item.note;
                     TextView itemView = (TextView) ((LayoutInflater) trashActivity.getSystemService("layout_inflater")).inflate(2131558503, null);
                     itemView.setText(name);
                     itemView.setId(viewId);

@@ -2,7 +2,7 @@ package app.notes.tasks;
 
 import app.callbacks.AdsManager;
 import app.callbacks.ConsentFlowCallbacks;
-import app.callbacks.NameCount;
+import app.callbacks.TrashNote;
 import app.callbacks.SavedLayout;
 import com.si.calmetro.dialogs.SavedLayoutsDialog;
 
@@ -108,11 +108,11 @@ public final class MultiTask implements Action, PopupMenu.OnMenuItemClickListene
                 ArrayList<Integer> noteIds = (ArrayList<Integer>) this.second;
                 MainActivity mainActivity = (MainActivity) this.first;
 
-                // Each selected text is saved with a count of 0 before it is removed from
+                // Each selected text goes to the trash before it is removed from
                 // noteTexts.
                 for (Integer noteId : noteIds)
                 {
-                    mainActivity.noteDatabase.noteDao().saveNameCount(new NameCount((String) mainActivity.noteTexts.get(noteId), 0));
+                    mainActivity.noteDatabase.noteDao().saveNameCount(new TrashNote((String) mainActivity.noteTexts.get(noteId), 0));
                     mainActivity.noteTexts.remove(noteId);
                 }
 

@@ -32,7 +32,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.callbacks.NameCount;
+import app.callbacks.TrashNote;
 import app.callbacks.NoteItem;
 import dao.NoteDao;
 
@@ -185,7 +185,7 @@ public class CategoriesScreenTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.idle();
         assertFalse(prefs().getBoolean("KEEP_IN_NOTES_LIST_CHECK", true));
-        List<NameCount> trash = new ArrayList<>();
+        List<TrashNote> trash = new ArrayList<>();
         AppTestSupport.waitFor(() -> {
             try {
                 AppTestSupport.onDatabaseThread(() -> { trash.clear(); trash.addAll(dao().getTrashNotes()); });
@@ -194,7 +194,7 @@ public class CategoriesScreenTest {
             }
             return trash.size() == 1;
         });
-        assertEquals("nine", trash.get(0).name);
+        assertEquals("nine", trash.get(0).note);
         List<NoteItem> nine = new ArrayList<>();
         AppTestSupport.onDatabaseThread(() -> nine.addAll(dao().loadNotes(Arrays.asList(9))));
         assertTrue(nine.isEmpty());

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.callbacks.IntPair;
-import app.callbacks.NameCount;
+import app.callbacks.TrashNote;
 import app.callbacks.NoteItem;
 import app.callbacks.SavedLayout;
 import dao.NoteDao;
@@ -50,8 +50,8 @@ public class NoteDBTest {
 
     private void saveOtherRows() {
         NoteDao dao = dao();
-        dao.saveNameCount(new NameCount("old note", 0));
-        dao.saveNameCount(new NameCount("older note", 0));
+        dao.saveNameCount(new TrashNote("old note", 0));
+        dao.saveNameCount(new TrashNote("older note", 0));
         assertEquals(2, dao.getTrashNotes().size());
 
         dao.insertLayout(new SavedLayout("!N3;1;1;0;0!", "morning", "morning_bg"));

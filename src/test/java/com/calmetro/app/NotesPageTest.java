@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.callbacks.NameCount;
+import app.callbacks.TrashNote;
 import app.callbacks.NoteItem;
 import dao.NoteDao;
 
@@ -261,7 +261,7 @@ public class NotesPageTest {
         await(() -> !activity.noteTexts.containsKey(2));
         assertEquals(Arrays.asList(1), listedIds(activity));
         assertEquals(1, rows().size());
-        assertEquals("drop", trash().get(0).name);
+        assertEquals("drop", trash().get(0).note);
         assertEquals(";1;", prefs().getString("CATEGORY_1", null));
         assertFalse(prefs().contains("NOTE_FAV_PREF_ID2"));
         assertEquals("!N1;-2;-2;0;90!", prefs().getString("CUSTOM_NOTES_LAYOUT_VIEWS2", null));
@@ -299,7 +299,7 @@ public class NotesPageTest {
         await(() -> !activity.noteTexts.containsKey(2));
         assertFalse(prefs().getBoolean("KEEP_IN_NOTES_LIST_CHECK", true));
         assertEquals(Arrays.asList(1), ids(rows()));
-        assertEquals("second", trash().get(0).name);
+        assertEquals("second", trash().get(0).note);
         assertEquals(";", prefs().getString("CATEGORY_2", null));
     }
 
@@ -536,8 +536,8 @@ public class NotesPageTest {
         return rows;
     }
 
-    private static List<NameCount> trash() throws Exception {
-        List<NameCount> rows = new ArrayList<>();
+    private static List<TrashNote> trash() throws Exception {
+        List<TrashNote> rows = new ArrayList<>();
         AppTestSupport.onDatabaseThread(() -> rows.addAll(NoteDB.getInstance(RuntimeEnvironment.getApplication()).noteDao().getTrashNotes()));
         return rows;
     }

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
-import app.callbacks.NameCount;
+import app.callbacks.TrashNote;
 import app.callbacks.NoteItem;
 import dao.NoteDao;
 
@@ -44,7 +44,7 @@ public class TrashScreenTest {
         AppTestSupport.onDatabaseThread(() -> {
             dao().insert(new NoteItem("live", 1, "2026-01-01 10:00:00"));
             for (String text : trashed) {
-                dao().saveNameCount(new NameCount(text, 0));
+                dao().saveNameCount(new TrashNote(text, 0));
             }
         });
         main = AppTestSupport.startApp();
@@ -79,7 +79,7 @@ public class TrashScreenTest {
 
     private static List<String> trashTexts() throws Exception {
         List<String> texts = new ArrayList<>();
-        AppTestSupport.onDatabaseThread(() -> dao().getTrashNotes().forEach(n -> texts.add(n.name)));
+        AppTestSupport.onDatabaseThread(() -> dao().getTrashNotes().forEach(n -> texts.add(n.note)));
         return texts;
     }
 
