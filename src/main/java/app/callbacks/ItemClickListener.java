@@ -26,38 +26,38 @@ public final class ItemClickListener implements View.OnClickListener {
         switch(kind) {
             case 0: {
                 CategoriesActivity activity=(CategoriesActivity)owner;
-                final ContextMenuHelper contextMenuHelper=new ContextMenuHelper(activity);
+                final RowSelectionToggle rowSelection=new RowSelectionToggle(activity);
                 if (activity.selectionMode) {
                     // In selection mode a tap on the selected item does nothing; another item ends
-                    // selection and opens its menu.
+                    // selection and toggles its row.
                     if (activity.selectedNoteId!=view.getId()) {
                         activity.setSelectionMode(Boolean.FALSE,false,false);
-                        contextMenuHelper.show(view);
+                        rowSelection.toggle(view);
                     }
                 }
                 else if (activity.oneNoteSelected) {
-                    contextMenuHelper.show(view);
+                    rowSelection.toggle(view);
                 }
                 return;
             }
             case 1: {
                 final SelectNotesActivity select=(SelectNotesActivity)owner;
-                // The menu is built on the activity held by SelectNotesActivity, not on
+                // The row background comes from the activity held by SelectNotesActivity, not from
                 // SelectNotesActivity itself.
-                new ContextMenuHelper(select.activity).show(view);
+                new RowSelectionToggle(select.activity).toggle(view);
                 return;
             }
             default: {
                 final TrashActivity trash=(TrashActivity)owner;
-                final ContextMenuHelper contextMenuHelper=new ContextMenuHelper(trash);
+                final RowSelectionToggle rowSelection=new RowSelectionToggle(trash);
                 if (trash.selectionPending) {
                     if (trash.selectedIndex!=view.getId()) {
                         trash.toggleSelectMode(Boolean.FALSE,false,false);
-                        contextMenuHelper.show(view);
+                        rowSelection.toggle(view);
                     }
                 }
                 else if (trash.selectModeActive) {
-                    contextMenuHelper.show(view);
+                    rowSelection.toggle(view);
                 }
             }
         }

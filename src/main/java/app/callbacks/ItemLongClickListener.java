@@ -29,7 +29,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 // id becomes the selection.
                 if (!activity.selectionMode && !activity.oneNoteSelected) {
                     activity.selectedNoteId=view.getId();
-                    new ContextMenuHelper(activity).show(view);
+                    new RowSelectionToggle(activity).toggle(view);
                     activity.setSelectionMode(Boolean.TRUE,false,false);
                 }
                 // Returns false, so the long click is not reported as consumed.
@@ -39,7 +39,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 final TrashActivity trash=(TrashActivity)owner;
                 if (!trash.selectionPending && !trash.selectModeActive) {
                     trash.selectedIndex=view.getId();
-                    new ContextMenuHelper(trash).show(view);
+                    new RowSelectionToggle(trash).toggle(view);
                     trash.toggleSelectMode(Boolean.TRUE,false,false);
                 }
                 return false;

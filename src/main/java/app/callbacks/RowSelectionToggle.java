@@ -6,18 +6,18 @@ import android.view.View;
 import drawables.NoteBackgrounds;
 
 /**
- * Selection of a row in the category, note-picker and trash lists: show(view) flips the row's
+ * Selection of a row in the category, note-picker and trash lists: toggle(view) flips the row's
  * selection, kept as a Boolean tag (a missing tag counts as unselected), and shows it with the
  * selected or plain note background.
  */
-public final class ContextMenuHelper {
+public final class RowSelectionToggle {
     public final Context context;
 
-    public ContextMenuHelper(Context context) {
+    public RowSelectionToggle(Context context) {
         this.context = context;
     }
 
-    public void show(View row) {
+    public void toggle(View row) {
         boolean selected = !Boolean.TRUE.equals(row.getTag());
         row.setTag(selected);
         row.setBackground(new NoteBackgrounds(context).get(selected ? 1 : 0));
