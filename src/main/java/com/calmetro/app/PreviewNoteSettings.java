@@ -49,7 +49,7 @@ import app.callbacks.PreviewAddClickListener;
 import app.callbacks.PreviewDialogClickListener;
 import app.callbacks.PreviewLayoutListener;
 import app.callbacks.PreviewLongClickListener;
-import app.callbacks.SettingsHolder;
+import app.callbacks.GraphicLoadListener;
 import app.helper.Dispatcher;
 import app.notes.tasks.ImageSourceSupplier;
 import app.notes.tasks.MultiTask;
@@ -917,7 +917,7 @@ public class PreviewNoteSettings {
                         RequestManager glide = Glide.with(ctx);
                         RequestBuilder<Drawable> imageRequest = glide.asDrawable().load(uri);
                         RequestBuilder<Drawable> loadRequest = imageRequest.dontAnimate();
-                        SettingsHolder loadListener = new SettingsHolder(this, firstTime);
+                        GraphicLoadListener loadListener = new GraphicLoadListener(this, firstTime);
                         loadRequest.listener(loadListener);
                         loadRequest.into(view);
                         view.setOnLongClickListener(new PreviewLongClickListener(this, 1));

@@ -9,24 +9,24 @@ import com.bumptech.glide.request.target.Target;
 import com.calmetro.app.PreviewNoteSettings;
 
 /**
- * Glide listener of a graphic that parseLayout loads. On a first-time load (enabled) each graphic
+ * Glide listener of a graphic that parseLayout loads. On a first-time load (firstTime) each graphic
  * that arrives or fails is counted in graphicsLoaded, which LayoutListener compares with
  * graphicsToLoad before the layout is applied as the wallpaper. Glide then sets the image as usual.
  * A failed graphic also asks for the layout pass a loaded one brings, so it never holds the apply
  * back.
  */
-public final class SettingsHolder implements RequestListener<Drawable> {
+public final class GraphicLoadListener implements RequestListener<Drawable> {
     public final PreviewNoteSettings settings;
-    public final boolean enabled;
+    public final boolean firstTime;
 
-    public SettingsHolder(PreviewNoteSettings settings, boolean enabled) {
+    public GraphicLoadListener(PreviewNoteSettings settings, boolean firstTime) {
         this.settings = settings;
-        this.enabled = enabled;
+        this.firstTime = firstTime;
     }
 
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-        if (enabled) {
+        if (firstTime) {
             settings.graphicsLoaded++;
             settings.canvasLayout.requestLayout();
         }
@@ -35,7 +35,7 @@ public final class SettingsHolder implements RequestListener<Drawable> {
 
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        if (enabled) {
+        if (firstTime) {
             settings.graphicsLoaded++;
         }
         return false;
