@@ -40,7 +40,7 @@ import com.skydoves.colorpickerview.ColorPickerView;
 import java.io.InputStream;
 
 import app.wallpaper.BackgroundAction;
-import app.callbacks.CropResultListener;
+import app.callbacks.ColorWallpaperListener;
 import app.callbacks.NoopDialogListener;
 import app.helper.Dispatcher;
 import app.wallpaper.WallpaperUtil;
@@ -218,7 +218,7 @@ public class ImageViewAndPick extends AppCompatActivity {
                 if (colorPickerView != null) {
                     colorPickerView.setPreferenceName("MyColorPickerDialog");
                 }
-                colorPickerDialogBuilder.setPositiveButton("Select", new CropResultListener(this));
+                colorPickerDialogBuilder.setPositiveButton("Select", new ColorWallpaperListener(this));
                 colorPickerDialogBuilder.setNegativeButton("Cancel", new NoopDialogListener(0));
                 colorPickerDialogBuilder.attachAlphaSlideBar(false);
                 colorPickerDialogBuilder.attachBrightnessSlideBar(true);

@@ -7,10 +7,10 @@ import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 
 import app.wallpaper.WallpaperUtil;
 
-public final class CropResultListener implements ColorEnvelopeListener {
+public final class ColorWallpaperListener implements ColorEnvelopeListener {
     public final ImageViewAndPick pick;
 
-    public CropResultListener(ImageViewAndPick pick) {
+    public ColorWallpaperListener(ImageViewAndPick pick) {
         this.pick=pick;
     }
 
