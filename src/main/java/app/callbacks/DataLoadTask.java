@@ -43,7 +43,7 @@ public final class DataLoadTask implements Action, OnNavigationItemSelectedListe
             case 0: {
                 MainActivity mainActivity = this.activity;
                 // Sort type 0 orders by date and 1 by note text, both descending. Any other value
-                // leaves noteList unchanged. DialogClickListener2 stores the chosen dialog item
+                // leaves noteList unchanged. MainDialogClickListener stores the chosen dialog item
                 // index here.
                 int sortType = mainActivity.prefs.getInt("NOTES_SORTED_TYPE", 0);
                 if (sortType == 0) {

@@ -14,7 +14,7 @@ import com.calmetro.app.R;
 import com.calmetro.app.SelectNotesActivity;
 import com.calmetro.app.TrashActivity;
 
-import app.callbacks.DialogClickListener2;
+import app.callbacks.MainDialogClickListener;
 import app.wallpaper.WallpaperUtil;
 import io.reactivex.rxjava3.functions.Action;
 
@@ -37,7 +37,7 @@ public final class ImageSourceSupplier implements Action, PopupMenu.OnMenuItemCl
     }
 
     /**
-     * Kind 5: asks how to sort. DialogClickListener2 type 0 stores the chosen index as
+     * Kind 5: asks how to sort. MainDialogClickListener type 0 stores the chosen index as
      * NOTES_SORTED_TYPE (0 by date, 1 by text) and reloads the notes.
      */
     @Override
@@ -46,7 +46,7 @@ public final class ImageSourceSupplier implements Action, PopupMenu.OnMenuItemCl
         AlertDialog.Builder builder = new AlertDialog.Builder(activity.getWindow().getContext());
         builder.setTitle(activity.getString(R.string.sort_notes_title));
         builder.setSingleChoiceItems(activity.getResources().getStringArray(R.array.sort_notes_types),
-                activity.prefs.getInt("NOTES_SORTED_TYPE", 0), new DialogClickListener2(activity, 0));
+                activity.prefs.getInt("NOTES_SORTED_TYPE", 0), new MainDialogClickListener(activity, 0));
         builder.create().show();
         return true;
     }

@@ -12,11 +12,11 @@ import com.calmetro.app.R;
  * Dialog button handler for MainActivity chosen by type. Types 1 and 2 build new dialogs whose
  * buttons reuse this class with other types.
  */
-public final class DialogClickListener2 implements DialogInterface.OnClickListener {
+public final class MainDialogClickListener implements DialogInterface.OnClickListener {
     public final int type;
     public final MainActivity activity;
 
-    public DialogClickListener2(MainActivity activity, int type) {
+    public MainDialogClickListener(MainActivity activity, int type) {
         this.type = type;
         this.activity = activity;
     }
@@ -43,9 +43,9 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity2.getWindow().getContext());
                 String title = mainActivity2.getString(R.string.WALLPAPER_MANAGER_TITLE);
                 builder.setTitle(title);
-                builder.setPositiveButton(mainActivity2.getString(R.string.WALLPAPER_MANAGER_CUSTOM), new DialogClickListener2(mainActivity2, 3));
+                builder.setPositiveButton(mainActivity2.getString(R.string.WALLPAPER_MANAGER_CUSTOM), new MainDialogClickListener(mainActivity2, 3));
                 builder.setNegativeButton(mainActivity2.getString(R.string.Cancel), new NoopDialogListener(1));
-                builder.setNeutralButton(mainActivity2.getString(R.string.Help), new DialogClickListener2(mainActivity2, 4));
+                builder.setNeutralButton(mainActivity2.getString(R.string.Help), new MainDialogClickListener(mainActivity2, 4));
                 builder.create().show();
                 return;
             case 2:
@@ -55,7 +55,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 mainActivity3.prefs.edit().putInt("RATE_APP_DIALOG", -1).commit();
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(mainActivity3.getWindow().getContext());
                 builder2.setTitle(mainActivity3.getString(R.string.RATE_APP_DIALOG_TITLE));
-                builder2.setPositiveButton(mainActivity3.getString(R.string.YES_MORE_OR_LESS), new DialogClickListener2(mainActivity3, 5));
+                builder2.setPositiveButton(mainActivity3.getString(R.string.YES_MORE_OR_LESS), new MainDialogClickListener(mainActivity3, 5));
                 builder2.create().show();
                 return;
             case 3:
