@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.calmetro.app.MainActivity;
 import com.calmetro.app.R;
 
-import app.core.TypedHolder;
+import app.core.CategoryListEditor;
 import io.reactivex.rxjava3.core.CompletableObserver;
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -43,7 +43,7 @@ public final class NoteSavedConsumer implements CompletableObserver {
         switch (action) {
             case 0: {
                 removeNoteView(noteId);
-                TypedHolder holder = new TypedHolder(activity.prefs);
+                CategoryListEditor holder = new CategoryListEditor(activity.prefs);
                 MainActivity.removeNote(activity, noteId, holder, true);
                 activity.setSelectionMode(false, true, true);
                 offerPreviewRefresh();
@@ -70,7 +70,7 @@ public final class NoteSavedConsumer implements CompletableObserver {
                 return;
             }
             case 5: {
-                TypedHolder holder = new TypedHolder(activity.prefs);
+                CategoryListEditor holder = new CategoryListEditor(activity.prefs);
                 for (Object id : ids) {
                     int selectedId = (Integer) id;
                     removeNoteView(selectedId);

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.PreferenceManager;
 
 import com.calmetro.app.MainActivity;
-import app.core.TypedHolder;
+import app.core.CategoryListEditor;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -57,7 +57,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 return;
             default:
                 NoteHelper noteHelper = (NoteHelper) this.target;
-                TypedHolder holder = new TypedHolder(((MainActivity) noteHelper.activity).prefs);
+                CategoryListEditor categories = new CategoryListEditor(((MainActivity) noteHelper.activity).prefs);
                 TextView textView = (TextView) this.callback;
                 MainActivity mainActivity2 = (MainActivity) noteHelper.activity;
                 // A non-null view handles one note. Null handles every selected note.
@@ -70,7 +70,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                     // The single-note path passes true and never calls saveCategories. The batch
                     // path passes false for each note and calls saveCategories once after the
                     // loop.
-                    holder.replaceCategoryNote(textView.getId(), mainActivity2.selectedCategoryId, true);
+                    categories.replaceCategoryNote(textView.getId(), mainActivity2.selectedCategoryId, true);
                 } else if (noteHelper.moveToTrash) {
                     mainActivity2.saveNote("", (Integer) null, 5, MainActivity.selectedNoteIds(mainActivity2));
                 } else {
@@ -79,9 +79,9 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                         int noteId = ((Integer) it.next()).intValue();
                         TextView noteView = (TextView) mainActivity2.findViewById(noteId);
                         mainActivity2.noteListLayout.removeView(noteView);
-                        holder.replaceCategoryNote(noteId, mainActivity2.selectedCategoryId, false);
+                        categories.replaceCategoryNote(noteId, mainActivity2.selectedCategoryId, false);
                     }
-                    holder.saveCategories();
+                    categories.saveCategories();
                 }
         }
     }

@@ -4,7 +4,7 @@ import com.calmetro.app.CategoriesActivity;
 
 import java.util.ArrayList;
 
-import app.core.TypedHolder;
+import app.core.CategoryListEditor;
 import dao.NoteDao;
 import io.reactivex.rxjava3.functions.Action;
 
@@ -15,10 +15,10 @@ import io.reactivex.rxjava3.functions.Action;
 public final class RemoveNotesTask implements Action {
     public final CategoriesActivity activity;
     public final ArrayList<Integer> noteIds;
-    public final TypedHolder categories;
+    public final CategoryListEditor categories;
     public final int kind;
 
-    public RemoveNotesTask(CategoriesActivity activity, ArrayList<Integer> noteIds, TypedHolder categories, int kind) {
+    public RemoveNotesTask(CategoriesActivity activity, ArrayList<Integer> noteIds, CategoryListEditor categories, int kind) {
         this.activity = activity;
         this.noteIds = noteIds;
         this.categories = categories;

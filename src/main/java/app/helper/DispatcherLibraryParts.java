@@ -60,7 +60,7 @@ import app.values.ValueHolder;
 import app.providers.ProviderHolder;
 import app.cache.CacheStore;
 import app.repository.RepositoryImpl;
-import app.core.TypedHolder;
+import app.core.CategoryListEditor;
 import app.scheduling.ScheduleEntry;
 import app.scheduling.AlarmHelper;
 import app.scheduling.JobSchedulerHelper;
@@ -196,7 +196,7 @@ public class Dispatcher implements SettingsSource, androidx.activity.result.b_2,
     @Override
     public Object create() {
         ProviderHolder provider = (ProviderHolder) target;
-        return new RepositoryImpl((CacheStore) provider.cache, (TypedHolder) provider.typed);
+        return new RepositoryImpl((CacheStore) provider.cache, (CategoryListEditor) provider.typed);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.TextView;
 
 import app.callbacks.RemoveNotesTask;
-import app.core.TypedHolder;
+import app.core.CategoryListEditor;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -40,7 +40,7 @@ public final class DeleteNoteConfirmListener implements DialogInterface.OnClickL
     }
     // The screen is marked changed even when nothing was selected.
     activity.changed = true;
-    TypedHolder categoryEditor = new TypedHolder(activity.preferences);
+    CategoryListEditor categoryEditor = new CategoryListEditor(activity.preferences);
     for (Integer noteId : selectedNotes) {
       TextView view = activity.findViewById(noteId);
       activity.notesLayout.removeView(view);

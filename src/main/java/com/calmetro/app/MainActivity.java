@@ -67,7 +67,7 @@ import app.callbacks.PreferenceChangeListener;
 import callbacks.SaveNoteTask;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import app.core.TypedHolder;
+import app.core.CategoryListEditor;
 import drawables.NoteBackgrounds;
 import edge.SystemBars;
 import handlers.NoteSavedConsumer;
@@ -1325,7 +1325,7 @@ public class MainActivity extends AppCompatActivity {
 	/**
 	 * Removes the favourite flag of a removed note and drops the note from the preview.
 	 */
-	public static void removeNote(MainActivity activity, int noteId, TypedHolder holder, boolean refresh) {
+	public static void removeNote(MainActivity activity, int noteId, CategoryListEditor holder, boolean refresh) {
 		// The favourite flag is removed before the note is deleted through holder.
 		SharedPreferences.Editor editor = activity.prefs.edit();
 		editor.remove("NOTE_FAV_PREF_ID" + noteId);
@@ -1419,7 +1419,7 @@ public class MainActivity extends AppCompatActivity {
 					noteListLayout.addView(createNoteView(noteId, text));
 				} else {
 					// the note no longer exists, drop it from the category
-					TypedHolder nta = new TypedHolder(prefs);
+					CategoryListEditor nta = new CategoryListEditor(prefs);
 					nta.replaceCategoryNote(noteId, categoryId, true);
 				}
 			}

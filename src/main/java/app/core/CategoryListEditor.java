@@ -11,14 +11,14 @@ import java.util.Map;
  * commitNow false are collected and written together by saveCategories, so a batch reads its own
  * earlier changes.
  */
-public final class TypedHolder {
+public final class CategoryListEditor {
     public final SharedPreferences prefs;
     /**
      * Category lists and layouts changed since the last save, by preference key.
      */
     public final HashMap<String, String> pending = new HashMap<>();
 
-    public TypedHolder(SharedPreferences prefs) {
+    public CategoryListEditor(SharedPreferences prefs) {
         this.prefs = prefs;
     }
 
