@@ -24,7 +24,6 @@ public final class ClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                int i = MainActivity.zeroValue;
                 MainActivity activity = this.activity;
                 activity.getClass();
                 int categoryId = 4;

@@ -52,7 +52,6 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 mainActivity.initViews((AppCompatActivity) this.callback);
                 return;
             case 1:
-                int i2 = MainActivity.zeroValue;
                 ((MainActivity) this.target).showPolicyDialog((AppCompatActivity) this.callback, "POLICY", true);
                 return;
             default:

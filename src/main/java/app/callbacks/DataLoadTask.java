@@ -162,7 +162,6 @@ public final class DataLoadTask implements Action, OnNavigationItemSelectedListe
     public boolean onNavigationItemSelected(MenuItem item) {
         {
             DataLoadTask task = this;
-            int instanceCount = MainActivity.zeroValue;
             MainActivity activity = task.activity;
             activity.getClass();
             int itemId = item.getItemId();

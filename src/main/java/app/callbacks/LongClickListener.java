@@ -24,7 +24,6 @@ public final class LongClickListener implements View.OnLongClickListener {
         boolean startSelection;
         switch (this.type) {
             case 0:
-                int i = MainActivity.zeroValue;
                 MainActivity mainActivity = this.activity;
                 mainActivity.getClass();
                 Integer tag = (Integer) view.getTag();

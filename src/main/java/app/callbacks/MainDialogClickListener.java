@@ -25,7 +25,6 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.type) {
             case 0:
-                int i2 = MainActivity.zeroValue;
                 MainActivity mainActivity = this.activity;
                 mainActivity.getClass();
                 dialogInterface.dismiss();
@@ -38,7 +37,6 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                 mainActivity.reloadNotes(false);
                 return;
             case 1:
-                int i3 = MainActivity.zeroValue;
                 MainActivity mainActivity2 = this.activity;
                 AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity2.getWindow().getContext());
                 String title = mainActivity2.getString(R.string.WALLPAPER_MANAGER_TITLE);
@@ -59,7 +57,6 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                 builder2.create().show();
                 return;
             case 3:
-                int i4 = MainActivity.zeroValue;
                 MainActivity mainActivity4 = this.activity;
                 mainActivity4.openStoreListing();
                 mainActivity4.prefs.edit().putInt("RATE_APP_DIALOG", -1).commit();
@@ -70,7 +67,6 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                 return;
             // Types 5 and above refresh the notes.
             default:
-                int i5 = MainActivity.zeroValue;
                 this.activity.reloadNotes(false);
                 return;
         }
