@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Build;
 import android.widget.TextView;
 
@@ -66,10 +67,9 @@ public final class BackgroundTask implements Action {
                 // Pads the image by 10% on a black ARGB_8888 bitmap and draws the original at a 5%
                 // offset, which centres it. For example, 1080x2400 becomes 1188x2640, drawn at
                 // (54, 120).
-                if (Build.VERSION.SDK_INT >= 30 && PreferenceManager.getDefaultSharedPreferences(context).getBoolean("ZOOM_OUT_SDK_11_COMPATIBLE", false)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && PreferenceManager.getDefaultSharedPreferences(context).getBoolean("ZOOM_OUT_SDK_11_COMPATIBLE", false)) {
                     Bitmap createBitmap = Bitmap.createBitmap(Double.valueOf(((double) cropToScreenWidth.getWidth()) * 1.1d).intValue(), Double.valueOf(((double) cropToScreenWidth.getHeight()) * 1.1d).intValue(), Bitmap.Config.ARGB_8888);
-                    // -16777216 is 0xFF000000, opaque black.
-                    createBitmap.eraseColor(-16777216);
+                    createBitmap.eraseColor(Color.BLACK);
                     new Canvas(createBitmap).drawBitmap(cropToScreenWidth, (float) Double.valueOf(((double) cropToScreenWidth.getWidth()) * 0.05d).intValue(), (float) Double.valueOf(((double) cropToScreenWidth.getHeight()) * 0.05d).intValue(), null);
                     cropToScreenWidth = createBitmap;
                 }

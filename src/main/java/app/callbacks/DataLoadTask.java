@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.MenuItem;
 import com.calmetro.app.ImageViewAndPick;
 import com.calmetro.app.PreviewNoteSettings;
+import com.calmetro.app.R;
 import com.calmetro.app.SettingsActivity;
 import com.calmetro.app.TrashActivity;
 
@@ -166,16 +167,16 @@ public final class DataLoadTask implements Action, OnNavigationItemSelectedListe
             activity.getClass();
             int itemId = item.getItemId();
             switch(itemId) {
-                case 2131361988:
+                case R.id.nav_home:
                     activity.showNotesPage();
                     break;
-                case 2131362092: {
+                case R.id.nav_about: {
                     Intent intent = new Intent(activity.appContext, SettingsActivity.class);
                     intent.putExtra("whichScreen", 1);
                     activity.startActivity(intent);
                     break;
                 }
-                case 2131362094: {
+                case R.id.nav_background: {
                     PreviewNoteSettings settings = activity.previewSettings;
                     // These actions need the preview settings and are silently skipped when it is
                     // null.
@@ -187,41 +188,41 @@ public final class DataLoadTask implements Action, OnNavigationItemSelectedListe
                     }
                     break;
                 }
-                case 2131362095: {
+                case R.id.nav_clear_layout: {
                     PreviewNoteSettings settings = activity.previewSettings;
                     if (settings != null) {
                         settings.handleOptionsAction(3);
                     }
                     break;
                 }
-                case 2131362096: {
+                case R.id.nav_default_style: {
                     PreviewNoteSettings settings = activity.previewSettings;
                     if (settings != null) {
                         settings.handleOptionsAction(2);
                     }
                     break;
                 }
-                case 2131362098: {
+                case R.id.nav_save_layout: {
                     PreviewNoteSettings settings = activity.previewSettings;
                     if (settings != null) {
                         settings.handleOptionsAction(0);
                     }
                     break;
                 }
-                case 2131362099: {
+                case R.id.nav_saved_layouts: {
                     PreviewNoteSettings settings = activity.previewSettings;
                     if (settings != null) {
                         settings.handleOptionsAction(1);
                     }
                     break;
                 }
-                case 2131362100: {
+                case R.id.nav_settings: {
                     Intent intent = new Intent(activity.appContext, SettingsActivity.class);
                     intent.putExtra("whichScreen", 0);
                     activity.startActivity(intent);
                     break;
                 }
-                case 2131362101:
+                case R.id.nav_trash:
                     // Any selection mode is left before the trash screen opens.
                     if (activity.inSingleSelect || activity.inMultiSelect) {
                         activity.setSelectionMode(Boolean.FALSE, true, true);
@@ -230,7 +231,7 @@ public final class DataLoadTask implements Action, OnNavigationItemSelectedListe
                     // Request code 3 identifies this launch when the result comes back.
                     activity.startActivityForResult(new Intent(activity, TrashActivity.class), 3);
                     break;
-                case 2131362148:
+                case R.id.rate_app:
                     activity.openStoreListing();
                     break;
                 case 2131362284:

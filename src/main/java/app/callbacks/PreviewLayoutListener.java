@@ -70,9 +70,8 @@ public final class PreviewLayoutListener implements ViewTreeObserver.OnGlobalLay
                 }
 
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams)textView.getLayoutParams();
-                // -2 is WRAP_CONTENT. Once drawn, the wrapped size is fixed as explicit width and
-                // height.
-                if (layoutParams.width == -2) {
+                // Once drawn, the wrapped size is fixed as explicit width and height.
+                if (layoutParams.width == ViewGroup.LayoutParams.WRAP_CONTENT) {
                     Rect rect = new Rect();
                     textView.getDrawingRect(rect);
                     // Zero width means nothing is drawn yet. The next layout pass tries again.

@@ -11,6 +11,7 @@ import com.revenuecat.purchases.PurchaseParams;
 import com.revenuecat.purchases.Purchases;
 import com.revenuecat.purchases.PurchasesError;
 import com.revenuecat.purchases.interfaces.ReceiveOfferingsCallback;
+import com.calmetro.app.R;
 import com.si.calmetro.dialogs.SaveLayoutDialog;
 import com.si.calmetro.dialogs.SpinningDialog;
 
@@ -48,7 +49,7 @@ public final class MultiCallback implements ReceiveOfferingsCallback, Completabl
     public void onSubscribe(Disposable handle) {
         SaveLayoutDialog saveLayoutDialog = (SaveLayoutDialog) this.target;
         Activity activity = saveLayoutDialog.activity;
-        saveLayoutDialog.spinner = new SpinningDialog(activity, saveLayoutDialog.context.getString(2131886368), false);
+        saveLayoutDialog.spinner = new SpinningDialog(activity, saveLayoutDialog.context.getString(R.string.saving_layout), false);
         saveLayoutDialog.spinner.showDialog();
     }
 

@@ -12,8 +12,7 @@ import android.view.WindowManager;
  */
 public abstract class ApiCompat {
     public static int getMinVolume(AudioManager manager) {
-        // Stream 3 is STREAM_MUSIC.
-        return manager.getStreamMinVolume(3);
+        return manager.getStreamMinVolume(AudioManager.STREAM_MUSIC);
     }
 
     public static PrecomputedText.Params.Builder createParamsBuilder(TextPaint paint) {

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.calmetro.app.ImageViewAndPick;
 import com.calmetro.app.PreviewNoteSettings;
+import com.calmetro.app.R;
 import com.calmetro.app.TrashActivity;
 import com.si.calmetro.dialogs.SpinningDialog;
 
@@ -68,7 +69,7 @@ public class Dispatcher implements CompletableObserver
                 // breaks the caller.
                 try {
                     Context mainActivity = ((PreviewNoteSettings) target).mainActivity;
-                    Toast.makeText(mainActivity, mainActivity.getString(2131886400), Toast.LENGTH_LONG).show();
+                    Toast.makeText(mainActivity, mainActivity.getString(R.string.preview_saved), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                 }
                 break;
@@ -86,10 +87,10 @@ public class Dispatcher implements CompletableObserver
                     trashActivity.notes.add(viewId);
                     ViewGroup notesLayout = trashActivity.notesLayout;
                     String name = item.note;
-                    TextView itemView = (TextView) ((LayoutInflater) trashActivity.getSystemService("layout_inflater")).inflate(2131558503, null);
+                    TextView itemView = (TextView) ((LayoutInflater) trashActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_item_note, null);
                     itemView.setText(name);
                     itemView.setId(viewId);
-                    itemView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                    itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     itemView.setOnLongClickListener(new ItemLongClickListener(trashActivity, 1));
                     itemView.setOnClickListener(new ItemClickListener(trashActivity, 2));
                     notesLayout.addView(itemView);
@@ -136,7 +137,7 @@ public class Dispatcher implements CompletableObserver
     public void onSubscribe(Disposable task) {
         switch (kind) {
             case 17: {
-                String message = ((ImageViewAndPick) target).activity.getString(2131886375);
+                String message = ((ImageViewAndPick) target).activity.getString(R.string.saving_background);
                 ((ImageViewAndPick) target).progressDialog = new SpinningDialog(((ImageViewAndPick) target), message, false);
                 ((ImageViewAndPick) target).progressDialog.showDialog();
                 break;
@@ -146,7 +147,7 @@ public class Dispatcher implements CompletableObserver
                 break;
             default: {
                 Activity activity = ((DialogState) target).activity;
-                String message = ((DialogState) target).context.getString(2131886251);
+                String message = ((DialogState) target).context.getString(R.string.loading_saved_layout);
                 ((DialogState) target).spinningDialog = new SpinningDialog(activity, message, false);
                 ((DialogState) target).spinningDialog.showDialog();
             }

@@ -7,6 +7,7 @@ import app.callbacks.SavedLayout;
 import com.si.calmetro.dialogs.SavedLayoutsDialog;
 
 import android.graphics.Bitmap;
+import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.MenuItem;
 import android.widget.Button;
@@ -15,6 +16,7 @@ import android.widget.ImageView;
 import com.calmetro.app.CategoriesActivity;
 import com.calmetro.app.MainActivity;
 import com.calmetro.app.PreviewNoteSettings;
+import com.calmetro.app.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,7 +85,7 @@ public final class MultiTask implements Action, PopupMenu.OnMenuItemClickListene
         // plus the id, e.g. "Category6".
         if (categoryId < 4)
         {
-            String[] categoryNames = mainActivity.getResources().getStringArray(2130903040);
+            String[] categoryNames = mainActivity.getResources().getStringArray(R.array.category_names);
             showText = mainActivity.prefs.getString("CATEGORY_NAME_" + categoryId, categoryNames[categoryId]);
         }
         else
@@ -124,7 +126,7 @@ public final class MultiTask implements Action, PopupMenu.OnMenuItemClickListene
                 // The first two characters of the tag are dropped, e.g. "abphoto" becomes "photo".
                 String fileName = ((String) imageView.getTag()).substring(1).substring(1);
                 // Mode 0 keeps the directory private to the app; it is created if absent.
-                File dir = previewNoteSettings.context.getDir("imageDir", 0);
+                File dir = previewNoteSettings.context.getDir("imageDir", Context.MODE_PRIVATE);
                 file = new File(dir, fileName + ".PNG");
                 out = new FileOutputStream(file);
                 Bitmap bitmap = drawable.getBitmap();
