@@ -16,7 +16,6 @@ import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.calmetro.app.MainActivity;
-import com.calmetro.app.NoteDB_Impl;
 import com.calmetro.app.TrashActivity;
 
 import app.wallpaper.WallpaperUtil;
@@ -68,9 +67,9 @@ public final class BackgroundTask implements Action {
                 // offset, which centres it. For example, 1080x2400 becomes 1188x2640, drawn at
                 // (54, 120).
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && PreferenceManager.getDefaultSharedPreferences(context).getBoolean("ZOOM_OUT_SDK_11_COMPATIBLE", false)) {
-                    Bitmap createBitmap = Bitmap.createBitmap(Double.valueOf(((double) cropToScreenWidth.getWidth()) * 1.1d).intValue(), Double.valueOf(((double) cropToScreenWidth.getHeight()) * 1.1d).intValue(), Bitmap.Config.ARGB_8888);
+                    Bitmap createBitmap = Bitmap.createBitmap(Double.valueOf(cropToScreenWidth.getWidth() * 1.1d).intValue(), Double.valueOf(cropToScreenWidth.getHeight() * 1.1d).intValue(), Bitmap.Config.ARGB_8888);
                     createBitmap.eraseColor(Color.BLACK);
-                    new Canvas(createBitmap).drawBitmap(cropToScreenWidth, (float) Double.valueOf(((double) cropToScreenWidth.getWidth()) * 0.05d).intValue(), (float) Double.valueOf(((double) cropToScreenWidth.getHeight()) * 0.05d).intValue(), null);
+                    new Canvas(createBitmap).drawBitmap(cropToScreenWidth, Double.valueOf(cropToScreenWidth.getWidth() * 0.05d).intValue(), Double.valueOf(cropToScreenWidth.getHeight() * 0.05d).intValue(), null);
                     cropToScreenWidth = createBitmap;
                 }
                 mainActivity.helper.getClass();
@@ -82,7 +81,7 @@ public final class BackgroundTask implements Action {
                 TrashActivity trashActivity = (TrashActivity) this.activity;
                 NoteDao noteDao = trashActivity.noteDb.noteDao();
                 ArrayList arrayList = (ArrayList) this.data;
-                RoomDatabase roomDatabase = (NoteDB_Impl) noteDao.__db;
+                RoomDatabase roomDatabase = noteDao.__db;
                 roomDatabase.assertNotSuspendingTransaction();
                 StringBuilder sb = new StringBuilder();
                 sb.append("DELETE FROM trash_notes_table WHERE note in (");

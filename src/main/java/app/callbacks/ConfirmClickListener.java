@@ -56,9 +56,9 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 return;
             default:
                 NoteHelper noteHelper = (NoteHelper) this.target;
-                CategoryListEditor categories = new CategoryListEditor(((MainActivity) noteHelper.activity).prefs);
+                CategoryListEditor categories = new CategoryListEditor(noteHelper.activity.prefs);
                 TextView textView = (TextView) this.callback;
-                MainActivity mainActivity2 = (MainActivity) noteHelper.activity;
+                MainActivity mainActivity2 = noteHelper.activity;
                 // A non-null view handles one note. Null handles every selected note.
                 if (textView != null) {
                     if (noteHelper.moveToTrash) {

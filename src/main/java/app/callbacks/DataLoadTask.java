@@ -13,7 +13,6 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.calmetro.app.MainActivity;
-import com.calmetro.app.NoteDB_Impl;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -51,7 +50,7 @@ public final class DataLoadTask implements Action, OnNavigationItemSelectedListe
                     NoteDao noteDao = mainActivity.noteDatabase.noteDao();
                     // The id>=0 filter leaves out rows with negative ids.
                     RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM notes_table WHERE id>=0 ORDER BY date DESC", 0);
-                    RoomDatabase database = (NoteDB_Impl) noteDao.__db;
+                    RoomDatabase database = noteDao.__db;
                     database.assertNotSuspendingTransaction();
                     Cursor cursor = database.query(query);
                     ArrayList list;
@@ -71,7 +70,7 @@ public final class DataLoadTask implements Action, OnNavigationItemSelectedListe
                 } else if (sortType == 1) {
                     NoteDao noteDao = mainActivity.noteDatabase.noteDao();
                     RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM notes_table WHERE id>=0 ORDER BY note DESC", 0);
-                    RoomDatabase database = (NoteDB_Impl) noteDao.__db;
+                    RoomDatabase database = noteDao.__db;
                     database.assertNotSuspendingTransaction();
                     Cursor cursor = database.query(query);
                     ArrayList list;
@@ -92,7 +91,7 @@ public final class DataLoadTask implements Action, OnNavigationItemSelectedListe
                 // The wallpaper-id list is reloaded whatever the sort type is.
                 NoteDao noteDao = mainActivity.noteDatabase.noteDao();
                 RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM wallpaper_ids_table", 0);
-                RoomDatabase database = (NoteDB_Impl) noteDao.__db;
+                RoomDatabase database = noteDao.__db;
                 database.assertNotSuspendingTransaction();
                 Cursor cursor = database.query(query);
                 ArrayList list;
@@ -123,7 +122,7 @@ public final class DataLoadTask implements Action, OnNavigationItemSelectedListe
                         wallpaperUtil.getClass();
                         IntPair intPair = new IntPair(which, WallpaperManager.getInstance(context).getWallpaperId(which));
                         NoteDao noteDao = mainActivity.noteDatabase.noteDao();
-                        RoomDatabase roomDatabase = (NoteDB_Impl) noteDao.__db;
+                        RoomDatabase roomDatabase = noteDao.__db;
                         roomDatabase.assertNotSuspendingTransaction();
                         roomDatabase.beginTransaction();
                         // endTransaction() sits in finally, so it runs even when the insert throws.

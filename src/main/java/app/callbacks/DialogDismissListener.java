@@ -34,7 +34,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
             case 1: {
                 final NoteHelper deleteDialog=(NoteHelper)owner;
                 deleteDialog.getClass();
-                final MainActivity activity=(MainActivity)deleteDialog.activity;
+                final MainActivity activity=deleteDialog.activity;
                 activity.setSelectionMode(Boolean.FALSE,true,true);
                 break;
             }

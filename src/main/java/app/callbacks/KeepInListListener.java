@@ -3,7 +3,6 @@ package app.callbacks;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
-import com.calmetro.app.MainActivity;
 
 public final class KeepInListListener implements CompoundButton.OnCheckedChangeListener {
     public final NoteHelper owner;
@@ -18,7 +17,7 @@ public final class KeepInListListener implements CompoundButton.OnCheckedChangeL
         // moveToTrash holds the inverse of the checkbox, the same way NoteHelper sets it from this
         // preference.
         owner.moveToTrash = !isChecked;
-        SharedPreferences.Editor editor = ((MainActivity) owner.activity).prefs.edit();
+        SharedPreferences.Editor editor = owner.activity.prefs.edit();
         editor.putBoolean("KEEP_IN_NOTES_LIST_CHECK", isChecked);
         editor.commit();
     }

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calmetro.app.NoteDB;
-import com.calmetro.app.NoteDB_Impl;
 import com.si.calmetro.dialogs.DefaultPrefsDialog;
 import com.si.calmetro.dialogs.SaveLayoutDialog;
 
@@ -118,7 +117,7 @@ public final class MenuActionRunnable implements PopupMenu.OnMenuItemClickListen
 					} else {
 						NoteDao dao = db.noteDao();
 						RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM layouts_table", 0);
-						RoomDatabase roomDatabase = (NoteDB_Impl) dao.database;
+						RoomDatabase roomDatabase = dao.database;
 						roomDatabase.assertNotSuspendingTransaction();
 						Cursor cursor = roomDatabase.query(statement);
 						ArrayList layouts;
@@ -219,7 +218,7 @@ public final class MenuActionRunnable implements PopupMenu.OnMenuItemClickListen
 				sql.append("DELETE FROM layouts_table WHERE layoutName in (");
 				StringUtil.appendPlaceholders(sql, names.size());
 				sql.append(")");
-				RoomDatabase roomDatabase = (NoteDB_Impl) dao.database;
+				RoomDatabase roomDatabase = dao.database;
 				roomDatabase.assertNotSuspendingTransaction();
 				String statementText = sql.toString();
 				SupportSQLiteStatement statement = roomDatabase.compileStatement(statementText);
