@@ -50,8 +50,6 @@ public final class BackgroundTask implements Action {
 
     @Override
     public final void run() {
-        int type = this.type;
-        int mode = this.mode;
         switch (type) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.activity;

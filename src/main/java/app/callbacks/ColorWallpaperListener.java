@@ -17,7 +17,6 @@ public final class ColorWallpaperListener implements ColorEnvelopeListener {
     @Override
     public final void onColorSelected(final ColorEnvelope color, final boolean fromUser) {
         String hex = "#";
-        final ImageViewAndPick pick = this.pick;
         // Builds a '#'-prefixed string from the picked hex code for the solid-colour bitmap; imageEdited
         // records the change.
         StringBuilder builder = new StringBuilder(color.getHexCode());

@@ -11,7 +11,6 @@ public final class FieldExtractor implements Function {
 
     @Override
     public final Object apply(final Object row) {
-        final var kind = this.kind;
         final var note = (NoteItem)row;
         // kind 0 returns the note's second field, any other kind its first.
         return switch (kind) {

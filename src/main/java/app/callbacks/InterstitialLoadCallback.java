@@ -22,7 +22,6 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     @Override
     public final void onAdLoaded(final InterstitialAd ad) {
-        final InterstitialAd interstitialAd=ad;
-        owner.interstitialAd=interstitialAd;
+        owner.interstitialAd=ad;
     }
 }

@@ -13,7 +13,6 @@ public final class KeepInListListener implements CompoundButton.OnCheckedChangeL
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        NoteHelper owner = this.owner;
         // moveToTrash holds the inverse of the checkbox, the same way NoteHelper sets it from this
         // preference.
         owner.moveToTrash = !isChecked;

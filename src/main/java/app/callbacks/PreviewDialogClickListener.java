@@ -18,7 +18,6 @@ public final class PreviewDialogClickListener implements DialogInterface.OnClick
         // Kind 0 turns the backup notice off for good, then loads the note. Any other kind clears
         // the canvas and the layout map.
         if (kind == 0) {
-            PreviewNoteSettings settings = this.settings;
             settings.prefs.edit().putBoolean("SHOW_WP_BACKUP_NOTICE", false).commit();
             settings.mainActivity.loadNoteIntoPreview(
                 settings.context, settings.canvasLayout,
@@ -26,7 +25,6 @@ public final class PreviewDialogClickListener implements DialogInterface.OnClick
             return;
         }
 
-        PreviewNoteSettings settings = this.settings;
         settings.canvasLayout.removeAllViews();
         settings.layoutViews.clear();
         // Saved after clearing, so the stored layout is emptied too.

@@ -67,13 +67,11 @@ public final class CategoryRenameClickListener implements DialogInterface.OnClic
             editor.putString(allNotesCategoriesKey, updatedAllCategories);
 
             String categoryKey = "CATEGORY_" + categoryId;
-            String emptyCategoryValue = ";";
             // ";" is the empty note list for the new category.
-            editor.putString(categoryKey, emptyCategoryValue);
+            editor.putString(categoryKey, ";");
 
             String categoryNameKey = "CATEGORY_NAME_" + categoryId;
-            String nameToStore = renamedCategoryName;
-            editor.putString(categoryNameKey, nameToStore);
+            editor.putString(categoryNameKey, renamedCategoryName);
             // commit writes synchronously, so the new values are already stored when
             // CategoriesActivity starts.
             editor.commit();
@@ -81,26 +79,22 @@ public final class CategoryRenameClickListener implements DialogInterface.OnClic
             categoryRenameDialog.alertDialog.dismiss();
 
             Intent intent = new Intent(dialogContext, CategoriesActivity.class);
-            int selectedCategoryId = categoryId;
-            intent.putExtra("whichCategory", selectedCategoryId);
+            intent.putExtra("whichCategory", categoryId);
             // Request code 21 identifies this launch in onActivityResult.
             activity.startActivityForResult(intent, 21);
         }
         else {
-            Context sharedContext = dialogContext;
-            SharedPreferences.Editor prefsEditor = PreferenceManager.getDefaultSharedPreferences(sharedContext).edit();
+            SharedPreferences.Editor prefsEditor = PreferenceManager.getDefaultSharedPreferences(dialogContext).edit();
 
             String prefKey = categoryRenameDialog.prefix;
-            String infoTextToStore = renamedCategoryName;
-            prefsEditor.putString(prefKey, infoTextToStore);
+            prefsEditor.putString(prefKey, renamedCategoryName);
 
             prefsEditor.commit();
             ActionBar actionBar = callback;
 
             // The callback is optional. When it is null, the name is stored with no notification.
             if (actionBar != null) {
-                String categoryName = renamedCategoryName;
-                actionBar.setTitle(categoryName);
+                actionBar.setTitle(renamedCategoryName);
             }
         }
     }

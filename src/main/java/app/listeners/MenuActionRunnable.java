@@ -55,12 +55,9 @@ public final class MenuActionRunnable implements PopupMenu.OnMenuItemClickListen
 		// the picker for value 1.
 		if (choice == 0) {
 			if (menuItem.getItemId() == 0) {
-				String noColor = "#00000000";
-				String noColorValue = noColor;
-				dialog.applyPickedValue(1, noColorValue);
+				dialog.applyPickedValue(1, "#00000000");
 			} else {
-				int kind = 1;
-				dialog.showColorPicker(kind);
+				dialog.showColorPicker(1);
 			}
 		} else {
 			DefaultPrefsDialog outerDialog = dialog.outer;
@@ -82,10 +79,7 @@ public final class MenuActionRunnable implements PopupMenu.OnMenuItemClickListen
 			// One key per note. For example, noteIndex 3 gives "TEXT_ALIGNMENT3".
 			String alignmentKey = "TEXT_ALIGNMENT" + outerDialog.noteIndex;
 
-			int alignmentValue = outerDialog.textAlignment;
-			int valueToStore = alignmentValue;
-
-			prefsEditor.putInt(alignmentKey, valueToStore);
+			prefsEditor.putInt(alignmentKey, outerDialog.textAlignment);
 			prefsEditor.commit();
 		}
 		return true;
@@ -99,8 +93,7 @@ public final class MenuActionRunnable implements PopupMenu.OnMenuItemClickListen
 			default -> {
 				WallpaperPicker view = (WallpaperPicker) target;
 				Context context = view.context;
-				int choice = action;
-				WallpaperUtil.applyWallpaperFile(context, choice, true);
+				WallpaperUtil.applyWallpaperFile(context, action, true);
 			}
 			case 1 -> {
 				SaveLayoutDialog dialog = (SaveLayoutDialog) target;
@@ -133,8 +126,7 @@ public final class MenuActionRunnable implements PopupMenu.OnMenuItemClickListen
 								String layout = cursor.getString(layoutColumn);
 								String layoutName = cursor.getString(layoutNameColumn);
 								String layoutBackground = cursor.getString(layoutBackgroundColumn);
-								String bg = layoutBackground;
-								results.add(new SavedLayout(layout, layoutName, bg));
+								results.add(new SavedLayout(layout, layoutName, layoutBackground));
 							}
 
 							layouts = results;
@@ -178,9 +170,7 @@ public final class MenuActionRunnable implements PopupMenu.OnMenuItemClickListen
 							}
 						}
 
-						StringBuilder replacement = prefix;
-						String layoutData = dialog.layoutData;
-						replacement.append(layoutData);
+						prefix.append(dialog.layoutData);
 						String finalLayoutData = prefix.toString();
 						dialog.layoutData = finalLayoutData;
 
@@ -188,8 +178,7 @@ public final class MenuActionRunnable implements PopupMenu.OnMenuItemClickListen
 						// set; otherwise it is empty.
 						SavedLayout valuesToInsert = new SavedLayout(dialog.layoutData, dialog.layoutName, dialog.saveBackground ? dialog.layoutName + "_bg" : "");
 						NoteDao insertDao = db.noteDao();
-						SavedLayout layoutToInsert = valuesToInsert;
-						insertDao.insertLayout(layoutToInsert);
+						insertDao.insertLayout(valuesToInsert);
 
 						int zeroIndex = 0;
 						// Bitmap 0 is always saved and bitmap 1 only with a background, then the
@@ -249,8 +238,7 @@ public final class MenuActionRunnable implements PopupMenu.OnMenuItemClickListen
 				SavedLayout valuesToInsert;
 				valuesToInsert = new SavedLayout(dialog.layoutData, dialog.layoutName, dialog.saveBackground ? dialog.layoutName + "_bg" : "");
 				NoteDao insertDao = db.noteDao();
-				SavedLayout layoutToInsert = valuesToInsert;
-				insertDao.insertLayout(layoutToInsert);
+				insertDao.insertLayout(valuesToInsert);
 
 				int zeroIndex = 0;
 				dialog.saveBitmap(zeroIndex);

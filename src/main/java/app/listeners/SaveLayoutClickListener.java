@@ -21,12 +21,10 @@ public final class SaveLayoutClickListener extends DebouncingOnClickListener {
 		// Every kind forwards the click to dialog.click(v), so kind does not change the outcome.
 		switch (kind) {
 			case 0 -> {
-				SaveLayoutDialog dialog = this.dialog;
 				dialog.click(v);
 			}
 			default -> {
-				SaveLayoutDialog saveLayoutDialog = this.dialog;
-				saveLayoutDialog.click(v);
+				dialog.click(v);
 			}
 		}
 	}

@@ -21,12 +21,10 @@ public final class SavedLayoutClickListener extends DebouncingOnClickListener {
 		// Both branches call item.click(v), so kind has no effect on what a click does.
 		switch (kind) {
 			case 0 -> {
-				SavedLayoutsDialog.SavedLayoutItem item = this.item;
 				item.click(v);
 			}
 			default -> {
-				SavedLayoutsDialog.SavedLayoutItem savedLayout = this.item;
-				savedLayout.click(v);
+				item.click(v);
 			}
 		}
 	}

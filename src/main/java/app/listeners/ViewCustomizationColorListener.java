@@ -21,12 +21,9 @@ public final class ViewCustomizationColorListener implements ColorEnvelopeListen
 
 	@Override
 	public final void onColorSelected(ColorEnvelope color, boolean fromUser) {
-		DefaultPrefsDialog.ViewCustomizationNoteSpecific dialog = this.dialog;
 		StringBuilder hexBuilder = new StringBuilder(color.getHexCode());
 		hexBuilder.insert(0, "#");
 		String hex = hexBuilder.toString();
-		int kind = colorKind;
-
-		dialog.applyPickedValue(kind, hex);
+		dialog.applyPickedValue(colorKind, hex);
 	}
 }

@@ -68,8 +68,7 @@ public final class MultiTask implements Action, PopupMenu.OnMenuItemClickListene
         // commit() writes synchronously, so the setting is stored before the consent form call
         // below.
         ads.prefs.edit().putBoolean("SHOW_ADS", ads.showAds).commit();
-        ConsentInformation consentForm = ads.consentInformation;
-        consentForm.requestConsentInfoUpdate(ads.activity, (ConsentRequestParameters) this.second, new ConsentFlowCallbacks(ads), new FormErrorListener(6));
+        consentInfo.requestConsentInfoUpdate(ads.activity, (ConsentRequestParameters) this.second, new ConsentFlowCallbacks(ads), new FormErrorListener(6));
     }
 
     @Override
