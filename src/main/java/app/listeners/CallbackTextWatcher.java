@@ -79,7 +79,7 @@ public final class CallbackTextWatcher implements TextWatcher {
                 // Nothing to do for these kinds.
             }
             default -> {
-                // The library kinds' branches are in CallbackTextWatcherLibrary, out of the build.
+                // Nothing to do for these kinds.
             }
         }
     }

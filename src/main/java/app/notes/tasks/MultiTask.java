@@ -139,8 +139,8 @@ public final class MultiTask implements Action, PopupMenu.OnMenuItemClickListene
                 ArrayList<String> names = new ArrayList<String>();
                 String layoutName = (String) this.second;
                 names.add(layoutName);
-                // The first note matching the keyword is kept in layoutB before the prepared
-                // statement runs with the same keyword.
+                // The saved layout of that name is kept in layoutStore before the prepared
+                // statement deletes it.
                 dialog.layoutStore = (SavedLayout) dialog.noteDb.noteDao().findNotes(names).get(0);
                 var noteDao = dialog.noteDb.noteDao();
                 RoomDatabase database = noteDao.database;
@@ -148,7 +148,7 @@ public final class MultiTask implements Action, PopupMenu.OnMenuItemClickListene
                 SharedSQLiteStatement statement = noteDao.preparedStatement;
                 SupportSQLiteStatement freshStatement = statement.acquire();
 
-                // A null keyword takes a separate call from a non-null one.
+                // A null name takes a separate call from a non-null one.
                 if (layoutName == null)
                     freshStatement.bindNull(1);
                 else
