@@ -5,8 +5,8 @@ import java.util.function.Function;
 public final class FieldExtractor implements Function {
     public final int kind;
 
-    public FieldExtractor(int i) {
-        kind=i;
+    public FieldExtractor(int field) {
+        kind=field;
     }
 
     @Override

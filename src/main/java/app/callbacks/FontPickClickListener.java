@@ -57,9 +57,9 @@ public final class FontPickClickListener implements View.OnClickListener {
             return;
         }
 
-        Activity activity2 = defaultPrefsDialog.activity;
-        Toast.makeText(activity2,
-            activity2.getString(R.string.use_font_warning),
+        Activity activity = defaultPrefsDialog.activity;
+        Toast.makeText(activity,
+            activity.getString(R.string.use_font_warning),
             Toast.LENGTH_SHORT).show();
     }
 }

@@ -13,10 +13,10 @@ public final class ImageClickAdapter extends DebouncingOnClickListener {
     public final int mode;
     public final ImageViewAndPick pick;
 
-    public ImageClickAdapter(ImageViewAndPick instance, int arg) {
+    public ImageClickAdapter(ImageViewAndPick activity, int clickMode) {
         super();
-        mode=arg;
-        pick=instance;
+        mode=clickMode;
+        pick=activity;
     }
 
     @Override
