@@ -3,7 +3,6 @@ package app.notes.tasks;
 import app.callbacks.AdsManager;
 import app.callbacks.ConsentFlowCallbacks;
 import app.callbacks.TrashNote;
-import app.callbacks.SavedLayout;
 import com.si.calmetro.dialogs.SavedLayoutsDialog;
 
 import android.graphics.Bitmap;
@@ -141,7 +140,7 @@ public final class MultiTask implements Action, PopupMenu.OnMenuItemClickListene
                 names.add(layoutName);
                 // The saved layout of that name is kept in layoutStore before the prepared
                 // statement deletes it.
-                dialog.layoutStore = (SavedLayout) dialog.noteDb.noteDao().findNotes(names).get(0);
+                dialog.layoutStore = dialog.noteDb.noteDao().findNotes(names).get(0);
                 var noteDao = dialog.noteDb.noteDao();
                 RoomDatabase database = noteDao.database;
                 database.assertNotMainThread();
