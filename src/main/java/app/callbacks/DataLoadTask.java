@@ -161,8 +161,7 @@ public final class DataLoadTask implements Action, OnNavigationItemSelectedListe
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         {
-            DataLoadTask task = this;
-            MainActivity activity = task.activity;
+            MainActivity activity = this.activity;
             activity.getClass();
             int itemId = item.getItemId();
             switch(itemId) {
