@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.calmetro.app.MainActivity;
 import com.calmetro.app.R;
 
-import app.core.TypedHolder;
+import app.core.CategoryListEditor;
 import io.reactivex.rxjava3.core.CompletableObserver;
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -42,7 +42,7 @@ public final class NoteSavedObserver implements CompletableObserver {
         switch (action) {
             case 0: {
                 removeNoteView(noteId);
-                TypedHolder holder = new TypedHolder(activity.prefs);
+                CategoryListEditor holder = new CategoryListEditor(activity.prefs);
                 MainActivity.removeNote(activity, noteId, holder, true);
                 activity.setSelectionMode(false, true, true);
                 offerPreviewRefresh();
@@ -69,7 +69,7 @@ public final class NoteSavedObserver implements CompletableObserver {
                 return;
             }
             case 5: {
-                TypedHolder holder = new TypedHolder(activity.prefs);
+                CategoryListEditor holder = new CategoryListEditor(activity.prefs);
                 for (Object id : ids) {
                     int selectedId = (Integer) id;
                     removeNoteView(selectedId);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Build;
 import android.widget.TextView;
 
@@ -15,7 +16,6 @@ import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.calmetro.app.MainActivity;
-import com.calmetro.app.NoteDB_Impl;
 import com.calmetro.app.TrashActivity;
 
 import app.wallpaper.WallpaperUtil;
@@ -40,24 +40,22 @@ public final class BackgroundTask implements Action {
     public final int mode;
     public final Object extra;
 
-    public BackgroundTask(AppCompatActivity activity, Object obj, int i, Object obj2, int i2) {
-        this.type = i2;
+    public BackgroundTask(AppCompatActivity activity, Object data, int mode, Object extra, int type) {
+        this.type = type;
         this.activity = activity;
-        this.data = obj;
-        this.mode = i;
-        this.extra = obj2;
+        this.data = data;
+        this.mode = mode;
+        this.extra = extra;
     }
 
     @Override
     public final void run() {
-        int i = this.type;
-        int i2 = this.mode;
-        switch (i) {
+        switch (type) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.activity;
                 Context context = (Context) this.data;
                 mainActivity.helper.getClass();
-                Bitmap loadWallpaper = WallpaperUtil.loadWallpaper(context, i2);
+                Bitmap loadWallpaper = WallpaperUtil.loadWallpaper(context, mode);
                 mainActivity.helper.getClass();
                 Bitmap cropToScreenWidth = WallpaperUtil.cropToScreenWidth(loadWallpaper, context);
                 // Canvas needs a mutable bitmap, otherwise it throws IllegalStateException.
@@ -66,23 +64,22 @@ public final class BackgroundTask implements Action {
                 // Pads the image by 10% on a black ARGB_8888 bitmap and draws the original at a 5%
                 // offset, which centres it. For example, 1080x2400 becomes 1188x2640, drawn at
                 // (54, 120).
-                if (Build.VERSION.SDK_INT >= 30 && PreferenceManager.getDefaultSharedPreferences(context).getBoolean("ZOOM_OUT_SDK_11_COMPATIBLE", false)) {
-                    Bitmap createBitmap = Bitmap.createBitmap(Double.valueOf(((double) cropToScreenWidth.getWidth()) * 1.1d).intValue(), Double.valueOf(((double) cropToScreenWidth.getHeight()) * 1.1d).intValue(), Bitmap.Config.ARGB_8888);
-                    // -16777216 is 0xFF000000, opaque black.
-                    createBitmap.eraseColor(-16777216);
-                    new Canvas(createBitmap).drawBitmap(cropToScreenWidth, (float) Double.valueOf(((double) cropToScreenWidth.getWidth()) * 0.05d).intValue(), (float) Double.valueOf(((double) cropToScreenWidth.getHeight()) * 0.05d).intValue(), null);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && PreferenceManager.getDefaultSharedPreferences(context).getBoolean("ZOOM_OUT_SDK_11_COMPATIBLE", false)) {
+                    Bitmap createBitmap = Bitmap.createBitmap(Double.valueOf(cropToScreenWidth.getWidth() * 1.1d).intValue(), Double.valueOf(cropToScreenWidth.getHeight() * 1.1d).intValue(), Bitmap.Config.ARGB_8888);
+                    createBitmap.eraseColor(Color.BLACK);
+                    new Canvas(createBitmap).drawBitmap(cropToScreenWidth, Double.valueOf(cropToScreenWidth.getWidth() * 0.05d).intValue(), Double.valueOf(cropToScreenWidth.getHeight() * 0.05d).intValue(), null);
                     cropToScreenWidth = createBitmap;
                 }
                 mainActivity.helper.getClass();
-                WallpaperUtil.saveWallpaper(cropToScreenWidth, context, i2, false);
+                WallpaperUtil.saveWallpaper(cropToScreenWidth, context, mode, false);
                 mainActivity.helper.getClass();
-                mainActivity.appliedWallpaperId = WallpaperUtil.applyWallpaperFile(context, i2, false);
+                mainActivity.appliedWallpaperId = WallpaperUtil.applyWallpaperFile(context, mode, false);
                 return;
             default:
                 TrashActivity trashActivity = (TrashActivity) this.activity;
                 NoteDao noteDao = trashActivity.noteDb.noteDao();
                 ArrayList arrayList = (ArrayList) this.data;
-                RoomDatabase roomDatabase = (NoteDB_Impl) noteDao.__db;
+                RoomDatabase roomDatabase = noteDao.__db;
                 roomDatabase.assertNotSuspendingTransaction();
                 StringBuilder sb = new StringBuilder();
                 sb.append("DELETE FROM trash_notes_table WHERE note in (");
@@ -92,15 +89,15 @@ public final class BackgroundTask implements Action {
                 Iterator it = arrayList.iterator();
                 // Statement parameters are 1-based and bound in list order. Null entries take the
                 // bindNull branch.
-                int i3 = 1;
+                int index = 1;
                 while (it.hasNext()) {
-                    String str = (String) it.next();
-                    if (str == null) {
-                        compileStatement.bindNull(i3);
+                    String note = (String) it.next();
+                    if (note == null) {
+                        compileStatement.bindNull(index);
                     } else {
-                        compileStatement.bindString(i3, str);
+                        compileStatement.bindString(index, note);
                     }
-                    i3++;
+                    index++;
                 }
                 roomDatabase.beginTransaction();
                 try {
@@ -114,7 +111,7 @@ public final class BackgroundTask implements Action {
                 // "yyyy-MM-dd HH:mm:ss" form, which sorts by date. Each id needs a TextView in TrashActivity, because
                 // the text is read from the view. It is added to CATEGORY_0 only if ";id;" is not
                 // already there.
-                if (i2 == 1) {
+                if (mode == 1) {
                     Iterator it2 = ((ArrayList) this.extra).iterator();
                     HashSet<Integer> usedIds = new HashSet<>();
                     noteDao.getAllNotes().forEach(note -> usedIds.add(note.id));

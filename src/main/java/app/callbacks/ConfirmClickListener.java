@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.PreferenceManager;
 
 import com.calmetro.app.MainActivity;
-import app.core.TypedHolder;
+import app.core.CategoryListEditor;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -24,14 +24,14 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
     public final Object target;
     public final KeyEvent.Callback callback;
 
-    public ConfirmClickListener(Object obj, KeyEvent.Callback callback, int i) {
-        this.type = i;
-        this.target = obj;
+    public ConfirmClickListener(Object target, KeyEvent.Callback callback, int type) {
+        this.type = type;
+        this.target = target;
         this.callback = callback;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.type) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.target;
@@ -52,17 +52,16 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 mainActivity.initViews((AppCompatActivity) this.callback);
                 return;
             case 1:
-                int i2 = MainActivity.zeroValue;
                 ((MainActivity) this.target).showPolicyDialog((AppCompatActivity) this.callback, "POLICY", true);
                 return;
             default:
                 NoteHelper noteHelper = (NoteHelper) this.target;
-                TypedHolder holder = new TypedHolder(((MainActivity) noteHelper.state).prefs);
+                CategoryListEditor categories = new CategoryListEditor(noteHelper.activity.prefs);
                 TextView textView = (TextView) this.callback;
-                MainActivity mainActivity2 = (MainActivity) noteHelper.state;
+                MainActivity mainActivity2 = noteHelper.activity;
                 // A non-null view handles one note. Null handles every selected note.
                 if (textView != null) {
-                    if (noteHelper.flag) {
+                    if (noteHelper.moveToTrash) {
                         mainActivity2.saveNote(textView.getText().toString(), mainActivity2.selectedNoteId, 0, (ArrayList) null);
                         return;
                     }
@@ -70,18 +69,18 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                     // The single-note path passes true and never calls saveCategories. The batch
                     // path passes false for each note and calls saveCategories once after the
                     // loop.
-                    holder.replaceCategoryNote(textView.getId(), mainActivity2.selectedCategoryId, true);
-                } else if (noteHelper.flag) {
+                    categories.replaceCategoryNote(textView.getId(), mainActivity2.selectedCategoryId, true);
+                } else if (noteHelper.moveToTrash) {
                     mainActivity2.saveNote("", (Integer) null, 5, MainActivity.selectedNoteIds(mainActivity2));
                 } else {
                     Iterator it = MainActivity.selectedNoteIds(mainActivity2).iterator();
                     while (it.hasNext()) {
-                        int intValue = ((Integer) it.next()).intValue();
-                        TextView textView2 = (TextView) mainActivity2.findViewById(intValue);
-                        mainActivity2.noteListLayout.removeView(textView2);
-                        holder.replaceCategoryNote(intValue, mainActivity2.selectedCategoryId, false);
+                        int noteId = ((Integer) it.next()).intValue();
+                        TextView noteView = (TextView) mainActivity2.findViewById(noteId);
+                        mainActivity2.noteListLayout.removeView(noteView);
+                        categories.replaceCategoryNote(noteId, mainActivity2.selectedCategoryId, false);
                     }
-                    holder.saveCategories();
+                    categories.saveCategories();
                 }
         }
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.MenuItem;
 import com.calmetro.app.ImageViewAndPick;
 import com.calmetro.app.PreviewNoteSettings;
+import com.calmetro.app.R;
 import com.calmetro.app.SettingsActivity;
 import com.calmetro.app.TrashActivity;
 
@@ -12,7 +13,6 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.calmetro.app.MainActivity;
-import com.calmetro.app.NoteDB_Impl;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -32,9 +32,9 @@ public final class DataLoadTask implements Action, OnNavigationItemSelectedListe
     public final int type;
     public final MainActivity activity;
 
-    public DataLoadTask(MainActivity mainActivity, int i) {
-        this.type = i;
-        this.activity = mainActivity;
+    public DataLoadTask(MainActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
     }
 
     @Override
@@ -43,14 +43,14 @@ public final class DataLoadTask implements Action, OnNavigationItemSelectedListe
             case 0: {
                 MainActivity mainActivity = this.activity;
                 // Sort type 0 orders by date and 1 by note text, both descending. Any other value
-                // leaves noteList unchanged. DialogClickListener2 stores the chosen dialog item
+                // leaves noteList unchanged. MainDialogClickListener stores the chosen dialog item
                 // index here.
-                int i = mainActivity.prefs.getInt("NOTES_SORTED_TYPE", 0);
-                if (i == 0) {
+                int sortType = mainActivity.prefs.getInt("NOTES_SORTED_TYPE", 0);
+                if (sortType == 0) {
                     NoteDao noteDao = mainActivity.noteDatabase.noteDao();
                     // The id>=0 filter leaves out rows with negative ids.
                     RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM notes_table WHERE id>=0 ORDER BY date DESC", 0);
-                    RoomDatabase database = (NoteDB_Impl) noteDao.__db;
+                    RoomDatabase database = noteDao.__db;
                     database.assertNotSuspendingTransaction();
                     Cursor cursor = database.query(query);
                     ArrayList list;
@@ -67,10 +67,10 @@ public final class DataLoadTask implements Action, OnNavigationItemSelectedListe
                         query.release();
                     }
                     mainActivity.noteList = list;
-                } else if (i == 1) {
+                } else if (sortType == 1) {
                     NoteDao noteDao = mainActivity.noteDatabase.noteDao();
                     RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM notes_table WHERE id>=0 ORDER BY note DESC", 0);
-                    RoomDatabase database = (NoteDB_Impl) noteDao.__db;
+                    RoomDatabase database = noteDao.__db;
                     database.assertNotSuspendingTransaction();
                     Cursor cursor = database.query(query);
                     ArrayList list;
@@ -91,7 +91,7 @@ public final class DataLoadTask implements Action, OnNavigationItemSelectedListe
                 // The wallpaper-id list is reloaded whatever the sort type is.
                 NoteDao noteDao = mainActivity.noteDatabase.noteDao();
                 RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM wallpaper_ids_table", 0);
-                RoomDatabase database = (NoteDB_Impl) noteDao.__db;
+                RoomDatabase database = noteDao.__db;
                 database.assertNotSuspendingTransaction();
                 Cursor cursor = database.query(query);
                 ArrayList list;
@@ -111,18 +111,18 @@ public final class DataLoadTask implements Action, OnNavigationItemSelectedListe
             }
             default:
                 // Store the current wallpaper ids, then reset both wallpapers to a plain "#000000" one
-                int i2 = 1;
+                int which = 1;
                 // Index 1 and 2 are WallpaperManager.FLAG_SYSTEM and FLAG_LOCK, so one row is
                 // stored per wallpaper.
                 while (true) {
-                    MainActivity mainActivity2 = this.activity;
-                    if (i2 <= 2) {
-                        WallpaperUtil wallpaperUtil = mainActivity2.helper;
-                        Context context = mainActivity2.appContext;
+                    MainActivity mainActivity = this.activity;
+                    if (which <= 2) {
+                        WallpaperUtil wallpaperUtil = mainActivity.helper;
+                        Context context = mainActivity.appContext;
                         wallpaperUtil.getClass();
-                        IntPair intPair = new IntPair(i2, WallpaperManager.getInstance(context).getWallpaperId(i2));
-                        NoteDao noteDao = mainActivity2.noteDatabase.noteDao();
-                        RoomDatabase roomDatabase = (NoteDB_Impl) noteDao.__db;
+                        IntPair intPair = new IntPair(which, WallpaperManager.getInstance(context).getWallpaperId(which));
+                        NoteDao noteDao = mainActivity.noteDatabase.noteDao();
+                        RoomDatabase roomDatabase = noteDao.__db;
                         roomDatabase.assertNotSuspendingTransaction();
                         roomDatabase.beginTransaction();
                         // endTransaction() sits in finally, so it runs even when the insert throws.
@@ -132,20 +132,20 @@ public final class DataLoadTask implements Action, OnNavigationItemSelectedListe
                         } finally {
                             roomDatabase.endTransaction();
                         }
-                        i2++;
+                        which++;
                     } else {
                         // The ids must be stored before both wallpapers are replaced, because
                         // replacing them changes the ids.
-                        WallpaperUtil wallpaperUtil2 = mainActivity2.helper;
-                        Context context2 = mainActivity2.appContext;
-                        int i3 = 1;
+                        WallpaperUtil wallpaperUtil = mainActivity.helper;
+                        Context context = mainActivity.appContext;
+                        int screen = 1;
                         while (true) {
-                            wallpaperUtil2.getClass();
-                            if (i3 <= 2) {
-                                WallpaperUtil.saveWallpaper(WallpaperUtil.createColorWallpaper(context2, "#000000"), context2, i3, true);
-                                i3++;
+                            wallpaperUtil.getClass();
+                            if (screen <= 2) {
+                                WallpaperUtil.saveWallpaper(WallpaperUtil.createColorWallpaper(context, "#000000"), context, screen, true);
+                                screen++;
                             } else {
-                                wallpaperUtil2.getClass();
+                                wallpaperUtil.getClass();
                                 return;
                             }
                         }
@@ -161,22 +161,20 @@ public final class DataLoadTask implements Action, OnNavigationItemSelectedListe
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         {
-            DataLoadTask task = this;
-            int instanceCount = MainActivity.zeroValue;
-            MainActivity activity = task.activity;
+            MainActivity activity = this.activity;
             activity.getClass();
             int itemId = item.getItemId();
             switch(itemId) {
-                case 2131361988:
+                case R.id.nav_home:
                     activity.showNotesPage();
                     break;
-                case 2131362092: {
+                case R.id.nav_about: {
                     Intent intent = new Intent(activity.appContext, SettingsActivity.class);
                     intent.putExtra("whichScreen", 1);
                     activity.startActivity(intent);
                     break;
                 }
-                case 2131362094: {
+                case R.id.nav_background: {
                     PreviewNoteSettings settings = activity.previewSettings;
                     // These actions need the preview settings and are silently skipped when it is
                     // null.
@@ -188,41 +186,41 @@ public final class DataLoadTask implements Action, OnNavigationItemSelectedListe
                     }
                     break;
                 }
-                case 2131362095: {
+                case R.id.nav_clear_layout: {
                     PreviewNoteSettings settings = activity.previewSettings;
                     if (settings != null) {
                         settings.handleOptionsAction(3);
                     }
                     break;
                 }
-                case 2131362096: {
+                case R.id.nav_default_style: {
                     PreviewNoteSettings settings = activity.previewSettings;
                     if (settings != null) {
                         settings.handleOptionsAction(2);
                     }
                     break;
                 }
-                case 2131362098: {
+                case R.id.nav_save_layout: {
                     PreviewNoteSettings settings = activity.previewSettings;
                     if (settings != null) {
                         settings.handleOptionsAction(0);
                     }
                     break;
                 }
-                case 2131362099: {
+                case R.id.nav_saved_layouts: {
                     PreviewNoteSettings settings = activity.previewSettings;
                     if (settings != null) {
                         settings.handleOptionsAction(1);
                     }
                     break;
                 }
-                case 2131362100: {
+                case R.id.nav_settings: {
                     Intent intent = new Intent(activity.appContext, SettingsActivity.class);
                     intent.putExtra("whichScreen", 0);
                     activity.startActivity(intent);
                     break;
                 }
-                case 2131362101:
+                case R.id.nav_trash:
                     // Any selection mode is left before the trash screen opens.
                     if (activity.inSingleSelect || activity.inMultiSelect) {
                         activity.setSelectionMode(Boolean.FALSE, true, true);
@@ -231,7 +229,7 @@ public final class DataLoadTask implements Action, OnNavigationItemSelectedListe
                     // Request code 3 identifies this launch when the result comes back.
                     activity.startActivityForResult(new Intent(activity, TrashActivity.class), 3);
                     break;
-                case 2131362148:
+                case R.id.rate_app:
                     activity.openStoreListing();
                     break;
                 case 2131362284:

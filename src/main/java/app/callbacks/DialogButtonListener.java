@@ -17,21 +17,21 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
     public final int kind;
     public final Object owner;
 
-    public DialogButtonListener(final int i, final Object instance) {
-        this.kind=i;
+    public DialogButtonListener(final int kind, final Object instance) {
+        this.kind=kind;
         owner=instance;
     }
 
     @Override
-    public final void onClick(final DialogInterface dialogInterface,final int i) {
+    public final void onClick(final DialogInterface dialogInterface,final int which) {
         switch (kind) {
             case 0 -> ((DeleteNoteDialog)owner).dialog.dismiss();
-            case 1 -> ((AlertDialog)((NoteHelper)owner).holder).dismiss();
+            case 1 -> ((AlertDialog)((NoteHelper)owner).dialog).dismiss();
             case 2 -> ((CategoryRenameDialog)owner).alertDialog.dismiss();
             // This branch does not dismiss the dialog; the task and its result handler take over.
             default -> {
                 final SavedLayoutsDialog.SavedLayoutItem item = (SavedLayoutsDialog.SavedLayoutItem)owner;
-                new DeleteLayoutListener(item).onClick(dialogInterface, i);
+                new DeleteLayoutListener(item).onClick(dialogInterface, which);
             }
         }
     }

@@ -8,15 +8,15 @@ import com.calmetro.app.MainActivity;
 import com.calmetro.app.PreviewNoteSettings;
 
 /**
- * kind 0 expects DeleteNoteDialog, 1 NoteHelper whose state is a MainActivity, others
+ * kind 0 expects DeleteNoteDialog, 1 NoteHelper whose activity is a MainActivity, others
  * PreviewNoteSettings.
  */
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
     public final int kind;
     public final Object owner;
 
-    public DialogDismissListener(final int i, final Object instance) {
-        this.kind=i;
+    public DialogDismissListener(final int kind, final Object instance) {
+        this.kind=kind;
         owner=instance;
     }
 
@@ -32,16 +32,16 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                 break;
             }
             case 1: {
-                final NoteHelper state=(NoteHelper)owner;
-                state.getClass();
-                final MainActivity activity1=(MainActivity)state.state;
-                activity1.setSelectionMode(Boolean.FALSE,true,true);
+                final NoteHelper deleteDialog=(NoteHelper)owner;
+                deleteDialog.getClass();
+                final MainActivity activity=deleteDialog.activity;
+                activity.setSelectionMode(Boolean.FALSE,true,true);
                 break;
             }
             default: {
-                final PreviewNoteSettings parent=(PreviewNoteSettings)owner;
+                final PreviewNoteSettings settings=(PreviewNoteSettings)owner;
                 // Reloads the current screen so the preview takes up the new default style.
-                parent.selectScreen(parent.screenType);
+                settings.selectScreen(settings.screenType);
             }
         }
     }

@@ -13,17 +13,17 @@ public final class ImageClickAdapter extends DebouncingOnClickListener {
     public final int mode;
     public final ImageViewAndPick pick;
 
-    public ImageClickAdapter(ImageViewAndPick instance, int arg) {
+    public ImageClickAdapter(ImageViewAndPick activity, int clickMode) {
         super();
-        mode=arg;
-        pick=instance;
+        mode=clickMode;
+        pick=activity;
     }
 
     @Override
-    public final void doClick(final View arg) {
+    public final void doClick(final View view) {
         switch(mode) {
-            case 0 -> pick.click(arg);
-            default -> pick.click(arg);
+            case 0 -> pick.click(view);
+            default -> pick.click(view);
         }
     }
 }

@@ -16,13 +16,12 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public final void onAdFailedToLoad(LoadAdError j) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         owner.interstitialAd=null;
     }
 
     @Override
-    public final void onAdLoaded(final InterstitialAd obj) {
-        final InterstitialAd interstitialAd=obj;
-        owner.interstitialAd=interstitialAd;
+    public final void onAdLoaded(final InterstitialAd ad) {
+        owner.interstitialAd=ad;
     }
 }

@@ -15,8 +15,8 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     public final int kind;
     public final AppCompatActivity owner;
 
-    public ItemLongClickListener(AppCompatActivity activity,final int i) {
-        this.kind=i;
+    public ItemLongClickListener(AppCompatActivity activity,final int kind) {
+        this.kind=kind;
         owner=activity;
     }
 
@@ -29,18 +29,18 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 // id becomes the selection.
                 if (!activity.selectionMode && !activity.oneNoteSelected) {
                     activity.selectedNoteId=view.getId();
-                    new ContextMenuHelper(activity).show(view);
+                    new RowSelectionToggle(activity).toggle(view);
                     activity.setSelectionMode(Boolean.TRUE,false,false);
                 }
                 // Returns false, so the long click is not reported as consumed.
                 return false;
             }
             default: {
-                final TrashActivity t=(TrashActivity)owner;
-                if (!t.selectionPending && !t.selectModeActive) {
-                    t.selectedIndex=view.getId();
-                    new ContextMenuHelper(t).show(view);
-                    t.toggleSelectMode(Boolean.TRUE,false,false);
+                final TrashActivity trash=(TrashActivity)owner;
+                if (!trash.selectionPending && !trash.selectModeActive) {
+                    trash.selectedIndex=view.getId();
+                    new RowSelectionToggle(trash).toggle(view);
+                    trash.toggleSelectMode(Boolean.TRUE,false,false);
                 }
                 return false;
             }

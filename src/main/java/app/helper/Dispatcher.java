@@ -2,7 +2,7 @@ package app.helper;
 
 import app.callbacks.ItemClickListener;
 import app.callbacks.ItemLongClickListener;
-import app.callbacks.NameCount;
+import app.callbacks.TrashNote;
 import app.listeners.DialogState;
 
 import android.app.Activity;
@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.calmetro.app.ImageViewAndPick;
 import com.calmetro.app.PreviewNoteSettings;
+import com.calmetro.app.R;
 import com.calmetro.app.TrashActivity;
 import com.si.calmetro.dialogs.SpinningDialog;
 
@@ -68,7 +69,7 @@ public class Dispatcher implements CompletableObserver
                 // breaks the caller.
                 try {
                     Context mainActivity = ((PreviewNoteSettings) target).mainActivity;
-                    Toast.makeText(mainActivity, mainActivity.getString(2131886400), Toast.LENGTH_LONG).show();
+                    Toast.makeText(mainActivity, mainActivity.getString(R.string.preview_saved), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                 }
                 break;
@@ -80,16 +81,16 @@ public class Dispatcher implements CompletableObserver
                 // fresh id from idCounter, which only grows, so ids never repeat. Example: with
                 // idCounter at 4 and two items, the rows get 5 and 6.
                 for(int index = 0; index < trashActivity.items.size(); ++index) {
-                    NameCount item = (NameCount) (trashActivity.items.get(index));
+                    TrashNote item = (TrashNote) (trashActivity.items.get(index));
                     int viewId = trashActivity.idCounter + 1;
                     trashActivity.idCounter = viewId;
                     trashActivity.notes.add(viewId);
                     ViewGroup notesLayout = trashActivity.notesLayout;
-                    String name = item.name;
-                    TextView itemView = (TextView) ((LayoutInflater) trashActivity.getSystemService("layout_inflater")).inflate(2131558503, null);
+                    String name = item.note;
+                    TextView itemView = (TextView) ((LayoutInflater) trashActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_item_note, null);
                     itemView.setText(name);
                     itemView.setId(viewId);
-                    itemView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                    itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     itemView.setOnLongClickListener(new ItemLongClickListener(trashActivity, 1));
                     itemView.setOnClickListener(new ItemClickListener(trashActivity, 2));
                     notesLayout.addView(itemView);
@@ -105,10 +106,10 @@ public class Dispatcher implements CompletableObserver
                     state.spinningDialog.dismissDialog();
                 }
 
-                MultiCallback colorPicker = state.colorPicker;
-                String layoutName = state.layoutA.layout;
-                boolean resetWallpaper = state.flag;
-                PreviewNoteSettings settings = (PreviewNoteSettings) colorPicker.target;
+                MultiCallback previewCallback = state.previewCallback;
+                String layoutName = state.chosenLayout.layout;
+                boolean resetWallpaper = state.hasBackground;
+                PreviewNoteSettings settings = (PreviewNoteSettings) previewCallback.target;
 
                 // The wallpaper is reset before the canvas is rebuilt, and only when the flag was
                 // set.
@@ -136,7 +137,7 @@ public class Dispatcher implements CompletableObserver
     public void onSubscribe(Disposable task) {
         switch (kind) {
             case 17: {
-                String message = ((ImageViewAndPick) target).activity.getString(2131886375);
+                String message = ((ImageViewAndPick) target).activity.getString(R.string.saving_background);
                 ((ImageViewAndPick) target).progressDialog = new SpinningDialog(((ImageViewAndPick) target), message, false);
                 ((ImageViewAndPick) target).progressDialog.showDialog();
                 break;
@@ -146,7 +147,7 @@ public class Dispatcher implements CompletableObserver
                 break;
             default: {
                 Activity activity = ((DialogState) target).activity;
-                String message = ((DialogState) target).context.getString(2131886251);
+                String message = ((DialogState) target).context.getString(R.string.loading_saved_layout);
                 ((DialogState) target).spinningDialog = new SpinningDialog(activity, message, false);
                 ((DialogState) target).spinningDialog.showDialog();
             }
@@ -182,10 +183,10 @@ public class Dispatcher implements CompletableObserver
             state.spinningDialog.dismissDialog();
         }
 
-        MultiCallback colorPicker = state.colorPicker;
-        String layoutName = state.layoutA.layout;
-        boolean resetWallpaper = state.flag;
-        PreviewNoteSettings settings = (PreviewNoteSettings) colorPicker.target;
+        MultiCallback previewCallback = state.previewCallback;
+        String layoutName = state.chosenLayout.layout;
+        boolean resetWallpaper = state.hasBackground;
+        PreviewNoteSettings settings = (PreviewNoteSettings) previewCallback.target;
 
         if (resetWallpaper) {
             settings.setWallpaperBackground(settings.screenType);

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calmetro.app.NoteDB;
-import com.calmetro.app.NoteDB_Impl;
 import com.si.calmetro.dialogs.DefaultPrefsDialog;
 import com.si.calmetro.dialogs.SaveLayoutDialog;
 
@@ -56,12 +55,9 @@ public final class MenuActionRunnable implements PopupMenu.OnMenuItemClickListen
 		// the picker for value 1.
 		if (choice == 0) {
 			if (menuItem.getItemId() == 0) {
-				String NO_COLOR = "#00000000";
-				String noColorValue = NO_COLOR;
-				dialog.applyPickedValue(1, noColorValue);
+				dialog.applyPickedValue(1, "#00000000");
 			} else {
-				int kind = 1;
-				dialog.showColorPicker(kind);
+				dialog.showColorPicker(1);
 			}
 		} else {
 			DefaultPrefsDialog outerDialog = dialog.outer;
@@ -83,10 +79,7 @@ public final class MenuActionRunnable implements PopupMenu.OnMenuItemClickListen
 			// One key per note. For example, noteIndex 3 gives "TEXT_ALIGNMENT3".
 			String alignmentKey = "TEXT_ALIGNMENT" + outerDialog.noteIndex;
 
-			int alignmentValue = outerDialog.textAlignment;
-			int valueToStore = alignmentValue;
-
-			prefsEditor.putInt(alignmentKey, valueToStore);
+			prefsEditor.putInt(alignmentKey, outerDialog.textAlignment);
 			prefsEditor.commit();
 		}
 		return true;
@@ -100,8 +93,7 @@ public final class MenuActionRunnable implements PopupMenu.OnMenuItemClickListen
 			default -> {
 				WallpaperPicker view = (WallpaperPicker) target;
 				Context context = view.context;
-				int choice = action;
-				WallpaperUtil.applyWallpaperFile(context, choice, true);
+				WallpaperUtil.applyWallpaperFile(context, action, true);
 			}
 			case 1 -> {
 				SaveLayoutDialog dialog = (SaveLayoutDialog) target;
@@ -118,7 +110,7 @@ public final class MenuActionRunnable implements PopupMenu.OnMenuItemClickListen
 					} else {
 						NoteDao dao = db.noteDao();
 						RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM layouts_table", 0);
-						RoomDatabase roomDatabase = (NoteDB_Impl) dao.__db;
+						RoomDatabase roomDatabase = dao.__db;
 						roomDatabase.assertNotSuspendingTransaction();
 						Cursor cursor = roomDatabase.query(statement);
 						ArrayList layouts;
@@ -134,8 +126,7 @@ public final class MenuActionRunnable implements PopupMenu.OnMenuItemClickListen
 								String layout = cursor.getString(layoutColumn);
 								String layoutName = cursor.getString(layoutNameColumn);
 								String layoutBackground = cursor.getString(layoutBackgroundColumn);
-								String bg = layoutBackground;
-								results.add(new SavedLayout(layout, layoutName, bg));
+								results.add(new SavedLayout(layout, layoutName, layoutBackground));
 							}
 
 							layouts = results;
@@ -151,8 +142,8 @@ public final class MenuActionRunnable implements PopupMenu.OnMenuItemClickListen
 						// Counts the saved layouts whose data contains the new data. Each match
 						// adds one "!" in front, so 2 matches give "!!" plus the data.
 						while (foundIterator.hasNext()) {
-							SavedLayout context = (SavedLayout) foundIterator.next();
-							String layout = context.layout;
+							SavedLayout saved = (SavedLayout) foundIterator.next();
+							String layout = saved.layout;
 							String layoutData = dialog.layoutData;
 							boolean contains = layout.contains(layoutData);
 
@@ -179,9 +170,7 @@ public final class MenuActionRunnable implements PopupMenu.OnMenuItemClickListen
 							}
 						}
 
-						StringBuilder replacement = prefix;
-						String layoutData = dialog.layoutData;
-						replacement.append(layoutData);
+						prefix.append(dialog.layoutData);
 						String finalLayoutData = prefix.toString();
 						dialog.layoutData = finalLayoutData;
 
@@ -189,8 +178,7 @@ public final class MenuActionRunnable implements PopupMenu.OnMenuItemClickListen
 						// set; otherwise it is empty.
 						SavedLayout valuesToInsert = new SavedLayout(dialog.layoutData, dialog.layoutName, dialog.saveBackground ? dialog.layoutName + "_bg" : "");
 						NoteDao insertDao = db.noteDao();
-						SavedLayout layoutToInsert = valuesToInsert;
-						insertDao.insertLayout(layoutToInsert);
+						insertDao.insertLayout(valuesToInsert);
 
 						int zeroIndex = 0;
 						// Bitmap 0 is always saved and bitmap 1 only with a background, then the
@@ -212,49 +200,48 @@ public final class MenuActionRunnable implements PopupMenu.OnMenuItemClickListen
 
 				// Action 2 deletes every row with this layoutName before inserting, so the name is
 				// replaced. Its data gets no "!" prefix.
-				ArrayList list = new ArrayList();
-				list.add(dialog.layoutName);
-				NoteDao dao2 = db.noteDao();
+				ArrayList names = new ArrayList();
+				names.add(dialog.layoutName);
+				NoteDao dao = db.noteDao();
 				StringBuilder sql = new StringBuilder();
 				sql.append("DELETE FROM layouts_table WHERE layoutName in (");
-				StringUtil.appendPlaceholders(sql, list.size());
+				StringUtil.appendPlaceholders(sql, names.size());
 				sql.append(")");
-				RoomDatabase roomDatabase2 = (NoteDB_Impl) dao2.__db;
-				roomDatabase2.assertNotSuspendingTransaction();
+				RoomDatabase roomDatabase = dao.__db;
+				roomDatabase.assertNotSuspendingTransaction();
 				String statementText = sql.toString();
-				SupportSQLiteStatement statement3 = roomDatabase2.compileStatement(statementText);
-				int index2 = 1;
+				SupportSQLiteStatement statement = roomDatabase.compileStatement(statementText);
+				int index = 1;
 
 				// Bind indices start at 1, matching SQL parameter numbering. The list here holds a
 				// single name.
-				for (Iterator iterator2 = list.iterator(); iterator2.hasNext(); index2++) {
-					String s = (String) iterator2.next();
+				for (Iterator iterator = names.iterator(); iterator.hasNext(); index++) {
+					String name = (String) iterator.next();
 
-					if (s == null) {
-						statement3.bindNull(index2);
+					if (name == null) {
+						statement.bindNull(index);
 					} else {
-						statement3.bindString(index2, s);
+						statement.bindString(index, name);
 					}
 				}
 
-				roomDatabase2.beginTransaction();
+				roomDatabase.beginTransaction();
 
 				try {
-					statement3.executeUpdateDelete();
-					roomDatabase2.setTransactionSuccessful();
+					statement.executeUpdateDelete();
+					roomDatabase.setTransactionSuccessful();
 				} finally {
 					// Runs whether or not the delete throws.
-					roomDatabase2.endTransaction();
+					roomDatabase.endTransaction();
 				}
 
 				SavedLayout valuesToInsert;
 				valuesToInsert = new SavedLayout(dialog.layoutData, dialog.layoutName, dialog.saveBackground ? dialog.layoutName + "_bg" : "");
-				NoteDao insertDao2 = db.noteDao();
-				SavedLayout layoutToInsert = valuesToInsert;
-				insertDao2.insertLayout(layoutToInsert);
+				NoteDao insertDao = db.noteDao();
+				insertDao.insertLayout(valuesToInsert);
 
-				int zeroIndex2 = 0;
-				dialog.saveBitmap(zeroIndex2);
+				int zeroIndex = 0;
+				dialog.saveBitmap(zeroIndex);
 
 				if (dialog.saveBackground) {
 					int nextIndex = 1;

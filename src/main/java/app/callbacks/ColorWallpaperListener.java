@@ -7,24 +7,23 @@ import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 
 import app.wallpaper.WallpaperUtil;
 
-public final class CropResultListener implements ColorEnvelopeListener {
+public final class ColorWallpaperListener implements ColorEnvelopeListener {
     public final ImageViewAndPick pick;
 
-    public CropResultListener(ImageViewAndPick pick) {
+    public ColorWallpaperListener(ImageViewAndPick pick) {
         this.pick=pick;
     }
 
     @Override
     public final void onColorSelected(final ColorEnvelope color, final boolean fromUser) {
-        String base = "#";
-        final ImageViewAndPick pick = this.pick;
+        String hex = "#";
         // Builds a '#'-prefixed string from the picked hex code for the solid-colour bitmap; imageEdited
         // records the change.
-        StringBuilder n = new StringBuilder(color.getHexCode());
-        base = String.valueOf(n.insert(0,base));
+        StringBuilder builder = new StringBuilder(color.getHexCode());
+        hex = String.valueOf(builder.insert(0,hex));
         CropView view = pick.cropView;
         pick.wallpaperHelper.getClass();
-        view.setImageBitmap(WallpaperUtil.createColorWallpaper(pick.activity,base));
+        view.setImageBitmap(WallpaperUtil.createColorWallpaper(pick.activity,hex));
         pick.imageEdited = true;
     }
 }
